@@ -1,0 +1,7 @@
+package mobi.zendanix.integrate.EventListenter;
+
+public interface CompleteListener {
+	
+	public void onComplete();
+	
+}

@@ -1,0 +1,8 @@
+package mobi.zendanix.integrate.EventListenter;
+
+import mobi.zendanix.integrate.httputil.bean.FacebookShareBean;
+
+public interface FacebookShareListener {
+    public void onFacebookShare(FacebookShareBean bean);
+
+}

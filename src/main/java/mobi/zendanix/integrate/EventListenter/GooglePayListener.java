@@ -1,0 +1,6 @@
+package mobi.zendanix.integrate.EventListenter;
+
+public interface GooglePayListener {
+	
+	public void googlePay();
+}

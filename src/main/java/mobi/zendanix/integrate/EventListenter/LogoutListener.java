@@ -1,0 +1,9 @@
+package mobi.zendanix.integrate.EventListenter;
+
+/**
+ * 注销事件回调
+ *
+ */
+public interface LogoutListener {
+	public void logout();
+}

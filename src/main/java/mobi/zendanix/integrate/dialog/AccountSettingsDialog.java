@@ -1,0 +1,254 @@
+package mobi.zendanix.integrate.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import mobi.zendanix.integrate.game.Constants;
+import mobi.zendanix.integrate.layout.DialogLayoutFactory;
+import mobi.zendanix.integrate.support.ActivityNavigator;
+import mobi.zendanix.integrate.support.DensityUtil;
+import mobi.zendanix.integrate.support.LocaleHelper;
+import mobi.zendanix.integrate.support.ResourceLoader;
+import mobi.zendanix.integrate.support.StringResUtil;
+
+public class AccountSettingsDialog extends Dialog {
+	protected static AccountSettingsDialog instance;
+	ResourceLoader resourceHelper;
+	public static int pageIndex = 0;
+	EditText userNameInput;
+	EditText passwordInput;
+	EditText codeInput;
+	Button changePasswordButton;
+	Button updateEmailButton;
+	Button retrievePasswordButton;
+	private Activity activity;
+	int widthValue, heightValue;
+
+	private AccountSettingsDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+	public static AccountSettingsDialog getInstance(Activity activity) {
+		if (null == instance) {
+			instance = new AccountSettingsDialog(activity);
+		}
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LocaleHelper.applyLocale(activity);
+		initWindow();
+		initView();
+	}
+
+	/**
+	 * 初始化Window
+	 * @return void
+	 */
+	private void initWindow() {
+		Window dialogWindow = this.getWindow();
+		dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
+		dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL);
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		lp.x = 0;
+		lp.y = 0;
+		dialogWindow.setAttributes(lp);
+		// 设定是否可以点击区域外退出
+		setCanceledOnTouchOutside(false);
+	}
+
+	/**
+	 * 初始化View
+	 * @return void
+	 */
+	private void initView() {
+		LinearLayout llt1 = new DialogLayoutFactory().createLayout(activity, this);
+		/**
+		 * 标题栏
+		 * */
+		RelativeLayout topBar = new RelativeLayout(activity);
+		topBar.setPadding(0, 0, 0, 0);
+
+		LinearLayout.LayoutParams topBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		topBarParams.weight = 1.0F;
+		topBarParams.setMargins(0, 0, 0, 10);
+		topBarParams.gravity = 17;
+		topBarParams.height = DensityUtil.dip2px(activity, 10);
+		topBarParams.width = DensityUtil.dip2px(activity, 180);
+		if (Constants.SCREENT_ORIENT == 2)
+			topBarParams.height = DensityUtil.dip2px(activity, 30);
+		else
+			topBarParams.height = DensityUtil.dip2px(activity, 50);
+
+		ImageView textViewBack = new ImageView(activity);
+		textViewBack.setBackground(ResourceLoader.loadDrawable("back1.png"));
+
+		RelativeLayout.LayoutParams textViewBackParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		textViewBackParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		textViewBackParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		textViewBackParam.height = DensityUtil.dip2px(activity, 55);
+		textViewBackParam.width = DensityUtil.dip2px(activity, 55);
+		textViewBack.setLayoutParams(textViewBackParam);
+
+		TextView newUserSignUp = new TextView(activity);
+		newUserSignUp.setText(StringResUtil.getString(activity, "account_settings"));// "account settings"
+		newUserSignUp.setGravity(17);
+		newUserSignUp.setTextColor(Color.parseColor("#ee934d"));
+		if (Constants.SCREENT_ORIENT == 2)
+			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 6));
+		else
+			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 7));
+		RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		newUserSignUpParams.setMargins(0, 10, 0, 0);
+		newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		newUserSignUpParams.height = DensityUtil.dip2px(activity, 40);
+		newUserSignUpParams.width = DensityUtil.dip2px(activity, 300);
+		newUserSignUp.setLayoutParams(newUserSignUpParams);
+
+		topBar.addView(textViewBack);
+		topBar.addView(newUserSignUp);
+
+		/**
+		 * 主体按钮区域
+		 */
+		LinearLayout input = new LinearLayout(activity);
+		input.setPadding(20, 0, 20, 30);
+		input.setOrientation(LinearLayout.VERTICAL);
+		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		inputParams.weight = 8.0F;
+		inputParams.gravity = 17;
+		inputParams.height = DensityUtil.dip2px(activity, 10);
+		inputParams.width = DensityUtil.dip2px(activity, 200);
+
+		// 修改密码按钮
+
+		changePasswordButton = new Button(activity);
+		changePasswordButton.setPadding(50, 3, 3, 3);
+		changePasswordButton.setGravity(17);
+
+		LinearLayout.LayoutParams modifyPasswordButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		modifyPasswordButtonParams.setMargins(0, 50, 0, 0);
+		modifyPasswordButtonParams.height = DensityUtil.dip2px(activity, 40);
+		modifyPasswordButtonParams.width = DensityUtil.dip2px(activity, 310);
+		modifyPasswordButtonParams.weight = 1.0F;
+		modifyPasswordButtonParams.gravity = 17;
+		changePasswordButton.setLayoutParams(modifyPasswordButtonParams);
+
+		changePasswordButton.setText(StringResUtil.getString(activity, "change_password"));
+		changePasswordButton.setTextColor(Color.parseColor("#FFFFFF"));
+		changePasswordButton.setBackground(ResourceLoader.loadDrawable("SDK1.0_03.png"));
+		changePasswordButton.setAllCaps(false);
+
+		// 更新邮箱按钮
+
+		updateEmailButton = new Button(activity);
+		updateEmailButton.setPadding(50, 3, 3, 3);
+		updateEmailButton.setGravity(17);
+
+		LinearLayout.LayoutParams bunldingEmailButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		bunldingEmailButtonParams.setMargins(0, 50, 0, 0);
+		bunldingEmailButtonParams.height = DensityUtil.dip2px(activity, 40);
+		bunldingEmailButtonParams.width = DensityUtil.dip2px(activity, 310);
+		bunldingEmailButtonParams.weight = 1.0F;
+		bunldingEmailButtonParams.gravity = 17;
+		updateEmailButton.setLayoutParams(bunldingEmailButtonParams);
+
+		updateEmailButton.setText(StringResUtil.getString(activity, "update_email"));
+		updateEmailButton.setTextColor(Color.parseColor("#FFFFFF"));
+		updateEmailButton.setBackground(ResourceLoader.loadDrawable("SDK1.0_06.png"));
+		updateEmailButton.setAllCaps(false);
+
+		// 找回密码按钮
+
+		retrievePasswordButton = new Button(activity);
+		retrievePasswordButton.setPadding(50, 3, 3, 3);
+		retrievePasswordButton.setGravity(17);
+
+		LinearLayout.LayoutParams findBackButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		findBackButtonParams.setMargins(0, 50, 0, 0);
+		findBackButtonParams.height = DensityUtil.dip2px(activity, 40);
+		findBackButtonParams.width = DensityUtil.dip2px(activity, 310);
+		findBackButtonParams.weight = 1.0F;
+		findBackButtonParams.gravity = 17;
+		retrievePasswordButton.setLayoutParams(findBackButtonParams);
+
+		retrievePasswordButton.setText(StringResUtil.getString(activity, "retrieve_password"));
+		retrievePasswordButton.setTextColor(Color.parseColor("#FFFFFF"));
+		retrievePasswordButton.setBackground(ResourceLoader.loadDrawable("SDK1.0_08.png"));
+		retrievePasswordButton.setAllCaps(false);
+
+		input.addView(changePasswordButton);
+
+		input.addView(updateEmailButton);
+		input.addView(retrievePasswordButton);
+
+		llt1.addView(topBar);
+
+		llt1.addView(input);
+
+		textViewBack.setOnClickListener(backListener);
+
+		changePasswordButton.setOnClickListener(changePasswordListener);
+
+		retrievePasswordButton.setOnClickListener(retrievePasswordListener);
+
+	}
+
+	private android.view.View.OnClickListener backListener = new android.view.View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			AccountSettingsDialog.this.dismiss();
+			ActivityNavigator.returnFromAccountSettings(activity);
+
+		}
+
+	};
+
+	private android.view.View.OnClickListener retrievePasswordListener = new android.view.View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			AccountSettingsDialog.this.dismiss();
+
+			ActivityNavigator.openPage(activity, 2);
+
+		}
+	};
+
+	private android.view.View.OnClickListener changePasswordListener = new android.view.View.OnClickListener() {
+
+		@Override
+		public void onClick(View view) {
+			AccountSettingsDialog.this.dismiss();
+			ChangePasswordDialog channelDialog = ChangePasswordDialog.getInstance(activity);
+			channelDialog.show();
+
+		}
+	};
+
+}

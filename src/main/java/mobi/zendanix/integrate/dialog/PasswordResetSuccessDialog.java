@@ -1,0 +1,203 @@
+package mobi.zendanix.integrate.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import mobi.zendanix.integrate.game.Constants;
+import mobi.zendanix.integrate.layout.DialogLayoutFactory;
+import mobi.zendanix.integrate.support.ActivityNavigator;
+import mobi.zendanix.integrate.support.DensityUtil;
+import mobi.zendanix.integrate.support.ResourceLoader;
+import mobi.zendanix.integrate.support.StringResUtil;
+
+public class PasswordResetSuccessDialog extends Dialog {
+	public static PasswordResetSuccessDialog instance;
+	private Activity activity;
+	private ResourceLoader imageLoader;
+	private TextView messageView;
+	int offsetX;
+	int offsetY;
+	private View.OnClickListener closeClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			dismiss();
+			ActivityNavigator.navigateBack(activity);
+		}
+	};
+	private View.OnClickListener signInClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			dismiss();
+			ActivityNavigator.navigateBack(activity);
+		}
+	};
+
+	private PasswordResetSuccessDialog(Activity activity) {
+		super(activity);
+		this.activity = activity;
+	}
+
+	public static PasswordResetSuccessDialog getInstance(Activity context) {
+		if (instance == null) {
+			instance = new PasswordResetSuccessDialog(context);
+		}
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setupWindow();
+		buildLayout();
+	}
+
+	private void setupWindow() {
+
+		// 设置宽度和对话框位置
+		Window dialogWindow = this.getWindow();
+		dialogWindow.setLayout(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+		dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);// 把对话框背景设为透明
+		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);// 去掉标题
+
+		dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL);
+
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		lp.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		lp.x = 0;
+		lp.y = 0;
+		dialogWindow.setAttributes(lp);
+		this.setCanceledOnTouchOutside(false);
+
+	}
+
+	private void buildLayout() {
+
+		LinearLayout llt1 = new DialogLayoutFactory().createDialogLayout(
+				activity, this);
+
+		// back和reset label
+		RelativeLayout topBar = new RelativeLayout(activity);
+		topBar.setPadding(0, 0, 0, 0);
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		param.gravity = Gravity.CENTER;
+		param.setMargins(0, 0, 0, 130);
+		param.height = DensityUtil.dip2px(activity, 10);
+		param.width = DensityUtil.dip2px(activity, 180);
+		if (Constants.SCREENT_ORIENT == 2) {
+			param.height = DensityUtil.dip2px(activity, 30);
+		} else {
+			param.height = DensityUtil.dip2px(activity, 50);
+		}
+
+		ImageView textViewBack = new ImageView(activity);
+		textViewBack.setBackground(ResourceLoader
+				.loadBitmapDrawable("close.png"));
+		RelativeLayout.LayoutParams textViewBackParam = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		textViewBackParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		textViewBackParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		textViewBackParam.height = DensityUtil.dip2px(activity, 55);
+		textViewBackParam.width = DensityUtil.dip2px(activity, 55);
+		textViewBack.setLayoutParams(textViewBackParam);
+
+		TextView newUserSignUp = new TextView(activity);
+		newUserSignUp.setText(StringResUtil
+				.getString(activity, "retrieve_password"));
+		newUserSignUp.setGravity(Gravity.CENTER);
+		
+		newUserSignUp.setTextColor(Color.parseColor("#ee934d"));
+		// 设置文本字体大小
+		if (Constants.SCREENT_ORIENT == 2) {
+			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 6));
+		} else {
+			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 7));
+		}
+		RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		newUserSignUpParams.setMargins(0, 20, 0, 10);
+		newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		newUserSignUpParams.height = DensityUtil.dip2px(activity, 40);
+		newUserSignUpParams.width = DensityUtil.dip2px(activity, 300);
+		newUserSignUp.setLayoutParams(newUserSignUpParams);
+
+		topBar.addView(newUserSignUp);
+		topBar.addView(textViewBack);
+
+		// 修改密码成功的提示语部分
+		messageView = new TextView(activity);
+		messageView.setText(StringResUtil.getString(activity, "alter_password_success"));
+		messageView.setTextColor(Color.parseColor("#000000"));
+		messageView.setTextSize(18);
+
+		LinearLayout.LayoutParams textviewSureBindParams = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		textviewSureBindParams.setMargins(DensityUtil.dip2px(activity, 10),
+				DensityUtil.dip2px(activity, 30), DensityUtil.dip2px(activity, 10),
+				DensityUtil.dip2px(activity, 30));
+		messageView.setLayoutParams(textviewSureBindParams);
+
+		// signIn按钮
+		LinearLayout buttonBar = new LinearLayout(activity);
+		buttonBar.setOrientation(LinearLayout.HORIZONTAL);
+
+		LinearLayout.LayoutParams bbParam = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		bbParam.setMargins(70, 20, 70, 10);
+		bbParam.weight = 1;
+		bbParam.gravity = Gravity.CENTER;
+		bbParam.height = DensityUtil.dip2px(activity, 40);
+		bbParam.width = DensityUtil.dip2px(activity, 300);
+		buttonBar.setLayoutParams(bbParam);
+
+		Button retrieveNow = new Button(activity);
+		retrieveNow.setPadding(3, 3, 3, 3);
+		retrieveNow.setGravity(Gravity.CENTER);
+
+		LinearLayout.LayoutParams buttonSignInParams = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		buttonSignInParams.setMargins(0, 0, 0, 0);
+		buttonSignInParams.height = DensityUtil.dip2px(activity, 40);
+		buttonSignInParams.width = DensityUtil.dip2px(activity, 300);
+		buttonSignInParams.gravity = Gravity.CENTER;
+		retrieveNow.setLayoutParams(buttonSignInParams);
+		retrieveNow.setBackground(ResourceLoader
+				.loadBitmapDrawable("bottom3.png"));
+		retrieveNow.setTextColor(Color.parseColor("#F8F8F8"));
+		retrieveNow.setTextColor(Color.parseColor("#F8F8F8"));
+		retrieveNow.setText(StringResUtil.getString(activity, "sign_in"));
+		retrieveNow.setTextColor(Color.parseColor("#FFFFFF"));
+		retrieveNow.setTextSize(20);
+		retrieveNow.setAllCaps(false);
+
+		buttonBar.addView(retrieveNow);
+
+		llt1.addView(topBar);
+		llt1.addView(messageView);
+		llt1.addView(buttonBar);
+
+		textViewBack.setOnClickListener(closeClickListener);
+		retrieveNow.setOnClickListener(signInClickListener);
+
+	}
+	@Override
+    public void onBackPressed() {
+    	dismiss();
+    }
+
+}

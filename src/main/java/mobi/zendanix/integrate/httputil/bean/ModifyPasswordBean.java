@@ -1,0 +1,14 @@
+package mobi.zendanix.integrate.httputil.bean;
+
+public class ModifyPasswordBean {
+
+    public String userName;
+    public String passWord;
+    public String rePassWord;
+
+    public ModifyPasswordBean(String userName, String passWord, String rePassWord) {
+        this.userName = userName;
+        this.passWord = passWord;
+        this.rePassWord = rePassWord;
+    }
+}

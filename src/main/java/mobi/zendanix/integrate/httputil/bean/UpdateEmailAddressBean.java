@@ -1,0 +1,4 @@
+package mobi.zendanix.integrate.httputil.bean;
+
+public class UpdateEmailAddressBean {
+}

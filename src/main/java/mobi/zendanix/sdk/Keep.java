@@ -1,0 +1,4 @@
+package mobi.zendanix.sdk;
+
+public @interface Keep {
+}
