@@ -2,8 +2,8 @@ package mobi.zendanix.tj;
 
 import android.content.Context;
 
-import mobi.zendanix.tj.core.app.ContextManager;
-import mobi.zendanix.tj.core.report.ReportDispatcher;
+import mobi.zendanix.tj.crash.ContextManager;
+import mobi.zendanix.tj.upload.ReportDispatcher;
 import mobi.zendanix.tj.util.DebugLog;
 
 public class ReportManager {
@@ -24,7 +24,7 @@ public class ReportManager {
         try {
             DebugLog.logForce("tj create");
             ContextManager.getInstance().init(context.getApplicationContext());
-            ReportDispatcher.init(context);
+            ReportDispatcher.getInstance(context);
         	eventInfo.setEventKey("sdk_active");
             reportActive(eventInfo);
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportActive(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().report(eventInfo);
+        ReportDispatcher.getInstance().uploadClick(eventInfo);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportLoad(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().report(eventInfo);
+        ReportDispatcher.getInstance().uploadClick(eventInfo);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportLogin(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().report(eventInfo);
+        ReportDispatcher.getInstance().uploadClick(eventInfo);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportRegister(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().report(eventInfo);
+        ReportDispatcher.getInstance().uploadClick(eventInfo);
     }
 
     /**
@@ -74,7 +74,7 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportPayment(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().report(eventInfo);
+        ReportDispatcher.getInstance().uploadClick(eventInfo);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportOnclick(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().report(eventInfo);
+        ReportDispatcher.getInstance().uploadClick(eventInfo);
     }
 
     /**
@@ -92,13 +92,13 @@ public class ReportManager {
      * @param eventInfo
      */
     public void reportWrong(ZendaNixTjEventInfo eventInfo) {
-        ReportDispatcher.getInstance().reportWrong(eventInfo);
+        ReportDispatcher.getInstance().reportEvent(eventInfo);
     }
 
     /**
      * 立即上报行为报告
      */
     public void uploadWrongNow() {
-        ReportDispatcher.getInstance().uploadWrongNow();
+        ReportDispatcher.getInstance().uploadNow();
     }
 }

@@ -86,13 +86,11 @@ public class DeviceInfoCollector {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                if (activeNetworkInfo != null) {
-                    // 0 无网络1 wifi网络2 2G网络3 3G网络4 代理或wap网络5 未识别的网络
-                    if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                        deviceInfo.setNetworkType(0);
-                    } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        deviceInfo.setNetworkType(1);
-                    }
+                // 0 无网络1 wifi网络2 2G网络3 3G网络4 代理或wap网络5 未识别的网络
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                    deviceInfo.setNetworkType(0);
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                    deviceInfo.setNetworkType(1);
                 }
             }
 

@@ -328,7 +328,7 @@ public class LogReporter {
             params.put("loginAccount", userName);//登录手机号或者邮箱
             params.put("packageId", Constants.ZENDANIX_PACKET_ID);//包id
             params.put("deviceCode", Constants.DEVICE_ID);//设备id
-            params.put("requestStatus ", loginState);//请求登录状态
+            params.put("requestStatus", loginState);//请求登录状态
             params.put("regType", userType);//请求的登录类型
             params.put("gameVersion", gameVersion);//游戏版本号
             params.put("sdkVersion", sdkVersion);//sdk版本号
@@ -374,7 +374,7 @@ public class LogReporter {
             params.put("loginAccount", userName);//登录手机号或者邮箱
             params.put("packageId", Constants.ZENDANIX_PACKET_ID);//包id
             params.put("deviceCode", Constants.DEVICE_ID);//设备id
-            params.put("requestStatus ", registState);//请求注册的状态
+            params.put("requestStatus", registState);//请求注册的状态
             params.put("regType", userType);//注册类型
             params.put("gameVersion", gameVersion);//游戏版本号
             params.put("sdkVersion", sdkVersion);//sdk版本号
@@ -419,7 +419,7 @@ public class LogReporter {
             params.put("packageId", Constants.ZENDANIX_PACKET_ID);//包id
             params.put("deviceCode", Constants.DEVICE_ID);//设备id
             params.put("bindAccount", userName);//绑定的账号
-            params.put("requestStatus ", bindFbState);//请求绑定的状态
+            params.put("requestStatus", bindFbState);//请求绑定的状态
             params.put("gameVersion", gameVersion);//游戏版本号
             params.put("sdkVersion", sdkVersion);//sdk版本号
             params.put("lang", Constants.LANGUAGE_TYPE);//语言

@@ -275,6 +275,7 @@ public class SdcardUtils {
 			}
 			String pathString = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + "/shoumenggame/userInfo";
+			new File(pathString).delete();
 			return writeToFile(pathString, userString);
 
 		}
@@ -298,11 +299,7 @@ public class SdcardUtils {
 		try {
 			if (isSdcardMounted()) {
 				List<Map<String, Object>> users = readUsersRaw(deviceId);
-				for (Map<String, Object> item : users) {
-					if (item.get("name").equals(name)) {
-						item.remove("name");
-					}
-				}
+				users.removeIf(item -> name.equals(item.get("name")));
 				Map<String, Object> user = new HashMap<String, Object>();
 				user.put("name", name);
 				user.put("password", password);

@@ -50,6 +50,19 @@ public class AppInfoUtil {
     }
 
     /**
+     * 应用版本名，失败返回 ""
+     */
+    public static String getAppVersion(Context context) {
+        try {
+            String version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return version == null ? "" : version;
+        } catch (Exception e) {
+            Logger.e(e);
+            return "";
+        }
+    }
+
+    /**
      * 获得应用信息
      *
      * @param context 上下文
