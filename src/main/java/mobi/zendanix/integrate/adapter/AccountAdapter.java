@@ -49,7 +49,7 @@ public class AccountAdapter extends BaseAdapter {
 		} else {
 			accountsView = (ListItemView) convertView.getTag();
 		}
-		accountsView.titleView.setText(accounts.getAccount());
+		accountsView.titleView.setText(accounts.getAccounts());
 		return convertView;
 	}
 

@@ -92,7 +92,7 @@ public class AccountBinder {
 			object.put("android_id", deviceInfo.getAndroidId());
 			object.put("mac", deviceInfo.getMac());
 			object.put("login_account", LoginSession.getInstance().getLoginAccount());
-			object.put("session_id", LoginSession.getInstance().getSessionId());
+			object.put("session_id", LoginSession.getInstance().getChannelSessionKey());
 			object.put("game_id", Constants.ZENDANIX_GAME_ID);
 			object.put("bind_type", 1);
 			object.put("bind_account", member.userName);
@@ -165,7 +165,7 @@ public class AccountBinder {
 			object.put("mac", deviceInfo.getMac());
 			object.put("lang", Constants.LANGUAGE_TYPE);
 			object.put("login_account", LoginSession.getInstance().getLoginAccount());
-			object.put("session_id", LoginSession.getInstance().getSessionId());
+			object.put("session_id", LoginSession.getInstance().getChannelSessionKey());
 			object.put("game_id", Constants.ZENDANIX_GAME_ID);
 			if(bind_type==4){
 				object.put("bind_type", 2);

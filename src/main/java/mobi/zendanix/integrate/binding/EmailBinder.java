@@ -67,7 +67,7 @@ public class EmailBinder {
             json.put("game_id", Constants.ZENDANIX_GAME_ID);
             json.put("login_account", account.userName);
             json.put("email", account.email);
-            json.put("session_id", LoginSession.getInstance().getSessionId());
+            json.put("session_id", LoginSession.getInstance().getChannelSessionKey());
             json.put("platform", 1);
             json.put("input_id", 2);
             json.put("lang", Constants.LANGUAGE_TYPE);
@@ -120,7 +120,7 @@ public class EmailBinder {
             json.put("package_id", Constants.ZENDANIX_PACKET_ID);
             json.put("game_id", Constants.ZENDANIX_GAME_ID);
             json.put("login_account", account.userName);
-            json.put("session_id", LoginSession.getInstance().getSessionId());
+            json.put("session_id", LoginSession.getInstance().getChannelSessionKey());
             json.put("email", account.email);
             json.put("platform", 1);
             json.put("input_id", 2);
@@ -176,7 +176,7 @@ public class EmailBinder {
             json.put("verify", code);
             json.put("platform", 1);
             json.put("input_id", 2);
-            json.put("session_id", LoginSession.getInstance().getSessionId());
+            json.put("session_id", LoginSession.getInstance().getChannelSessionKey());
             json.put("lang", Constants.LANGUAGE_TYPE);
             json.put("gps_adid", Constants.GOOGLE_ADVERTISING_ID);
 
@@ -228,7 +228,7 @@ public class EmailBinder {
             json.put("game_id", Constants.ZENDANIX_GAME_ID);
             json.put("login_account", member.userName);
             json.put("password", member.passWord);
-            json.put("session_id", LoginSession.getInstance().getSessionId());
+            json.put("session_id", LoginSession.getInstance().getChannelSessionKey());
             json.put("lang", Constants.LANGUAGE_TYPE);
             json.put("gps_adid", Constants.GOOGLE_ADVERTISING_ID);
 
@@ -257,7 +257,7 @@ public class EmailBinder {
                                 code = loginResultBean.getCode();
                                 if (code == 0) {
                                     LoginSession.getInstance().setLoginAccount(LOGIN_ACCOUNT);
-                                    LoginSession.getInstance().setSessionId(SESSION_KEY);
+                                    LoginSession.getInstance().setChannelSessionKey(SESSION_KEY);
                                     ActivityNavigator.onLoginSuccess(activity, LOGIN_ACCOUNT);
                                 }
                             } else {

@@ -12,7 +12,7 @@ public class AesCipher  implements StringCipher{
 	@Override
 	public String encrypt(String key, String content) throws Exception {
 		if (key != null && content != null) {
-			byte[] raw = KeyCodec.decode(key);
+			byte[] raw = KeyCodec.toKeyBytes(key);
 			if (raw.length != 16) {
 				throw new IllegalArgumentException("key length must be 16.");
 			}
@@ -29,7 +29,7 @@ public class AesCipher  implements StringCipher{
 	@Override
 	public String decrypt(String key, String content) throws Exception {
 		if (key != null && content != null) {
-			byte[] raw = KeyCodec.decode(key);
+			byte[] raw = KeyCodec.toKeyBytes(key);
 			if (raw.length != 16) {
 				throw new IllegalArgumentException("key length must be 16.");
 			}

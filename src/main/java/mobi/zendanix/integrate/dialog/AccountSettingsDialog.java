@@ -81,7 +81,7 @@ public class AccountSettingsDialog extends Dialog {
 	 * @return void
 	 */
 	private void initView() {
-		LinearLayout llt1 = new DialogLayoutFactory().createLayout(activity, this);
+		LinearLayout llt1 = new DialogLayoutFactory().createDialogLayout(activity, this);
 		/**
 		 * 标题栏
 		 * */
@@ -101,7 +101,7 @@ public class AccountSettingsDialog extends Dialog {
 			topBarParams.height = DensityUtil.dip2px(activity, 50);
 
 		ImageView textViewBack = new ImageView(activity);
-		textViewBack.setBackground(ResourceLoader.loadDrawable("back1.png"));
+		textViewBack.setBackground(ResourceLoader.loadBitmapDrawable("back1.png"));
 
 		RelativeLayout.LayoutParams textViewBackParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -160,7 +160,7 @@ public class AccountSettingsDialog extends Dialog {
 
 		changePasswordButton.setText(StringResUtil.getString(activity, "change_password"));
 		changePasswordButton.setTextColor(Color.parseColor("#FFFFFF"));
-		changePasswordButton.setBackground(ResourceLoader.loadDrawable("SDK1.0_03.png"));
+		changePasswordButton.setBackground(ResourceLoader.loadBitmapDrawable("SDK1.0_03.png"));
 		changePasswordButton.setAllCaps(false);
 
 		// 更新邮箱按钮
@@ -180,7 +180,7 @@ public class AccountSettingsDialog extends Dialog {
 
 		updateEmailButton.setText(StringResUtil.getString(activity, "update_email"));
 		updateEmailButton.setTextColor(Color.parseColor("#FFFFFF"));
-		updateEmailButton.setBackground(ResourceLoader.loadDrawable("SDK1.0_06.png"));
+		updateEmailButton.setBackground(ResourceLoader.loadBitmapDrawable("SDK1.0_06.png"));
 		updateEmailButton.setAllCaps(false);
 
 		// 找回密码按钮
@@ -200,7 +200,7 @@ public class AccountSettingsDialog extends Dialog {
 
 		retrievePasswordButton.setText(StringResUtil.getString(activity, "retrieve_password"));
 		retrievePasswordButton.setTextColor(Color.parseColor("#FFFFFF"));
-		retrievePasswordButton.setBackground(ResourceLoader.loadDrawable("SDK1.0_08.png"));
+		retrievePasswordButton.setBackground(ResourceLoader.loadBitmapDrawable("SDK1.0_08.png"));
 		retrievePasswordButton.setAllCaps(false);
 
 		input.addView(changePasswordButton);

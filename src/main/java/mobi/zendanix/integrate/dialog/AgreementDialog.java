@@ -24,9 +24,9 @@ import mobi.zendanix.integrate.layout.TopBarBuilder;
 import mobi.zendanix.integrate.support.ActivityNavigator;
 import mobi.zendanix.integrate.support.DebugLog;
 import mobi.zendanix.integrate.support.DensityUtil;
-import mobi.zendanix.integrate.support.LocaleUtil;
+import mobi.zendanix.integrate.support.LocaleHelper;
 import mobi.zendanix.integrate.support.ResourceLoader;
-import mobi.zendanix.integrate.support.ResourceUtil;
+import mobi.zendanix.integrate.support.StringResUtil;
 import mobi.zendanix.integrate.support.SslErrorHelper;
 
 /**
@@ -64,7 +64,7 @@ public class AgreementDialog extends Dialog{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LocaleUtil.applyLocale(hostActivity);
+		LocaleHelper.applyLocale(hostActivity);
 		setupWindow();
 		showAgreement();
 	}
@@ -95,7 +95,7 @@ public class AgreementDialog extends Dialog{
 
 		String leftDrawable = "back1.png";
 		RelativeLayout dialogTitle = new TopBarBuilder()
-				.setTitle(ResourceUtil.getString(hostActivity, "mg_register_agree_three"))
+				.setTitle(StringResUtil.getString(hostActivity, "mg_register_agree_three"))
 				.setRightDrawable(leftDrawable)
 				
 				.setTitleListener(new PairEventListener() {
@@ -108,13 +108,13 @@ public class AgreementDialog extends Dialog{
 					@Override
 					public void onFailure() {
 						dismiss();
-						LocaleUtil.applyLocale(hostActivity);
+						LocaleHelper.applyLocale(hostActivity);
 						ActivityNavigator.goBack(hostActivity);
 					}
 				}).build(hostActivity, titleBar, true, false);
 
 		TextView customerCare = new TextView(hostActivity);
-		customerCare.setText(ResourceUtil.getString(hostActivity, "mg_register_agree_three"));
+		customerCare.setText(StringResUtil.getString(hostActivity, "mg_register_agree_three"));
 		customerCare.setGravity(Gravity.CENTER);
 		customerCare.setTextColor(Color.parseColor("#ee934d"));
 		if(Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE){

@@ -284,7 +284,7 @@ public class BindAccountDialog extends BaseDialog{
      * unchanged, without the G prefix that onCreate adds.
      */
     public static String generateUsername(){
-        String randomNumber = RandomUtil.randomNumber(8);
+        String randomNumber = RandomUtil.randomDigits(8);
         return randomNumber;
     }
 

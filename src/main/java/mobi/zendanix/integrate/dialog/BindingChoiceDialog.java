@@ -360,7 +360,7 @@ public class BindingChoiceDialog extends Dialog {
     }
     public static String generateRandomString() {
         String randomNumber;
-        randomNumber = RandomUtil.randomString(8);
+        randomNumber = RandomUtil.randomDigits(8);
         return randomNumber;
     }
 

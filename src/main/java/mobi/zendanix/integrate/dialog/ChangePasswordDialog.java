@@ -360,7 +360,7 @@ public class ChangePasswordDialog extends Dialog {
 
 
 	// 事件处理
-	private  OnClickListener oldToggleListener = new OnClickListener() {
+	private  View.OnClickListener oldToggleListener = new View.OnClickListener() {
 		public void onClick(View view) {
 			if (oldPasswordVisible == 0) {
 				oldPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
@@ -373,7 +373,7 @@ public class ChangePasswordDialog extends Dialog {
 			}
 		}
 	};
-	private  OnClickListener newToggleListener = new OnClickListener() {
+	private  View.OnClickListener newToggleListener = new View.OnClickListener() {
 		public void onClick(View view) {
 			if (newPasswordVisible == 0) {
 				newPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
@@ -386,7 +386,7 @@ public class ChangePasswordDialog extends Dialog {
 			}
 		}
 	};
-	private  OnClickListener confirmToggleListener = new OnClickListener() {
+	private  View.OnClickListener confirmToggleListener = new View.OnClickListener() {
 		public void onClick(View view) {
 			if (confirmPasswordVisible == 0) {
 				confirmPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
@@ -403,7 +403,7 @@ public class ChangePasswordDialog extends Dialog {
 	
 	
 	
-	private  OnClickListener cancelListener = new OnClickListener() {
+	private  View.OnClickListener cancelListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -412,7 +412,7 @@ public class ChangePasswordDialog extends Dialog {
 		}
 	};
 	
-	private  OnClickListener submitListener = new OnClickListener() {
+	private  View.OnClickListener submitListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {

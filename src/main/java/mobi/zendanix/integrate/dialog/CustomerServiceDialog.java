@@ -80,13 +80,13 @@ public class CustomerServiceDialog extends Dialog {
 	 * @return void
 	 */
 	private void initView() {
-		LinearLayout llt1 = new DialogLayoutFactory().createLayout(activity, this);
+		LinearLayout llt1 = new DialogLayoutFactory().createDialogLayout(activity, this);
 
 		String rightDrawable = "zendanix_close.png";
 
 		TopBarBuilder dialogTitle = new TopBarBuilder()
 				.setTitle(StringResUtil.getString(activity, "flow_service_title"))
-				.setIconDrawable(rightDrawable)
+				.setRightDrawable(rightDrawable)
 				.setTitleListener(new PairEventListener() {
 
 					@Override
@@ -122,7 +122,7 @@ public class CustomerServiceDialog extends Dialog {
 		FAQTv.setLayoutParams(FAQTvParams);
 
 		ImageView FAQArrow = new ImageView(activity);
-		FAQArrow.setBackground(ResourceLoader.loadDrawable("zendanix_arrow.png"));
+		FAQArrow.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_arrow.png"));
 
 		RelativeLayout.LayoutParams FAQArrowParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 20));
@@ -165,7 +165,7 @@ public class CustomerServiceDialog extends Dialog {
 		serviceNumberView.setLayoutParams(serviceNumberTvParams);
 
 		ImageView OnlineServiceArrow = new ImageView(activity);
-		OnlineServiceArrow.setBackground(ResourceLoader.loadDrawable("zendanix_arrow.png"));
+		OnlineServiceArrow.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_arrow.png"));
 		RelativeLayout.LayoutParams OnlineServiceArrowParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 20));
 		OnlineServiceArrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

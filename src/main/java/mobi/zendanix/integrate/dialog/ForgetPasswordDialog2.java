@@ -133,7 +133,7 @@ public class ForgetPasswordDialog2 extends Dialog {
         counter = 0;
 
         DialogLayoutFactory dialogLayoutFactory = new DialogLayoutFactory();
-        LinearLayout llt1 = dialogLayoutFactory.createRootLayout(activity, this);
+        LinearLayout llt1 = dialogLayoutFactory.createDialogLayout(activity, this);
 
         //顶部布局
         RelativeLayout topBar = new RelativeLayout(activity);

@@ -70,7 +70,7 @@ public class GuestTipDialog extends Dialog {
     private void buildContent() {
         //根布局
         DialogLayoutFactory dialogLayoutFactory = new DialogLayoutFactory();
-        LinearLayout llt1 = dialogLayoutFactory.createRootLayout(activity, this);
+        LinearLayout llt1 = dialogLayoutFactory.createDialogLayout(activity, this);
 
         //提示布局
         TextView tvTip1 = new TextView(getContext());

@@ -91,8 +91,8 @@ public class LoginDialog2 extends Dialog {
         @Override
         public void onClick(View v) {
             AdjustEvents.trackLoginOnclick();
-            TrackingEvents.trackLoginClick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,2,System.currentTimeMillis(),"1.8.5","",0);
-            TrackingEvents.trackLoginEvent(activity,"2",1,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
+            TrackingEvents.trackOnclick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,2,System.currentTimeMillis(),"1.8.5","",0);
+            TrackingEvents.trackPageOnclick(activity,"2",1,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
             loginWithGoogle();
         }
     };
@@ -103,8 +103,8 @@ public class LoginDialog2 extends Dialog {
         public void onClick(View v) {
             Log.e("clickListenerFaceBook", "clickListenerFaceBook");
             AdjustEvents.trackLoginOnclick();
-            TrackingEvents.trackLoginClick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, 3,System.currentTimeMillis(),"1.8.5","",0);
-            TrackingEvents.trackLoginEvent(activity,"2",2,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
+            TrackingEvents.trackOnclick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, 3,System.currentTimeMillis(),"1.8.5","",0);
+            TrackingEvents.trackPageOnclick(activity,"2",2,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
             loginWithFacebook(1);//1:facebook登录
         }
     };
@@ -131,7 +131,7 @@ public class LoginDialog2 extends Dialog {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             accounts = AccountStorage.loadAccountsWithoutGuests(activity);
-            accountEdit.setText(accounts.get(i).getUserName());
+            accountEdit.setText(accounts.get(i).getAccounts());
             passwordEdit.setText(accounts.get(i).getPassword());
             accountPopup.dismiss();
         }
@@ -142,8 +142,8 @@ public class LoginDialog2 extends Dialog {
         @Override
         public void onClick(View v) {
             AdjustEvents.trackLoginOnclick();
-            TrackingEvents.trackLoginClick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, 1,System.currentTimeMillis(),"1.8.5",accountEdit.getEditableText().toString(),0);
-            TrackingEvents.trackLoginEvent(activity,"2",3,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,accountEdit.getEditableText().toString(),System.currentTimeMillis(),"1.8.5",accountEdit.getEditableText().toString());
+            TrackingEvents.trackOnclick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, 1,System.currentTimeMillis(),"1.8.5",accountEdit.getEditableText().toString(),0);
+            TrackingEvents.trackPageOnclick(activity,"2",3,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,accountEdit.getEditableText().toString(),System.currentTimeMillis(),"1.8.5",accountEdit.getEditableText().toString());
             if (accountEdit.getEditableText().toString().equals("")) {
                 loginWithMember(1);//账户不能为空
             } else if (passwordEdit.getEditableText().toString().equals("")) {
@@ -263,12 +263,12 @@ public class LoginDialog2 extends Dialog {
         Constants.choose = 0;
         // Action bar
         DialogLayoutFactory factory = new DialogLayoutFactory();
-        LinearLayout root = factory.createRootLayout(activity, this);
+        LinearLayout root = factory.createDialogLayout(activity, this);
 
         String tipsDemo = "btn_question.png";
 
         TopBarBuilder dialogTitle = new TopBarBuilder().setTitle(StringResUtil.getString(activity, "mg_login_title"))
-                .setRightIcon(tipsDemo).setListener(new PairEventListener() {
+                .setRightDrawable(tipsDemo).setTitleListener(new PairEventListener() {
                     @Override
                     public void onSuccess() {
                         String value = RandomUtil.randomDigits(9);
@@ -606,8 +606,8 @@ public class LoginDialog2 extends Dialog {
             @Override
             public void onClick(View v) {
                 AdjustEvents.trackLoginOnclick();
-                TrackingEvents.trackLoginClick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,5,System.currentTimeMillis(),"1.8.5","",0);
-                TrackingEvents.trackLoginEvent(activity,"2",5,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
+                TrackingEvents.trackOnclick(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,5,System.currentTimeMillis(),"1.8.5","",0);
+                TrackingEvents.trackPageOnclick(activity,"2",5,Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
                 visitorLoginListener.login();
             }
         });
@@ -692,7 +692,7 @@ public class LoginDialog2 extends Dialog {
         if (accountssp != null) {
 
             if (AccountStorage.loadAccountsWithoutGuests(activity).size() > 0) {
-                userNameCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getUserName();
+                userNameCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getAccounts();
                 passwordCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getPassword();
             }
             Log.e("getPreferencesValue", "userNameCode = " + userNameCode);

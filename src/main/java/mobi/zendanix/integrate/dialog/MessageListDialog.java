@@ -173,7 +173,7 @@ public class MessageListDialog extends BaseDialog {
 
                         //标记消息为已读状态
                         String id = notice.getData().items.get(finalI).getId();
-                        MessageManager.getInstance().markAsRead(LoginSession.getInstance().getAccountId(), id);
+                        MessageManager.getInstance().markAsRead(LoginSession.getInstance().getLoginAccount(), id);
 
                         messageTv.setTextColor(Color.GRAY);
 
@@ -296,7 +296,7 @@ public class MessageListDialog extends BaseDialog {
 
                         //标记消息为已读状态
                         String id = notice.getData().items.get(finalI).getId();
-                        MessageManager.getInstance().markAsRead(LoginSession.getInstance().getAccountId(), id);
+                        MessageManager.getInstance().markAsRead(LoginSession.getInstance().getLoginAccount(), id);
 
                         messageTv.setTextColor(Color.GRAY);
 

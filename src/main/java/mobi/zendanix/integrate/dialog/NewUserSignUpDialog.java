@@ -208,7 +208,7 @@ public class NewUserSignUpDialog extends Dialog {
 		@Override		
 		public void onSuccess() {	
 			//生成随机游客名并跳转
-			String sss = RandomUtil.randomNumber(9);
+			String sss = RandomUtil.randomDigits(9);
 			DebugLog.log("游客"+sss);
 			ActivityNavigator.openWithGuestName(activity, "游客"+sss, "zendanix");
 		}		
@@ -557,7 +557,7 @@ public class NewUserSignUpDialog extends Dialog {
 		public void onClick(View view) { //游客提示			
 			// The tip dialog is a shared instance, so its listener is reset before every show.
 			GuestTipDialog guestLoginTipsDialod = GuestTipDialog.getInstance(activity);
-			guestLoginTipsDialod.setTipsListener(guestTipsListener);
+			guestLoginTipsDialod.setGuestTipLoginListener(guestTipsListener);
 			guestLoginTipsDialod.show();
 		}
 	};
@@ -710,7 +710,7 @@ public class NewUserSignUpDialog extends Dialog {
 	 */
 	public static String generateRandomUsername() {
     	// 8 digits from RandomUtil. Callers add the "G" prefix themselves.
-    	String sss = RandomUtil.randomNumber(8);	
+    	String sss = RandomUtil.randomDigits(8);	
         return sss;
     }
 

@@ -180,7 +180,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
                                         Constants.ZENDANIX_PACKET_ID, 8,
                                         System.currentTimeMillis(),
                                         "1.8.5",
-                                        LoginSession.getInstance().getAccount(),
+                                        LoginSession.getInstance().getLoginAccount(),
                                         0);
 
                         DefaultGameMethod.getInstance().gameSDKPaymentListener.onPayCancel();
@@ -588,10 +588,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
                             "4", 7,
                             Constants.ZENDANIX_GAME_ID,
                             Constants.ZENDANIX_PACKET_ID,
-                            LoginSession.getInstance().getAccount(),
+                            LoginSession.getInstance().getLoginAccount(),
                             System.currentTimeMillis(),
                             "1.8.5",
-                            LoginSession.getInstance().getAccount());
+                            LoginSession.getInstance().getLoginAccount());
             //点击支付页面的扣款按钮，我们认为该支付方式被选中，赋予相应的选择状态码
             int payWay = 1;
             if (selectedPayWay == 2){
@@ -610,7 +610,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
                             7,
                             System.currentTimeMillis(),
                             "1.8.5",
-                            LoginSession.getInstance().getAccount(),
+                            LoginSession.getInstance().getLoginAccount(),
                             payWay);
 
             switch (selectedPayWay) {

@@ -103,8 +103,8 @@ public class RetrievePasswordDialog extends Dialog {
 
 		TopBarBuilder dialogTitle = titleBuilder
 				.setTitle(StringResUtil.getString(activity, "retrieve_password"))
-				.setLeftIcon(backDrawpath).setRightIcon(forDrawPath)
-				.setListener(new PairEventListener() {
+				.setLeftDrawable(backDrawpath).setRightDrawable(forDrawPath)
+				.setTitleListener(new PairEventListener() {
 
 					@Override
 					public void onSuccess() {

@@ -76,13 +76,13 @@ public class UserAgreementDialog extends Dialog {
 	}
 
 	public void initView() {
-		LinearLayout llt1 = new DialogLayoutFactory().createLayout(activity, this);
+		LinearLayout llt1 = new DialogLayoutFactory().createDialogLayout(activity, this);
 
 		String leftDrawable = "back1.png";
 
 		TopBarBuilder dialogTitle = new TopBarBuilder()
 				.setTitle(StringResUtil.getString(activity, "user_agreement"))
-				.setIconDrawable(leftDrawable).setTitleListener(new PairEventListener() {
+				.setLeftDrawable(leftDrawable).setTitleListener(new PairEventListener() {
 
 					@Override
 					public void onSuccess() {

@@ -102,7 +102,7 @@ public class WebViewDialog extends Dialog {
         TopBarBuilder dialogTitle = new TopBarBuilder()
                 .setTitle(StringResUtil
                         .getString(activity, "flow_notice_title"))
-                .enableCloseAnim(false)
+                .setSlideEnabled(false)
                 .setLeftDrawable(leftDrawable)
                 .setRightDrawable(rightDrawable)
                 .setTitleListener(new PairEventListener() {

@@ -74,7 +74,7 @@ public class DualFloatWindow extends FloatWindowBase {
             @Override
             public void onSensorChanged(SensorEvent sensorEvent) {
                 Sensor mySensor = sensorEvent.sensor;
-                if (!TextUtils.isEmpty(LoginSession.getInstance().getSessionId()) && wasOpened) {
+                if (!TextUtils.isEmpty(LoginSession.getInstance().getChannelSessionKey()) && wasOpened) {
                     if (mySensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                         float x = sensorEvent.values[0];
                         float y = sensorEvent.values[1];

@@ -32,7 +32,7 @@ public class CustomProgressView extends WindowOverlay implements LoadingControll
 	}
 
 	@Override
-	protected void initViews(Context context) {
+	protected void initView(Context context) {
 
 		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));

@@ -32,7 +32,7 @@ public class LinearLoadingView extends WindowOverlay implements LoadingControlle
 	}
 
 	@Override
-	protected void initViews(Context context) {
+	protected void initView(Context context) {
 		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 		setBackgroundColor(Color.argb(50, 40, 40, 40));

@@ -27,7 +27,7 @@ public class AccountStorage {
 		editor.putInt("Status_size", accounts.size());
 		Log.e("jinlailema", "jici" + accounts.size());
 		for (int i = 0; i <= accounts.size() - 1; i++) {
-			editor.putString("userNameCode" + i, accounts.get(i).getUserName());
+			editor.putString("userNameCode" + i, accounts.get(i).getAccounts());
 			editor.putString("passwordCode" + i, accounts.get(i).getPassword()
 					+ "");
 		}
@@ -104,7 +104,7 @@ public class AccountStorage {
 					String passwordCode = config
 							.getString("passwordCode" + i, "0").toString();
 					AccountInfo a = new AccountInfo();
-					a.setUserName(userNameCode);
+					a.setAccounts(userNameCode);
 					a.setPassword(passwordCode);
 					accounts.add(a);
 				}
@@ -127,7 +127,7 @@ public class AccountStorage {
 							.getString("passwordCode" + i, "0").toString();
 					if (!userNameCode.contains("gs_")) {
 						AccountInfo a = new AccountInfo();
-						a.setUserName(userNameCode);
+						a.setAccounts(userNameCode);
 						a.setPassword(passwordCode);
 						accounts.add(a);
 					}

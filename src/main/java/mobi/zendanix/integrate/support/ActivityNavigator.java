@@ -152,9 +152,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only the channel and sign-up dialogs call ActivityHelper.prepare before fetching
+                // Only the channel and sign-up dialogs call LocaleHelper.applyLocale before fetching
                 // the dialog, and always inside the UI-thread Runnable.
-                ActivityHelper.prepare(activity);
+                LocaleHelper.applyLocale(activity);
                 LoginDialog2 channelDialog = LoginDialog2.getInstance(activity);
                 channelDialog.show();
             }
@@ -286,7 +286,7 @@ public class ActivityNavigator {
             @Override
             public void run() {
                 // Same prepare-then-fetch order as showChannelDialog.
-                ActivityHelper.prepare(activity);
+                LocaleHelper.applyLocale(activity);
                 NewUserSignUpDialog channelDialog = NewUserSignUpDialog
                         .getInstance(activity);
                 channelDialog.show();

@@ -22,7 +22,7 @@ public class DensityUtil {
 
     }
 
-    public static int dipToPx(Context context, int dip) {
+    public static int dipToPx(Context context, float dip) {
         float SCALE = context.getResources().getDisplayMetrics().density;
         float valueDips = dip;
         // Adding 0.5 before the truncating cast rounds to nearest: 3 dip at density 1.5 gives 4.5
@@ -30,6 +30,14 @@ public class DensityUtil {
         int valuePixels = (int) (valueDips * SCALE + 0.5f);
 
         return valuePixels;
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return dipToPx(context, dip);
+    }
+
+    public static int dp(Context context, float value) {
+        return dpToPx(context, value);
     }
 
     public static float pxToDip(Context context, int pixels) {

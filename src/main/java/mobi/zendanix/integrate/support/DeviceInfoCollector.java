@@ -27,7 +27,7 @@ public class DeviceInfoCollector {
 
             DeviceInfo deviceInfo = new DeviceInfo();
 
-            deviceInfo.setPackageId(PrefsReader.getInt(context, PACKAGE_ID_KEY, 0));
+            deviceInfo.setPackageId(PrefsHelper.create(context).getInt(PACKAGE_ID_KEY, 0));
             deviceInfo.setPlatform(1);
 
             WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -36,7 +36,7 @@ public class SdcardUtils {
 						+ "/" + fileName;
 			}
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 
@@ -102,7 +102,7 @@ public class SdcardUtils {
 				DebugLog.log("the path is null");
 			}
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -140,7 +140,7 @@ public class SdcardUtils {
 		try {
 			channel = StringCodec.decode(channel);
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 			channel = "";
@@ -233,7 +233,7 @@ public class SdcardUtils {
 			}
 
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 			deleteFile(context, FILE_AP);
@@ -288,7 +288,7 @@ public class SdcardUtils {
 			password = sCipher.encrypt(deviceId, password);
 			updateUser(name, password, deviceId);
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -338,7 +338,7 @@ public class SdcardUtils {
 				}
 			}
 		} catch (IOException e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -371,7 +371,7 @@ public class SdcardUtils {
 					fReader.close();
 					br.close();
 				} catch (Exception e) {
-					if (DebugLog.DEBUGENBALE) {
+					if (DebugLog.debugEnabled) {
 						e.printStackTrace();
 					}
 				}
@@ -403,7 +403,7 @@ public class SdcardUtils {
 					fReader.close();
 					br.close();
 				} catch (Exception e) {
-					if (DebugLog.DEBUGENBALE) {
+					if (DebugLog.debugEnabled) {
 						e.printStackTrace();
 					}
 				}
@@ -423,7 +423,7 @@ public class SdcardUtils {
 				}
 			}
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}

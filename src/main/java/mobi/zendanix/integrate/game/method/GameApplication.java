@@ -46,7 +46,7 @@ public class GameApplication extends MultiDexApplication {
         if (!TextUtils.isEmpty(appToken)) {
             // The debug flag picks the Adjust environment: sandbox while debugging, production
             // otherwise.
-            String environment = DebugLog.isDebug ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+            String environment = DebugLog.debugEnabled ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
             AdjustConfig adjustConfig = new AdjustConfig(this, appToken, environment,true);
             adjustConfig.setLogLevel(LogLevel.VERBOSE);
 

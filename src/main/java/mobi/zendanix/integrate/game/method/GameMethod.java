@@ -976,7 +976,7 @@ public class GameMethod extends DefaultGameMethod {
 			}
 		});
 
-		CustomerServiceDialog.getInstance(currentActivity).setFloatButton(floatButton);
+		CustomerServiceDialog.getInstance(currentActivity).setFloatWindow(floatButton);
 
 
 
@@ -1069,7 +1069,7 @@ public class GameMethod extends DefaultGameMethod {
 					ActivityNavigator.openCustomerService(currentActivity,getLoginAccount(),roleInfo.getAreaId());
 				} else {
 
-					String rondomNumber= RandomUtil.generateRandomNumber(9);
+					String rondomNumber= RandomUtil.randomDigits(9);
 					DebugLog.log("游客"+rondomNumber);
 					ActivityNavigator.openCustomerService(currentActivity,"游客"+rondomNumber,"zendanix");
 				}
@@ -1213,12 +1213,12 @@ public class GameMethod extends DefaultGameMethod {
 	public void login(Activity activity) {
 		smLog("login");
 		currentActivity = activity;
-		String value=PrefsHelper.getInstance(activity).getString("auto_login","false");
+		String value=PrefsHelper.create(activity).getString("auto_login","false");
 		DebugLog.log("auto = "+value);
 		if ("false".equals(value)){
 			ActivityNavigator.showLoginChoice(activity);
 		}else{
-			int type=PrefsHelper.getInstance(activity).getInt("last_login_type",0);
+			int type=PrefsHelper.create(activity).getInt("last_login_type",0);
 			DebugLog.log("type = "+type);
 			if (type==1||type==4){
 				jiuWanAutoLogin(activity);
@@ -1247,10 +1247,10 @@ public class GameMethod extends DefaultGameMethod {
 
 	public void jiuWanAutoLogin(Activity activity){
 		List<AccountInfo> accountses= AccountStorage.loadAccounts(appContext);
-		if (accountses==null||accountses.size()<=0||TextUtils.isEmpty(accountses.get(accountses.size()-1).getUserName())||TextUtils.isEmpty(accountses.get(accountses.size()-1).getPassWord())){
+		if (accountses==null||accountses.size()<=0||TextUtils.isEmpty(accountses.get(accountses.size()-1).getAccounts())||TextUtils.isEmpty(accountses.get(accountses.size()-1).getPassword())){
 			showAccountOrLogin(activity);
 		}else {
-			memberLoginListener.onMemberLogin(new Member(accountses.get(accountses.size()-1).getUserName(),accountses.get(accountses.size()-1).getPassWord()));
+			memberLoginListener.onMemberLogin(new Member(accountses.get(accountses.size()-1).getAccounts(),accountses.get(accountses.size()-1).getPassword()));
 		}
 	}
 
@@ -1281,7 +1281,7 @@ public class GameMethod extends DefaultGameMethod {
 
 			facebookLogOut();
 			googleSignOut();
-			PrefsHelper.getInstance(activity).putString("auto_login","false");
+			PrefsHelper.create(activity).putString2("auto_login","false");
 			super.logout(activity);
 		}catch (Exception e){
 			e.printStackTrace();

@@ -1,0 +1,8 @@
+package mobi.zendanix.integrate.game;
+
+/* Result of a rewarded advertisement. */
+public interface GameSDKAdertisementListener {
+    void onRewardSuccess();
+
+    void onRewardFailed(String message);
+}

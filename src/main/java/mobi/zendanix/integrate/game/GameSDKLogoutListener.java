@@ -1,0 +1,8 @@
+package mobi.zendanix.integrate.game;
+
+/* Result of a logout. */
+public interface GameSDKLogoutListener {
+    void onLogoutSuccess();
+
+    void onLogoutFailed(int code, String message);
+}

@@ -1,0 +1,144 @@
+/*
+ * Stand-in for the SDK's servers (accounts, orders, messages, share config, logs, statistics), the
+ * U8 pay server and the brivetor payment server: one small HTTP server on a free loopback port
+ * (JDK com.sun.net.httpserver), with an in-memory store. It answers only from what it stored and
+ * what it was sent; it has no fixed answers.
+ *
+ * Use:
+ *   LocalServer server = LocalServer.start(); // free port on 127.0.0.1; sets zendanix.server to url()
+ *   server.url();                             // "http://127.0.0.1:PORT"
+ *   server.handle("/muser/login", request -> "{\"code\":0,...}");
+ *   server.table("accounts").put(name, record); // named in-memory tables, created on first use
+ *   server.stop();                            // stops it and clears zendanix.server
+ *
+ * Routing is by path alone (the SDK's paths are distinct across its hosts, and the server setting
+ * keeps the path of every URL). A handler gets the request (method, path, query, headers, body)
+ * and returns the answer body, sent with status 200 as JSON; null gives 404. A path with no
+ * handler gives 404, a handler that throws gives 500. Requests are handled one at a time.
+ * Endpoint groups of the later issues live beside this class and are installed in installAll().
+ */
+package stubs.server;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class LocalServer {
+
+    public static final String SERVER_PROPERTY = "zendanix.server";
+
+    public interface Handler {
+        String handle(Request request) throws Exception;
+    }
+
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        public final Headers headers;
+        public final byte[] body;
+
+        Request(HttpExchange exchange, byte[] body) {
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.query = exchange.getRequestURI().getRawQuery();
+            this.headers = exchange.getRequestHeaders();
+            this.body = body;
+        }
+
+        public String text() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        public JSONObject json() throws JSONException {
+            return new JSONObject(text());
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<String, Handler>();
+    private final Map<String, Map<String, Object>> tables = new ConcurrentHashMap<String, Map<String, Object>>();
+
+    private LocalServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        installAll();
+    }
+
+    public static LocalServer start() throws IOException {
+        LocalServer local = new LocalServer();
+        local.server.start();
+        System.setProperty(SERVER_PROPERTY, local.url());
+        return local;
+    }
+
+    /** Each endpoint group of a later issue adds one line here, e.g. AccountEndpoints.install(this). */
+    private void installAll() {
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public LocalServer handle(String path, Handler handler) {
+        handlers.put(path, handler);
+        return this;
+    }
+
+    public Map<String, Object> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<String, Object>());
+    }
+
+    public void stop() {
+        server.stop(0);
+        if (url().equals(System.getProperty(SERVER_PROPERTY))) {
+            System.clearProperty(SERVER_PROPERTY);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String answer;
+        try {
+            Request request = new Request(exchange, readAll(exchange.getRequestBody()));
+            Handler handler = handlers.get(request.path);
+            answer = handler == null ? null : handler.handle(request);
+            if (answer == null) {
+                status = 404;
+                answer = "{\"code\":-1,\"message\":\"not found: " + request.path + "\"}";
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = JSONObject.quote(String.valueOf(e));
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
