@@ -36,7 +36,7 @@ public class SdcardUtils {
 						+ "/" + fileName;
 			}
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 
@@ -102,7 +102,7 @@ public class SdcardUtils {
 				DebugLog.log("the path is null");
 			}
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -140,7 +140,7 @@ public class SdcardUtils {
 		try {
 			channel = StringCodec.decode(channel);
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 			channel = "";
@@ -233,7 +233,7 @@ public class SdcardUtils {
 			}
 
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 			deleteFile(context, FILE_AP);
@@ -289,7 +289,7 @@ public class SdcardUtils {
 			password = sCipher.encrypt(deviceId, password);
 			updateUser(name, password, deviceId);
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -335,7 +335,7 @@ public class SdcardUtils {
 				}
 			}
 		} catch (IOException e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
@@ -368,7 +368,7 @@ public class SdcardUtils {
 					fReader.close();
 					br.close();
 				} catch (Exception e) {
-					if (DebugLog.DEBUGENBALE) {
+					if (DebugLog.debugEnabled) {
 						e.printStackTrace();
 					}
 				}
@@ -400,7 +400,7 @@ public class SdcardUtils {
 					fReader.close();
 					br.close();
 				} catch (Exception e) {
-					if (DebugLog.DEBUGENBALE) {
+					if (DebugLog.debugEnabled) {
 						e.printStackTrace();
 					}
 				}
@@ -420,7 +420,7 @@ public class SdcardUtils {
 				}
 			}
 		} catch (Exception e) {
-			if (DebugLog.DEBUGENBALE) {
+			if (DebugLog.debugEnabled) {
 				e.printStackTrace();
 			}
 		}
