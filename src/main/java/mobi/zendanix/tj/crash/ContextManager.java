@@ -172,8 +172,9 @@ public class ContextManager implements Thread.UncaughtExceptionHandler {
         // Must run before any crash so that handleException has a context for the dispatcher. The
         // prior handler is read before it is replaced, so it can still be called.
         this.context = context;
-        // 获取默认的UncaughtException处理器
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // 获取默认的UncaughtException处理器（再次 init 时不把自己当作它）
+        if (Thread.getDefaultUncaughtExceptionHandler() != this)
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // 设置自定义CrashHandler为默认的UncaughtException处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
