@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +121,17 @@ public class TrackingTest {
         JSONObject sent = sent(INIT, "sdk_wrong").get(0);
         assertEquals("4", sent.getString("error_type"));
         assertTrue(sent.getString("error_content").contains("ttttttt"));
+    }
+
+    @Test
+    public void installReferrerIsLogged() throws Exception {
+        context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=google&utm_medium=cpc"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<JSONObject> logs = TjEndpoints.records(server, "install_logs", "/log/install");
+        for (int i = 0; i < 100 && logs.isEmpty(); i++) Thread.sleep(100);
+        assertEquals("google", logs.get(0).getString("utm_source"));
+        assertEquals(1, logs.get(0).getInt("platform"));
     }
 
     @Test
