@@ -70,7 +70,6 @@ import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.EmailBindingDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.BundleSuccessDialog;
-import mobi.zendanix.integrate.dialog.LoginChoiceDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog2;
 import mobi.zendanix.integrate.dialog.NewUserSignUpDialog;
@@ -104,8 +103,8 @@ import mobi.zendanix.integrate.support.RandomUtil;
 import mobi.zendanix.integrate.support.StringResUtil;
 import mobi.zendanix.integrate.support.ToastHelper;
 import mobi.zendanix.integrate.support.TrackingEvents;
-import mobi.zendanix.integrate.thirdparty.facebook.login.AccessTokenListener;
-import mobi.zendanix.integrate.thirdparty.facebook.login.FacebookLogin;
+import mobi.zendanix.integrate.facebook.login.FacebookManager;
+import mobi.zendanix.integrate.facebook.login.LoginStateListener;
 import mobi.zendanix.integrate.billing.google.BillingManager;
 
 import org.json.JSONException;
@@ -116,7 +115,7 @@ public class GameMethod extends DefaultGameMethod {
 	public AppEventsLogger logger;
 
 	private Context appContext;
-	private FacebookLogin facebookLogin;
+	private FacebookManager facebookLogin;
 	private static final int RC_GOOGLE_SIGN_IN = 91000;
 	private GoogleSignInClient googleSignInClient;
 	private PayInfo pendingPayInfo;
@@ -331,8 +330,8 @@ public class GameMethod extends DefaultGameMethod {
 		@Override
 		public void success(String userName, String passWord) {
 
-			ActivityNavigator.showCodeSent(currentActivity, userName);
-			ActivityNavigator.showResetPassword(currentActivity, userName, passWord);
+			ActivityNavigator.dismissResetPasswordDialog(currentActivity, userName);
+			ActivityNavigator.showResetPasswordWithCodeDialog(currentActivity, userName, passWord);
 		}
 
 		@Override
@@ -347,8 +346,8 @@ public class GameMethod extends DefaultGameMethod {
 
 		@Override
 		public void success() {
-			ActivityNavigator.showLoginWithAccount(currentActivity, "");
-			ActivityNavigator.closeResetPassword(currentActivity);
+			ActivityNavigator.dismissResetPasswordWithCodeDialog(currentActivity, "");
+			ActivityNavigator.showPasswordResetDialog(currentActivity);
 
 		}
 
@@ -377,8 +376,8 @@ public class GameMethod extends DefaultGameMethod {
 					Toast toast = Toast.makeText(currentActivity, StringResUtil.getString(appContext,"update_password_success"), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
-					ActivityNavigator.closeChangePassword(currentActivity);
-					ActivityNavigator.closeAccountCenter(currentActivity);
+					ActivityNavigator.dismissNoticeDialog(currentActivity);
+					ActivityNavigator.dismissAccountDialog(currentActivity);
 					GameMethod.getInstance(currentActivity).logout(currentActivity);
 				}
 			});
@@ -391,7 +390,7 @@ public class GameMethod extends DefaultGameMethod {
 			if(result.size()==0){
 				smLog("公告为空");
 			}else {
-				ActivityNavigator.showNoticeUrls(currentActivity, result);
+				ActivityNavigator.showMessagePushDialog(currentActivity, result);
 			}
 		}
 		@Override
@@ -455,8 +454,8 @@ public class GameMethod extends DefaultGameMethod {
 		public void success(String message, String data) {
 			closeProGress();
 			showToast_base(message);
-			ActivityNavigator.closeEmailBinding(currentActivity);
-			ActivityNavigator.showEmailVerify(currentActivity, getLoginAccount(), data);
+			ActivityNavigator.dismissBindEmailDialog(currentActivity);
+			ActivityNavigator.showBundleEmailVerifyDialog(currentActivity, getLoginAccount(), data);
 
 
 		}
@@ -474,13 +473,13 @@ public class GameMethod extends DefaultGameMethod {
 		public void success(String msg) {
 			closeProGress();
 			showToast_base(msg);
-			ActivityNavigator.closeEmailVerify(currentActivity);
-			ActivityNavigator.closeAccountCenter(currentActivity);
-			ActivityNavigator.closeAccountBinding(currentActivity);
+			ActivityNavigator.dismissBundleEmailVerifyDialog(currentActivity);
+			ActivityNavigator.dismissAccountDialog(currentActivity);
+			ActivityNavigator.dismissAccountVerifyDialog(currentActivity);
 			if(currentLabel.equals("zendanix")){
-				ActivityNavigator.openAccountCenter(currentActivity, getLoginAccount(), Constants.LOGINTYPE.MG);
+				ActivityNavigator.showAccountDialog(currentActivity, getLoginAccount(), Constants.LOGINTYPE.MG);
 			}else {
-				ActivityNavigator.openAccountCenter(currentActivity, getLoginAccount(), Constants.LOGINTYPE.OTHER);
+				ActivityNavigator.showAccountDialog(currentActivity, getLoginAccount(), Constants.LOGINTYPE.OTHER);
 			}
 
 		}
@@ -503,7 +502,7 @@ public class GameMethod extends DefaultGameMethod {
 		}
 	};
 
-	public FacebookLogin getFacebookLogin(){return facebookLogin;}
+	public FacebookManager getFacebookLogin(){return facebookLogin;}
 
 
 	private GameMethod(Context appContext) {
@@ -532,7 +531,7 @@ public class GameMethod extends DefaultGameMethod {
 			smLog("pay:" + pswOrderList);
 			super.pay(activity, payInfo);
 			if("1.8.5".contains("S2")){
-				ActivityNavigator.showPayChannels(activity,payInfo,pswOrderList,gameSDKPaymentListener);
+				ActivityNavigator.showPaymentChannelDialog(activity,payInfo,pswOrderList,gameSDKPaymentListener);
 			}else {
 				requestGoogleOrderId(activity,payInfo);
 			}
@@ -633,7 +632,7 @@ public class GameMethod extends DefaultGameMethod {
 
 
 	private void initFacebookLogin() {
-		facebookLogin = new FacebookLogin(currentActivity, new AccessTokenListener() {
+		facebookLogin = new FacebookManager(currentActivity, new LoginStateListener() {
 			@Override
 			public void onLoginStateChanged(AccessToken oldToken, AccessToken currentToken) {
 				onFacebookTokenChanged(oldToken, currentToken);
@@ -896,7 +895,7 @@ public class GameMethod extends DefaultGameMethod {
 			debug("currentToken getPermissions:"+currentToken.getPermissions());
 			debug("currentToken getDeclinedPermissions:"+currentToken.getDeclinedPermissions());
 		}
-		if(currentToken != null&&FacebookLogin.isLoggedIn()&&loginMode==1){
+		if(currentToken != null&&FacebookManager.isLoggedIn()&&loginMode==1){
 			debug("facebook2");
 			verifyOtherLogin(currentActivity,currentToken.getUserId(),currentToken.getToken(),"",loginMode);
 			debug("UserId=="+currentToken.getUserId());
@@ -904,7 +903,7 @@ public class GameMethod extends DefaultGameMethod {
 			debug("after loginVerify");
 		}
 
-		if(currentToken != null&&FacebookLogin.isLoggedIn()&&loginMode==4){
+		if(currentToken != null&&FacebookManager.isLoggedIn()&&loginMode==4){
 			initDeviceInfo(currentActivity);
 			AccountBinder.getInstance().verifyBinding(currentActivity,currentToken.getUserId(),currentToken.getToken(),loginMode,deviceInfo,userInfo);
 
@@ -958,7 +957,7 @@ public class GameMethod extends DefaultGameMethod {
 		AccountBindDialog.getInstance(currentActivity).setGoogleBundleListener(googleBundleListener);
 		AccountBindDialog.getInstance(currentActivity).setLoginSuccessListener(loginSuccessListener);
 
-		LoginChoiceDialog.getInstance(currentActivity).setLoginListener(gameSDKLoginListener);
+		LoginDialog.getInstance(currentActivity).setLoginListener(gameSDKLoginListener);
 		BundleSuccessDialog.getInstance(currentActivity).setLoginListener(gameSDKLoginListener);
 		BundleSuccessDialog.getInstance(currentActivity).setSuccessListener(loginSuccessListener);
 		LoginDialog.getInstance(currentActivity).setFacebookListener(facebookLoginListener);
@@ -1042,9 +1041,9 @@ public class GameMethod extends DefaultGameMethod {
 				LocaleHelper.applyLocale(currentActivity);
 
 				if(currentLabel.equals("zendanix")){
-					ActivityNavigator.openAccountCenter(currentActivity, getLoginAccount(), Constants.LOGINTYPE.MG);
+					ActivityNavigator.showAccountDialog(currentActivity, getLoginAccount(), Constants.LOGINTYPE.MG);
 				}else {
-					ActivityNavigator.openAccountCenter(currentActivity, getLoginAccount(), Constants.LOGINTYPE.OTHER);
+					ActivityNavigator.showAccountDialog(currentActivity, getLoginAccount(), Constants.LOGINTYPE.OTHER);
 				}
 
 			}
@@ -1053,25 +1052,25 @@ public class GameMethod extends DefaultGameMethod {
 			public void gift() {
 				LocaleHelper.applyLocale(currentActivity);
 
-				ActivityNavigator.openWebPage(currentActivity, "https://api.portal.example/gift/index.html");
+				ActivityNavigator.showGiftDialog(currentActivity, "https://api.portal.example/gift/index.html");
 			}
 
 			@Override
 			public void notice() {
 				LocaleHelper.applyLocale(currentActivity);
-				ActivityNavigator.showMessageNotice(currentActivity,messageNotice);
+				ActivityNavigator.showMessageNoticeDialog(currentActivity,messageNotice);
 			}
 
 			@Override
 			public void service() {
 				LocaleHelper.applyLocale(currentActivity);
 				if (roleInfo!=null){
-					ActivityNavigator.openCustomerService(currentActivity,getLoginAccount(),roleInfo.getAreaId());
+					ActivityNavigator.showServiceDialog(currentActivity,getLoginAccount(),roleInfo.getAreaId());
 				} else {
 
 					String rondomNumber= RandomUtil.generateRandomNumber(9);
 					DebugLog.log("游客"+rondomNumber);
-					ActivityNavigator.openCustomerService(currentActivity,"游客"+rondomNumber,"zendanix");
+					ActivityNavigator.showServiceDialog(currentActivity,"游客"+rondomNumber,"zendanix");
 				}
 
 
@@ -1097,7 +1096,7 @@ public class GameMethod extends DefaultGameMethod {
 		}
 	}
 	private void releaseFacebookLogin(Activity activity) {
-		facebookLogin.release();
+		facebookLogin.stopTokenTracking();
 	}
 
 	@Override
@@ -1117,7 +1116,7 @@ public class GameMethod extends DefaultGameMethod {
 	}
 	private void resumeFacebookLogin(Activity activity) {
 		if (facebookLogin != null) {
-			facebookLogin.resume();
+			facebookLogin.startTokenTracking();
 		} else {
 			smLog("facebookLogin is null");
 		}
@@ -1130,7 +1129,7 @@ public class GameMethod extends DefaultGameMethod {
 	}
 	private void pauseFacebookLogin(Activity activity) {
 		if (facebookLogin != null) {
-			facebookLogin.release();
+			facebookLogin.stopTokenTracking();
 		} else {
 			smLog("facebookLogin is null");
 		}
@@ -1216,7 +1215,7 @@ public class GameMethod extends DefaultGameMethod {
 		String value=PrefsHelper.getInstance(activity).getString("auto_login","false");
 		DebugLog.log("auto = "+value);
 		if ("false".equals(value)){
-			ActivityNavigator.showLoginChoice(activity);
+			ActivityNavigator.showLoginChooseDialog(activity);
 		}else{
 			int type=PrefsHelper.getInstance(activity).getInt("last_login_type",0);
 			DebugLog.log("type = "+type);
@@ -1227,7 +1226,7 @@ public class GameMethod extends DefaultGameMethod {
 			}else if (type==3){
 				googleLoginListener.onGoogleLogin();
 			}else {
-				ActivityNavigator.showLoginChoice(activity);
+				ActivityNavigator.showLoginChooseDialog(activity);
 			}
 
 		}
@@ -1238,9 +1237,9 @@ public class GameMethod extends DefaultGameMethod {
 	private void showAccountOrLogin(Activity activity) {
 		List<AccountInfo> accountses= AccountStorage.loadAccounts(appContext);
 		if (accountses!=null&&accountses.size()>0){
-			ActivityNavigator.showAccountLogin(activity);
+			ActivityNavigator.showChannelDialog(activity);
 		}else {
-			ActivityNavigator.showFirstLogin(activity);
+			ActivityNavigator.showSignUpDialog(activity);
 		}
 
 	}
@@ -1271,7 +1270,7 @@ public class GameMethod extends DefaultGameMethod {
 	private void startFacebookLogin() {
 		smLog("facebookLogin");
 
-		facebookLogin.startLogin();
+		facebookLogin.login();
 	}
 
 
@@ -1344,7 +1343,7 @@ public class GameMethod extends DefaultGameMethod {
 
 		Log.e("startFacebookShare","startFacebookShare");
 
-		facebookLogin.share(facebookShareBean,activity);
+		facebookLogin.shareLink(facebookShareBean,activity);
 	}
 
 	@Override
@@ -1358,7 +1357,7 @@ public class GameMethod extends DefaultGameMethod {
 	@Override
 	protected void onFacebookInviteHook(FacebookShareBean facebookShareBean, Activity activity) {
 		debug("邀请开始startFacebookInvite()执行");
-		facebookLogin.invite(facebookShareBean,activity);
+		facebookLogin.gameRequest(facebookShareBean,activity);
 	}
 
 	@Override

@@ -1,0 +1,232 @@
+/*
+ * Starts a program of this project on this machine, with Robolectric as its Android host. Not a test:
+ * it asserts nothing, and the test run never picks it up.
+ *
+ *   AppRunner [activity class] [view ...]
+ *
+ * It starts the local server (stubs.server) on a free loopback port and points the SDK at it
+ * (zendanix.server), creates the Application named in the manifest, then the given activity (the
+ * manifest's launcher when none is given), and presses the named views in order: a view is named by
+ * its id name or by the text it shows. After the start and after each press it prints what the
+ * screen shows (every window's texts, the toasts since the last step) and writes a PNG of the screen
+ * to target/run/.
+ */
+package stubs.run;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.server.LocalServer;
+
+public class AppRunner {
+
+    public static void main(String[] args) throws Exception {
+        LocalServer server = LocalServer.start();
+        System.setProperty("zendanix.server", server.url());
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        // The session runs in Robolectric's own class loader: the arguments travel as a property.
+        System.setProperty("apprunner.args", String.join("\n", args));
+        System.out.println("local server: " + server.url());
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        private int step;
+        private int toastsSeen;
+
+        @Test
+        public void run() throws Exception {
+            String joined = System.getProperty("apprunner.args", "");
+            List<String> views = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
+            Class<? extends Activity> activity = views.isEmpty() ? null : activityClass(views.get(0));
+            if (activity != null) {
+                views.remove(0);
+                Robolectric.buildActivity(activity).setup();
+            } else {
+                Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+                Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+            }
+            settle();
+            report("start");
+            for (String name : views) {
+                View view = find(name);
+                if (view == null) {
+                    System.out.println("\n(no view named \"" + name + "\" on the screen)");
+                    continue;
+                }
+                view.performClick();
+                settle();
+                report(name);
+            }
+        }
+
+        private static Class<? extends Activity> activityClass(String name) {
+            try {
+                Class<?> c = Class.forName(name);
+                return Activity.class.isAssignableFrom(c) ? c.asSubclass(Activity.class) : null;
+            } catch (ClassNotFoundException | LinkageError e) {
+                return null;
+            }
+        }
+
+        /** Lets the main looper run what the server's answers posted. */
+        private static void settle() throws InterruptedException {
+            for (int i = 0; i < 30; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+
+        private static List<View> windows() {
+            List<View> shown = new ArrayList<>();
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (root.isShown()) {
+                    shown.add(root);
+                }
+            }
+            return shown;
+        }
+
+        /** The top-most view that shows the name as its id name or its text. */
+        private static View find(String name) {
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View found = find(windows.get(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        }
+
+        private static View find(View view, String name) {
+            if (!view.isShown()) {
+                return null;
+            }
+            if (name.equals(idName(view)) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View found = find(group.getChildAt(i), name);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static String idName(View view) {
+            try {
+                return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                return "";
+            }
+        }
+
+        private void report(String label) {
+            System.out.println("\n== " + label);
+            List<View> windows = windows();
+            for (View window : windows) {
+                System.out.println("-- window " + window.getClass().getSimpleName());
+                print(window, "   ");
+            }
+            List<Toast> toasts = Shadow.<org.robolectric.shadows.ShadowApplication>extract(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsSeen < toasts.size(); toastsSeen++) {
+                Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
+                System.out.println("-- toast: " + text);
+            }
+            png(windows, String.format("%02d-%s", step++, label.replaceAll("[^A-Za-z0-9_]+", "_")));
+        }
+
+        private static void print(View view, String indent) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view instanceof EditText) {
+                EditText edit = (EditText) view;
+                System.out.println(indent + "[edit " + idName(view) + "] " + edit.getText() + (edit.getText().length() == 0 ? "(" + edit.getHint() + ")" : ""));
+            } else if (view instanceof Button) {
+                System.out.println(indent + "[" + ((Button) view).getText() + "]" + (idName(view).isEmpty() ? "" : " #" + idName(view)));
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println(indent + ((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    print(group.getChildAt(i), indent);
+                }
+            }
+        }
+
+        /** Draws the windows one over the other, smaller ones centred, as the screen shows them. */
+        private static void png(List<View> windows, String name) {
+            if (windows.isEmpty()) {
+                return;
+            }
+            try {
+                View base = windows.get(0);
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                canvas.drawColor(Color.WHITE);
+                for (View window : windows) {
+                    canvas.save();
+                    canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+                    window.draw(canvas);
+                    canvas.restore();
+                }
+                File file = new File("target/run", name + ".png");
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("-- picture: " + file);
+            } catch (Exception | LinkageError e) {
+                System.out.println("-- no picture: " + e);
+            }
+        }
+    }
+}
