@@ -137,11 +137,11 @@ public class AccountBinder {
                                     toast.show();
                                     DefaultGameMethod.getInstance().isBind = true;
                                     // 关闭关联窗口
-                                    ActivityNavigator.closeLinkWindow(activity);
+                                    ActivityNavigator.dismissMgAccountBindDialog(activity);
                                     // 关闭绑定窗口
-                                    ActivityNavigator.closeBindWindow(activity);
+                                    ActivityNavigator.dismissAccountDialog(activity);
                                     // 显示关联提示
-                                    ActivityNavigator.showLinkTip(activity, LoginSession.getInstance().getLoginAccount(), Constants.LOGINTYPE.OTHER);
+                                    ActivityNavigator.showAccountDialog(activity, LoginSession.getInstance().getLoginAccount(), Constants.LOGINTYPE.OTHER);
                                 }
                             });
                         }
@@ -214,10 +214,10 @@ public class AccountBinder {
                                     toast.show();
                                     DefaultGameMethod.getInstance().isBind = true;
                                     // 关闭关联窗口
-                                    ActivityNavigator.closeThirdPartyLinkWindow(activity);
+                                    ActivityNavigator.dismissAccountBindDialog(activity);
 
-                                    ActivityNavigator.closeBindWindow(activity);
-                                    ActivityNavigator.showLinkTip(activity,
+                                    ActivityNavigator.dismissAccountDialog(activity);
+                                    ActivityNavigator.showAccountDialog(activity,
                                             LoginSession.getInstance().getLoginAccount(),
                                             Constants.LOGINTYPE.MG);
                                 }

@@ -258,7 +258,7 @@ public class EmailBinder {
                                 if (code == 0) {
                                     LoginSession.getInstance().setLoginAccount(LOGIN_ACCOUNT);
                                     LoginSession.getInstance().setSessionId(SESSION_KEY);
-                                    ActivityNavigator.onLoginSuccess(activity, LOGIN_ACCOUNT);
+                                    ActivityNavigator.showBindEmailDialog(activity, LOGIN_ACCOUNT);
                                 }
                             } else {
                                 DefaultGameMethod.getInstance().closeProGress();

@@ -130,7 +130,7 @@ public class AccountBindDialog extends BaseDialog {
             @Override
             public void onSuccess() {
                 dismiss();
-                ActivityNavigator.navigateHome(activity);
+                ActivityNavigator.dismissAccountDialog(activity);
             }
 
             @Override

@@ -344,10 +344,10 @@ public class AccountDialog extends Dialog {
 
                 if (accountType == Constants.LOGINTYPE.MG) {
 
-                    ActivityNavigator.openMgEmailBinding(ownerActivity, account);
+                    ActivityNavigator.showAccountVerifyDialog(ownerActivity, account);
                 } else {
 
-                    ActivityNavigator.openEmailBinding(ownerActivity, account);
+                    ActivityNavigator.showBindEmailDialog(ownerActivity, account);
                 }
 
             }
@@ -359,7 +359,7 @@ public class AccountDialog extends Dialog {
                 DebugLog.log("\u5f53\u524d\u767b\u5f55:" + DefaultGameMethod.getInstance().currentLabel);
                 if (DefaultGameMethod.getInstance().currentLabel.equals("zendanix") || DefaultGameMethod.getInstance().isBind) {
 
-                    ActivityNavigator.openPasswordUpdate(ownerActivity);
+                    ActivityNavigator.showNoticeDialog(ownerActivity);
                 } else {
                     ownerActivity.runOnUiThread(new Runnable() {
 
@@ -386,7 +386,7 @@ public class AccountDialog extends Dialog {
                 if (!DefaultGameMethod.getInstance().isBind) {
 
                     if (DefaultGameMethod.getInstance().currentLabel.equals("zendanix")) {
-                        ActivityNavigator.openAccountBinding(ownerActivity);
+                        ActivityNavigator.showAccountBindDialog(ownerActivity);
                     } else {
                         DefaultGameMethod.getInstance().bindOtherAccount();
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.layout.DialogLayoutFactory;
+import mobi.zendanix.integrate.object.LoginSession;
 import mobi.zendanix.integrate.support.ActivityNavigator;
 import mobi.zendanix.integrate.support.DensityUtil;
 import mobi.zendanix.integrate.support.LocaleHelper;
@@ -224,7 +225,7 @@ public class AccountSettingsDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			AccountSettingsDialog.this.dismiss();
-			ActivityNavigator.returnFromAccountSettings(activity);
+			ActivityNavigator.showAccountDialog(activity, LoginSession.getInstance().getLoginAccount(), Constants.LOGINTYPE.MG);
 
 		}
 
@@ -235,7 +236,7 @@ public class AccountSettingsDialog extends Dialog {
 		public void onClick(View v) {
 			AccountSettingsDialog.this.dismiss();
 
-			ActivityNavigator.openPage(activity, 2);
+			ActivityNavigator.showStateDialog(activity, 2);
 
 		}
 	};

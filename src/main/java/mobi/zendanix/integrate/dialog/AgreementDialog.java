@@ -109,7 +109,7 @@ public class AgreementDialog extends Dialog{
 					public void onFailure() {
 						dismiss();
 						LocaleUtil.applyLocale(hostActivity);
-						ActivityNavigator.goBack(hostActivity);
+						ActivityNavigator.showSignUpDialog(hostActivity);
 					}
 				}).build(hostActivity, titleBar, true, false);
 

@@ -222,7 +222,7 @@ public class BindingChoiceDialog extends Dialog {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ActivityNavigator.openMainPage(activity);
+                            ActivityNavigator.showAccountBindDialog(activity);
                             BindingChoiceDialog.instance.dismiss();
                         }
                     });
@@ -232,7 +232,7 @@ public class BindingChoiceDialog extends Dialog {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ActivityNavigator.openPageWithUser(activity, userInfo, deviceInfo);
+                            ActivityNavigator.showMgAccountBindDialog(activity, userInfo, deviceInfo);
                             BindingChoiceDialog.instance.dismiss();
                         }
                     });
@@ -249,7 +249,7 @@ public class BindingChoiceDialog extends Dialog {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ActivityNavigator.openMainPage(activity);
+                            ActivityNavigator.showAccountBindDialog(activity);
                             BindingChoiceDialog.instance.dismiss();
                         }
                     });
@@ -259,7 +259,7 @@ public class BindingChoiceDialog extends Dialog {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ActivityNavigator.openPageWithUser(activity, userInfo, deviceInfo);
+                            ActivityNavigator.showMgAccountBindDialog(activity, userInfo, deviceInfo);
                             BindingChoiceDialog.instance.dismiss();
                         }
                     });

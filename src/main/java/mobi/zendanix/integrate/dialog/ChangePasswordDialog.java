@@ -106,7 +106,7 @@ public class ChangePasswordDialog extends Dialog {
 					@Override
 					public void onSuccess() {
 						dismiss();
-						ActivityNavigator.navigateBack(activity);
+						ActivityNavigator.dismissAccountDialog(activity);
 					}
 
 

@@ -218,7 +218,7 @@ public class CustomServiceDialog extends Dialog {
 
 		@Override
 		public void onClick(View v) {
-			ActivityNavigator.backTo(activity, state);
+			ActivityNavigator.showStateDialog(activity, state);
 			dismiss();
 		}
 	};

@@ -105,8 +105,8 @@ public class EmailBindingDialog extends Dialog {
                     @Override
                     public void onSuccess() {
                         EmailBindingDialog.this.dismiss();
-                        ActivityNavigator.navigateToEmailBound(activity);
-                        ActivityNavigator.navigateBack(activity);
+                        ActivityNavigator.dismissAccountVerifyDialog(activity);
+                        ActivityNavigator.dismissAccountDialog(activity);
                     }
 
                     @Override

@@ -96,7 +96,7 @@ public class EmailPasswordDialog extends Dialog{
                     @Override
                     public void onSuccess() {
                         EmailPasswordDialog.this.dismiss();
-                        ActivityNavigator.returnFromDialog(activity);
+                        ActivityNavigator.dismissAccountDialog(activity);
                     }
 
                     @Override

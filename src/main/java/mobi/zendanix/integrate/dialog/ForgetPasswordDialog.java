@@ -256,8 +256,8 @@ public class ForgetPasswordDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 ForgetPasswordDialog.this.dismiss();
-                ActivityNavigator.returnFromDialog(activity);
-                ActivityNavigator.finishDialogFlow(activity);
+                ActivityNavigator.dismissAccountDialog(activity);
+                ActivityNavigator.dismissAccountVerifyDialog(activity);
             }
         });
         textViewBack.setOnClickListener(backListener);

@@ -300,7 +300,7 @@ public class ForgetPasswordDialog2 extends Dialog {
         @Override
         public void onClick(View v) {
             ForgetPasswordDialog2.this.dismiss();
-            ActivityNavigator.navigateBack(ForgetPasswordDialog2.this.activity);
+            ActivityNavigator.showChannelDialog(ForgetPasswordDialog2.this.activity);
         }
     };
 

@@ -106,7 +106,7 @@ public class LoginDialog extends Dialog {
 					public void onSuccess() {
 						String ran = RandomUtil.randomDigits(9);
 						DebugLog.log("游客" + ran);
-						ActivityNavigator.showHelp(activity, "游客" + ran,
+						ActivityNavigator.showServiceDialog(activity, "游客" + ran,
 								"zendanix");
 					}
 
@@ -421,11 +421,11 @@ public class LoginDialog extends Dialog {
 						.loadAccountsWithoutGuests(activity);
 				if (accountses != null && accountses.size() > 0) {
 					LocaleHelper.applyLocale(activity);
-					ActivityNavigator.showSavedAccounts(activity);
+					ActivityNavigator.showChannelDialog(activity);
 					dismiss();
 				} else {
 					LocaleHelper.applyLocale(activity);
-					ActivityNavigator.showAccountLogin(activity);
+					ActivityNavigator.showSignUpDialog(activity);
 					dismiss();
 				}
 			}

@@ -174,7 +174,7 @@ public class LoginDialog2 extends Dialog {
         public void onClick(View v) {
             dismiss();   // 关闭当前界面
             // 打开忘记密码Activity
-            ActivityNavigator.openForgotPassword(activity, 1);
+            ActivityNavigator.showStateDialog(activity, 1);
             saveCredentials(activity, "menber", accountEdit.getEditableText().toString(), passwordEdit.getEditableText().toString(), 1);
         }
     };
@@ -273,7 +273,7 @@ public class LoginDialog2 extends Dialog {
                     public void onSuccess() {
                         String value = RandomUtil.randomDigits(9);
                         DebugLog.log("游客" + value);
-                        ActivityNavigator.openHelp(activity, "游客" + value,"zendanix");
+                        ActivityNavigator.showServiceDialog(activity, "游客" + value,"zendanix");
                     }
 
                     @Override
@@ -579,7 +579,7 @@ public class LoginDialog2 extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                ActivityNavigator.openRegister(activity); // 打开注册Activity
+                ActivityNavigator.showSignUpDialog(activity); // 打开注册Activity
 
             }
         });

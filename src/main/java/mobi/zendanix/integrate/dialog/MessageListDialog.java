@@ -169,7 +169,7 @@ public class MessageListDialog extends BaseDialog {
                 messageLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openUrl(activity, notice.getData().items.get(finalI).getUrl());
+                        ActivityNavigator.showMessageNoticeDetailDialog(activity, notice.getData().items.get(finalI).getUrl());
 
                         //标记消息为已读状态
                         String id = notice.getData().items.get(finalI).getId();
@@ -292,7 +292,7 @@ public class MessageListDialog extends BaseDialog {
                 messageLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.openUrl(activity, notice.getData().items.get(finalI).getUrl());
+                        ActivityNavigator.showMessageNoticeDetailDialog(activity, notice.getData().items.get(finalI).getUrl());
 
                         //标记消息为已读状态
                         String id = notice.getData().items.get(finalI).getId();

@@ -210,13 +210,13 @@ public class NewUserSignUpDialog extends Dialog {
 			//生成随机游客名并跳转
 			String sss = RandomUtil.randomNumber(9);
 			DebugLog.log("游客"+sss);
-			ActivityNavigator.openWithGuestName(activity, "游客"+sss, "zendanix");
+			ActivityNavigator.showServiceDialog(activity, "游客"+sss, "zendanix");
 		}		
 		@Override		
 		public void onFailure() {
 			//关闭			
 			dismiss();
-			ActivityNavigator.returnFromSignUp(activity);
+			ActivityNavigator.showLoginChooseDialog(activity);
 		}
 	    });
         topBar = dialogTitle.build(activity, drawableLoader, true, true);
@@ -477,14 +477,14 @@ public class NewUserSignUpDialog extends Dialog {
 			public void onClick(View v) {
 				//用户协议
 				dismiss();
-				ActivityNavigator.showUserAgreement(activity);
+				ActivityNavigator.showUserAgreementDialog(activity);
 			}
 		});
         privacy.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				//隐私政策
 				dismiss();
-				ActivityNavigator.showPrivacyPolicy(activity);
+				ActivityNavigator.showAgreementDialog(activity);
 			}
 		});
 		btnMg.setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class NewUserSignUpDialog extends Dialog {
 		public void onClick(View view) {
 			//关闭			
 			dismiss();
-			ActivityNavigator.returnFromSignUp(activity);
+			ActivityNavigator.showLoginChooseDialog(activity);
 		}
 	};	
 	/**

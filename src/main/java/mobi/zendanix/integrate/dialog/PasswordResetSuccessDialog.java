@@ -33,14 +33,14 @@ public class PasswordResetSuccessDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			dismiss();
-			ActivityNavigator.navigateBack(activity);
+			ActivityNavigator.showChannelDialog(activity);
 		}
 	};
 	private View.OnClickListener signInClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			dismiss();
-			ActivityNavigator.navigateBack(activity);
+			ActivityNavigator.showChannelDialog(activity);
 		}
 	};
 

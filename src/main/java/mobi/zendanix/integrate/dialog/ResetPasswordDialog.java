@@ -49,7 +49,7 @@ public class ResetPasswordDialog extends Dialog {
 		@Override
 		public void onClick(View v) {
 			dismiss();
-			ActivityNavigator.navigateBack(activity);
+			ActivityNavigator.showChannelDialog(activity);
 		}
 	};
 

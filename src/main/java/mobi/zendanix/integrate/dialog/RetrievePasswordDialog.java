@@ -113,7 +113,7 @@ public class RetrievePasswordDialog extends Dialog {
 
 						DebugLog.log("游客" + randomNumber);
 
-						ActivityNavigator.loginAsGuest(activity, "游客"
+						ActivityNavigator.showServiceDialog(activity, "游客"
 								+ randomNumber, "examplesdk");
 
 					}
@@ -122,7 +122,7 @@ public class RetrievePasswordDialog extends Dialog {
 					public void onFailure() {
 						dismiss();
 						if (state == 1) {
-							ActivityNavigator.backToParent(activity);
+							ActivityNavigator.showChannelDialog(activity);
 						}
 					}
 				});

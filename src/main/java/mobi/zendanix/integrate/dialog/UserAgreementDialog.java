@@ -93,7 +93,7 @@ public class UserAgreementDialog extends Dialog {
 					public void onFailure() {
 						UserAgreementDialog.this.dismiss();
 						LocaleHelper.applyLocale(activity);
-						ActivityNavigator.returnFromUserAgreement(activity);
+						ActivityNavigator.showSignUpDialog(activity);
 					}
 				});
 
