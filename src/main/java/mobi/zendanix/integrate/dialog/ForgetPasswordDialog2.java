@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import mobi.zendanix.integrate.EventListenter.RePasswordListener;
-import mobi.zendanix.integrate.account.AccountManager;
+import mobi.zendanix.integrate.binding.PasswordManager;
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.layout.DialogLayoutFactory;
 import mobi.zendanix.integrate.support.ActivityNavigator;
@@ -312,7 +312,7 @@ public class ForgetPasswordDialog2 extends Dialog {
             if (verifyCode.equals("")) {
                 showToast(StringResUtil.getString(activity, "empty_code"));
             } else {
-                AccountManager.getInstance().verifyEmailCode(loginAccount, verifyCode);
+                PasswordManager.getInstance().verifyEmailCode(loginAccount, verifyCode);
             }
 
         }
@@ -324,7 +324,7 @@ public class ForgetPasswordDialog2 extends Dialog {
         @Override
         public void onClick(View v) {
 
-            AccountManager.getInstance().sendResetPasswordCode(loginAccount);
+            PasswordManager.getInstance().sendResetPasswordCode(loginAccount);
             countdownTimer.start();
 
         }

@@ -27,7 +27,7 @@ import mobi.zendanix.integrate.support.JsonParser;
 import mobi.zendanix.integrate.support.ResourceLoader;
 import mobi.zendanix.integrate.support.TrackingEvents;
 import mobi.zendanix.integrate.object.RZOrderStateBean;
-import mobi.zendanix.integrate.view.ProgressWebView;
+import mobi.zendanix.integrate.layout.ProgressWebView;
 
 import org.json.JSONObject;
 
@@ -138,10 +138,10 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
 		ProgressWebView progressWebView = new ProgressWebView(activity);
 		progressWebView.setBackgroundColor(Color.parseColor("#ffffff"));
 		progressWebView
-				.setTitleListener(new ProgressWebView.OnTitleChangedListener() {
+				.setTitleListener(new ProgressWebView.TitleListener() {
 
 					@Override
-					public void onTitleChanged(String title) {
+					public void onTitleReceived(String title) {
 					}
 				});
 		LinearLayout.LayoutParams progressWebViewParams = new LinearLayout.LayoutParams(
