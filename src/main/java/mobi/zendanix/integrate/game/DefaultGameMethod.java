@@ -269,6 +269,8 @@ public abstract class DefaultGameMethod {
 
     protected void activateDevice(Activity activity) {
         TrackingEvents.trackActive(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), getVersion());
+        // errors kept from the last run (a crash among them) go out now
+        TrackingEvents.trackWrongUploadNow(activity);
     }
 
     protected void initDeviceInfo(Activity activity) {
