@@ -83,8 +83,8 @@ public class TopBarBuilder {
 		leftLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		leftLp.addRule(RelativeLayout.CENTER_VERTICAL);
 		
-		leftLp.height = DensityUtil.dpToPx((Context) activity,DensityUtil.dpToPx(activity, 20));
-		leftLp.width = DensityUtil.dpToPx((Context) activity,DensityUtil.dpToPx(activity, 20));
+		leftLp.height = DensityUtil.dpToPx(activity, 20);
+		leftLp.width = DensityUtil.dpToPx(activity, 20);
 	
 		leftIcon.setLayoutParams(leftLp);
 
