@@ -54,7 +54,7 @@ public class PaymentMethodUtils {
         if (ValueUtils.isEmpty(json)) {
             return null;
         }
-        if (Logger.isEmpty(country)) {
+        if (ValueUtils.isEmpty(country)) {
             country = "global";
         }
         try {
@@ -161,7 +161,10 @@ public class PaymentMethodUtils {
      * matching object are skipped. Each field's optional "value" object becomes a list of
      * key/value choices in the order the object's keys iterate.
      */
-    private static ArrayList parseForm(JSONObject jsonObject) {
+    public static ArrayList parseForm(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return new ArrayList<>();
+        }
         String show_order = jsonObject.optString("show_order");
         ArrayList fields = null;
         // optString never returns null, so this branch always runs; a missing "show_order" splits
@@ -235,7 +238,7 @@ public class PaymentMethodUtils {
         if (ValueUtils.isEmpty(json)) {
             return null;
         }
-        if (Logger.isEmpty(country)) {
+        if (ValueUtils.isEmpty(country)) {
             country = "global";
         }
         try {
@@ -281,7 +284,7 @@ public class PaymentMethodUtils {
         if (ValueUtils.isEmpty(json)) {
             return null;
         }
-        if (Logger.isEmpty(country)) {
+        if (ValueUtils.isEmpty(country)) {
             country = "global";
         }
         try {

@@ -26,9 +26,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brivetor.android.sdk.BrivetorActivity;
 import com.brivetor.android.sdk.BrivetorConfig;
-import com.brivetor.android.sdk.util.AppUtils;
-import com.brivetor.android.sdk.util.ValueUtils;
-import com.brivetor.android.sdk.util.LayoutUtils;
+import com.brivetor.android.sdk.popular.AppUtils;
+import com.brivetor.android.sdk.popular.ValueUtils;
+import com.brivetor.android.sdk.popular.LayoutUtils;
 import com.brivetor.android.sdk.constant.LocaleStrings;
 import com.brivetor.android.sdk.model.CountryInfo;
 import com.brivetor.android.sdk.model.PayRequest;
@@ -37,13 +37,14 @@ import com.brivetor.android.sdk.model.PreferenceStore;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 public class BrivetorBaseFragment extends DialogFragment {
 
     protected static WeakReference activityRef;
-    protected static List countries;
+    protected static List countries = new ArrayList();
     protected PayRequest payRequest;
     SparseArray viewCache = new SparseArray();
     private static final Class dialogClass = DialogFragment.class;
@@ -152,7 +153,7 @@ public class BrivetorBaseFragment extends DialogFragment {
 
         AppUtils.getCommonPMIdSet().add(payment.getPMId());
         payRequest.setPMId(payment.getPMId())
-                .setPmNmae(payment.getName());
+                .setPMName(payment.getName());
 
         if (activityRef.get() != null) {
             ((BrivetorActivity) activityRef.get()).startPayment(payRequest, false);

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivetor.android.sdk.util.ViewUtils;
-import com.brivetor.android.sdk.util.ResourceUtils;
-import com.brivetor.android.sdk.util.LayoutUtils;
+import com.brivetor.android.sdk.popular.ViewUtils;
+import com.brivetor.android.sdk.popular.ResourceUtils;
+import com.brivetor.android.sdk.popular.LayoutUtils;
 import com.brivetor.android.sdk.model.CountryInfo;
 
 import java.util.ArrayList;

@@ -14,11 +14,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivetor.android.sdk.util.PaymentMethodUtils;
-import com.brivetor.android.sdk.util.AppUtils;
-import com.brivetor.android.sdk.util.ValueUtils;
-import com.brivetor.android.sdk.util.ResourceUtils;
-import com.brivetor.android.sdk.util.LayoutUtils;
+import com.brivetor.android.sdk.popular.PaymentMethodUtils;
+import com.brivetor.android.sdk.popular.AppUtils;
+import com.brivetor.android.sdk.popular.ValueUtils;
+import com.brivetor.android.sdk.popular.ResourceUtils;
+import com.brivetor.android.sdk.popular.LayoutUtils;
 
 import java.util.ArrayList;
 
@@ -108,8 +108,8 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
         return item;
     }
 
-    private void loadPopularPayments(String country) {
-        popularPayments = PaymentMethodUtils.isSupportedCountry(getActivity(), country) ? PaymentMethodUtils
+    void loadPopularPayments(String country) {
+        popularPayments = PaymentMethodUtils.isCountrySupported(getActivity(), country) ? PaymentMethodUtils
                 .getPopularPayments(getActivity(), country) : PaymentMethodUtils.getPopularPayments(
                 getActivity(), "global");
         popularPayments = AppUtils.filterPayments(popularPayments);
@@ -208,8 +208,8 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
     }
 
     final void loadOtherPayments(String country) {
-        otherPayments = PaymentMethodUtils.isSupportedCountry(getActivity(), country) ? PaymentMethodUtils
-                .getOtherPayments(getActivity(), country) : PaymentMethodUtils.getOtherPayments(
+        otherPayments = PaymentMethodUtils.isCountrySupported(getActivity(), country) ? PaymentMethodUtils
+                .getMorePayments(getActivity(), country) : PaymentMethodUtils.getMorePayments(
                 getActivity(), "global");
         otherPayments = AppUtils.filterPayments(otherPayments);
         paymentAdapter = new PaymentAdapter(this);
