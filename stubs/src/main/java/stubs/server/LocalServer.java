@@ -87,6 +87,7 @@ public class LocalServer {
 
     /** Each endpoint group of a later issue adds one line here, e.g. AccountEndpoints.install(this). */
     private void installAll() {
+        BrivetorEndpoints.install(this);
     }
 
     public String url() {
