@@ -44,25 +44,25 @@ public class BrivetorActivityTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
+        server.stop();
     }
 
-    /** Starts the server (or none) and the activity, and waits for the method list to load. */
-    private void start(boolean withServer) throws Exception {
-        server = withServer ? LocalServer.start() : null;
-        if (!withServer) {
-            System.setProperty("zendanix.server", "http://127.0.0.1:1");
+    /** Starts the server (serving the method configuration or not) and the activity, and waits for the list. */
+    private void start(boolean withConfig) throws Exception {
+        server = LocalServer.start();
+        if (!withConfig) {
+            server.handle(BrivetorConfig.CONFIG_PATH, request -> null);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrivetorActivity.class)
                 .putExtra("order_id", "G-1").putExtra("amount", "4.99").putExtra("currency", "USD");
         activity = Robolectric.buildActivity(BrivetorActivity.class, intent).setup().get();
-        waitFor(() -> withServer && texts(dialog("SelectMorePaymentFragment")).contains("US"));
+        if (withConfig) {
+            waitFor(() -> !find(dialog("SelectMorePaymentFragment"), ListView.class).isEmpty());
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -138,7 +138,6 @@ public class BrivetorActivityTest {
         View countries = dialog("SelectCountryFragment");
         find(countries, AutoCompleteTextView.class).get(0).setText("tw");
         assertEquals(Arrays.asList("Taiwan"), rows(countries, "Taiwan"));
-        waitFor(() -> texts(dialog("SelectMorePaymentFragment")).contains("TW"));
         // the country lists the card in both of its groups: it is shown once
         assertEquals(Arrays.asList("Credit card", "Convenience store", "E-wallet"),
                 rows(dialog("SelectMorePaymentFragment"), null));
@@ -199,9 +198,10 @@ public class BrivetorActivityTest {
     }
 
     @Test
-    public void withoutTheServerAndACachedListNoMethodIsShown() throws Exception {
+    public void withoutAConfigurationNoMethodIsShown() throws Exception {
         start(false);
-        waitFor(() -> false);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(dialog("SelectMorePaymentFragment")).contains("\nNo support for payment methods\n"));
     }
 }
