@@ -52,7 +52,8 @@ public class BrivetorActivity extends FragmentActivity implements DialogInterfac
 
     /**
      * A method just chosen shows its form, if it has one; a filled form (or a method without
-     * fields) is sent to the server.
+     * fields) is sent to the server. remember is the form's remember-me; the form has saved the
+     * values already.
      */
     public void startPayment(PayRequest request, boolean remember) {
         if (request.getForm() == null) {
