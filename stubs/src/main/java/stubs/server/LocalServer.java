@@ -89,6 +89,7 @@ public class LocalServer {
     private void installAll() {
         SdkEndpoints.install(this);
         TjEndpoints.install(this);
+        BrivetorEndpoints.install(this);
     }
 
     public String url() {
