@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.brivetor.android.sdk.BrivetorActivity;
+
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.android.billingclient.api.Purchase;
@@ -254,6 +256,9 @@ public abstract class DefaultGameMethod {
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == BrivetorActivity.REQUEST_CODE) {
+            brivetorResult(requestCode, data);
+        }
         onResultHook(requestCode, resultCode, data);
     }
 
