@@ -94,6 +94,10 @@ public class AppRunner {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
+                // a person tapping a text taps the row that holds it
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 settle();
                 report(name);
