@@ -50,6 +50,7 @@ public class AccountAdapter extends BaseAdapter {
 			accountsView = (ListItemView) convertView.getTag();
 		}
 		accountsView.titleView.setText(accounts.getAccounts());
+		accountsView.closeButton.setOnClickListener(new DeleteClickListener(accounts));
 		return convertView;
 	}
 

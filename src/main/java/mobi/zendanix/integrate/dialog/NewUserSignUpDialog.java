@@ -491,11 +491,11 @@ public class NewUserSignUpDialog extends Dialog {
 			public void onClick(View v) {
 				//访客登录
 				AdjustEvents.trackLoginOnclick();
-				// The visitor button sends both tracking calls before calling the visitor
-				// listener, with button code 5.
+				// The visitor button sends both tracking calls, with button code 5, before the
+				// guest tip, whose "play as guest" logs in the saved guest or registers one.
 				TrackingEvents.trackPageOnclick(activity,"3",5,Constants.ZENDANIX_GAME_ID,Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
 				TrackingEvents.trackOnclick(activity,Constants.ZENDANIX_GAME_ID,Constants.ZENDANIX_PACKET_ID,5,System.currentTimeMillis(),"1.8.5","",0);
-				visitorLoginListener.login();
+				guestTipsClickListener.onClick(v);
 			}
 		});
 		//隐藏显示按钮

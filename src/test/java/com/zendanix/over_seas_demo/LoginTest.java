@@ -1,0 +1,307 @@
+package com.zendanix.over_seas_demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import mobi.zendanix.integrate.dialog.AgreementDialog;
+import mobi.zendanix.integrate.dialog.UserAgreementDialog;
+import mobi.zendanix.integrate.game.DefaultGameMethod;
+import mobi.zendanix.integrate.game.method.GameMethod;
+import mobi.zendanix.integrate.object.AccountInfo;
+import mobi.zendanix.integrate.support.AccountStorage;
+import stubs.server.LocalServer;
+
+/** Every way in from the demo's Login button, against the local server; then the refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private LocalServer server;
+    private MyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        // the SDK's dialogs are singletons of the first activity: a new test has a new activity
+        for (String name : new String[]{"InitErrorDialog", "LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "GuestTipDialog",
+                "UserAgreementDialog", "AgreementDialog", "BindingChoiceDialog"}) {
+            Field f = Class.forName("mobi.zendanix.integrate.dialog." + name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        // as is the SDK's instance: made again as GameApplication makes it
+        Field sdk = DefaultGameMethod.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        GameMethod.getInstance(RuntimeEnvironment.getApplication()).applicationInit(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        waitFor(() -> ShadowToast.showedToast("demo初始化成功"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<View> views(View view, List<View> into) {
+        if (view.isShown()) {
+            into.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views(((ViewGroup) view).getChildAt(i), into);
+                }
+            }
+        }
+        return into;
+    }
+
+    /** The views of the top-most window, as a person sees them. */
+    private static List<View> screen() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).isShown()) {
+                return views(windows.get(i), new ArrayList<>());
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** Taps the row or button that shows the text. */
+    private static void press(String text) {
+        for (View v : screen()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                if (v.isClickable()) {
+                    v.performClick();
+                    ShadowLooper.idleMainLooper();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("not on the screen: " + text);
+    }
+
+    private static List<EditText> fields() {
+        List<EditText> edits = new ArrayList<>();
+        for (View v : screen()) {
+            if (v instanceof EditText) {
+                edits.add((EditText) v);
+            }
+        }
+        return edits;
+    }
+
+    private static void waitLogin(String account) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast("demo登录成功 loginAccount = " + account + ",包号：1001"));
+    }
+
+    /** The SDK's toast and the demo's onLoginFailed toast both show the message. */
+    private static void waitFailed(String message) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast(message) && ShadowToast.shownToastCount() >= 2
+                && countToasts(message) == 2);
+    }
+
+    private static int countToasts(String text) {
+        int n = 0;
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            n += text.equals(String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(shadowOf(t), "text"))) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private void addAccount(String name, String password) throws Exception {
+        server.table("accounts").put(name, new JSONObject().put("LOGIN_ACCOUNT", name).put("PASSWORD", password)
+                .put("LOGIN_TYPE_LIST", new JSONArray().put(1)));
+    }
+
+    private ShadowActivity.IntentForResult loginBy(String way) {
+        activity.findViewById(com.zendanix.overseas.demo.R.id.login).performClick();
+        ShadowLooper.idleMainLooper();
+        press(way);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void guestRegistersKeepsItsCredentialsAndLogsIn() throws Exception {
+        loginBy("Guest");
+        waitFor(() -> server.table("guests").size() == 1);
+        String account = (String) server.table("guests").values().iterator().next();
+        waitLogin(account);
+        Context prefs = activity.getApplicationContext();
+        JSONObject stored = (JSONObject) server.table("accounts").get(account);
+        assertEquals(stored.getString("PASSWORD"), prefs.getSharedPreferences("config", 0).getString("PW", ""));
+        assertEquals(account, prefs.getSharedPreferences("config", 0).getString("UN", ""));
+        // after login: auto-login by type 4 (guest), the register and login logs sent
+        assertEquals("true", prefs.getSharedPreferences("ZendaNix", 0).getString("auto_login", ""));
+        assertEquals(4, prefs.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+        waitFor(() -> server.table("logs").values().toString().contains("\"logType\":\"reg\"")
+                && server.table("logs").values().toString().contains("\"logType\":\"login\""));
+    }
+
+    @Test
+    public void accountLoginPicksASavedAccountFromTheDropDown() throws Exception {
+        addAccount("alice", "pw-alice");
+        addAccount("bob", "pw-bob");
+        List<AccountInfo> saved = new ArrayList<>();
+        saved.add(new AccountInfo("alice", "pw-alice"));
+        saved.add(new AccountInfo("bob", "pw-bob"));
+        AccountStorage.replaceAccounts(activity, saved);
+        loginBy("Account");
+        EditText account = fields().get(0);
+        assertEquals("alice", account.getText().toString());
+        long t = SystemClock.uptimeMillis();
+        account.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, account.getWidth() - 1, 5, 0));
+        ShadowLooper.idleMainLooper();
+        ListView list = null;
+        for (View v : screen()) {
+            list = v instanceof ListView ? (ListView) v : list;
+        }
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        press("Sign in");
+        // an own account with no Facebook or Google bound gets the bind prompt first
+        waitFor(() -> !screen().isEmpty() && screenHas("Bind now"));
+        press("No");
+        waitLogin("bob");
+    }
+
+    private static boolean screenHas(String text) {
+        for (View v : screen()) {
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the top bar's back icon (the first icon that takes a tap). */
+    private static void back() {
+        for (View v : screen()) {
+            if (v instanceof android.widget.ImageView && v.isClickable()) {
+                v.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void signUpRegistersTheFormsAccountAfterTheAgreementPages() throws Exception {
+        loginBy("Account");
+        press("User Agreement");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UserAgreementDialog);
+        back();
+        press("Privacy Policy");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        back();
+        String account = fields().get(0).getText().toString();
+        String password = fields().get(1).getText().toString();
+        assertTrue(account.startsWith("G"));
+        press("Register");
+        waitLogin(account);
+        assertEquals(password, ((JSONObject) server.table("accounts").get(account)).getString("PASSWORD"));
+    }
+
+    @Test
+    public void googleAccountIsVerifiedByTheServer() throws Exception {
+        ShadowActivity.IntentForResult google = loginBy("Google");
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_OK, new Intent().putExtra("id", "g42").putExtra("id_token", "tok"));
+        waitFor(() -> screenHas("Bind now"));
+        press("No");
+        waitLogin("gp_g42");
+        assertEquals(3, activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+    }
+
+    @Test
+    public void facebookAccountIsVerifiedByTheServer() throws Exception {
+        ShadowActivity.IntentForResult facebook = loginBy("Facebook");
+        shadowOf(activity).receiveResult(facebook.intent, Activity.RESULT_OK,
+                new Intent().putExtra("user_id", "f7").putExtra("access_token", "fbtok"));
+        waitFor(() -> screenHas("Bind now"));
+        press("No");
+        waitLogin("fb_f7");
+        assertEquals(2, activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+    }
+
+    @Test
+    public void theNextLoginLogsInAgainByTheLastType() throws Exception {
+        loginBy("Guest");
+        waitFor(() -> server.table("guests").size() == 1);
+        String account = (String) server.table("guests").values().iterator().next();
+        waitLogin(account);
+        int sessions = server.table("sessions").size();
+        activity.findViewById(com.zendanix.overseas.demo.R.id.login).performClick();
+        waitFor(() -> server.table("sessions").size() == sessions + 1);
+        waitFor(() -> screenHas("Bind now"));
+        press("No");
+        waitFor(() -> countToasts("demo登录成功 loginAccount = " + account + ",包号：1001") == 2);
+    }
+
+    @Test
+    public void refusalsEndInTheFailurePath() throws Exception {
+        addAccount("carol", "right");
+        AccountStorage.replaceAccounts(activity, List.of(new AccountInfo("carol", "wrong")));
+        loginBy("Account");
+        press("Sign in");
+        waitFailed("Wrong password");
+        fields().get(0).setText("nobody");
+        press("Sign in");
+        waitFailed("This account does not exist");
+        fields().get(1).setText("");
+        press("Sign in");
+        assertTrue(ShadowToast.showedToast("The password cannot be empty"));
+        assertTrue(server.table("sessions").isEmpty());
+        // sign-up with an account that exists
+        press("Register");
+        fields().get(0).setText("carol");
+        press("Register");
+        waitFailed("This account already exists");
+        // Google cancelled: the login fails; the choice's back key cancels
+        ShadowActivity.IntentForResult google = loginBy("Google");
+        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> ShadowToast.showedToast("Sign-in failed"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowToast.showedToast("demo登录取消"));
+        assertTrue(!activity.getSharedPreferences("ZendaNix", 0).contains("last_login_type"));
+    }
+}
