@@ -175,7 +175,27 @@ public class LoginTest {
         assertEquals("true", prefs.getSharedPreferences("ZendaNix", 0).getString("auto_login", ""));
         assertEquals(4, prefs.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
         waitFor(() -> server.table("logs").values().toString().contains("\"logType\":\"reg\"")
-                && server.table("logs").values().toString().contains("\"logType\":\"login\""));
+                && server.table("logs").values().toString().contains("\"logType\":\"login\"")
+                && server.table("tj_records").toString().contains("sdk_user_login"));
+        assertTrue(GameMethod.getInstance().floatButton.isShown());
+    }
+
+    @Test
+    public void signUpsGuestTipLogsInTheSavedGuest() throws Exception {
+        addAccount("gs_1", "pw1");
+        activity.getSharedPreferences("config", 0).edit().putString("UN", "gs_1").putString("PW", "pw1").commit();
+        loginBy("Account");
+        View visitor = null;
+        for (View v : screen()) {
+            visitor = v instanceof android.widget.Button ? v : visitor;
+        }
+        visitor.performClick();
+        ShadowLooper.idleMainLooper();
+        press("Play as guest");
+        waitFor(() -> screenHas("Bind now"));
+        press("No");
+        waitLogin("gs_1");
+        assertEquals(4, activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
     }
 
     @Test

@@ -7,7 +7,9 @@
  * It starts the local server (stubs.server) on a free loopback port and points the SDK at it
  * (zendanix.server), creates the Application named in the manifest, then the given activity (the
  * manifest's launcher when none is given), and presses the named views in order: a view is named by
- * its id name or by the text it shows. After the start and after each press it prints what the
+ * its id name or by the text it shows. A word "result:k=v,k=v" (or "result:cancel") answers the
+ * activity that the app last started for a result, as the user's answer in the started app (the
+ * Google or Facebook sign-in). After the start and after each press it prints what the
  * screen shows (every window's texts, the toasts since the last step) and writes a PNG of the screen
  * to target/run/.
  */
@@ -35,8 +37,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,17 +82,24 @@ public class AppRunner {
             String joined = System.getProperty("apprunner.args", "");
             List<String> views = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
             Class<? extends Activity> activity = views.isEmpty() ? null : activityClass(views.get(0));
+            Activity shown;
             if (activity != null) {
                 views.remove(0);
-                Robolectric.buildActivity(activity).setup();
+                shown = Robolectric.buildActivity(activity).setup().get();
             } else {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-                Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+                shown = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
             }
             settle();
             report("start");
             for (String name : views) {
+                if (name.startsWith("result:")) {
+                    answer(shown, name.substring("result:".length()));
+                    settle();
+                    report(name);
+                    continue;
+                }
                 View view = find(name);
                 if (view == null) {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
@@ -102,6 +113,23 @@ public class AppRunner {
                 settle();
                 report(name);
             }
+        }
+
+        private static void answer(Activity activity, String answer) {
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (started == null) {
+                System.out.println("\n(no activity waits for a result)");
+                return;
+            }
+            Intent data = new Intent();
+            for (String pair : answer.split(",")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) {
+                    data.putExtra(kv[0], kv[1]);
+                }
+            }
+            Shadows.shadowOf(activity).receiveResult(started.intent,
+                    "cancel".equals(answer) ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         }
 
         private static Class<? extends Activity> activityClass(String name) {
