@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -137,8 +136,7 @@ public class LoginTest {
 
     /** The SDK's toast and the demo's onLoginFailed toast both show the message. */
     private static void waitFailed(String message) throws InterruptedException {
-        waitFor(() -> ShadowToast.showedToast(message) && ShadowToast.shownToastCount() >= 2
-                && countToasts(message) == 2);
+        waitFor(() -> countToasts(message) == 2);
     }
 
     private static int countToasts(String text) {
@@ -161,19 +159,28 @@ public class LoginTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
+    /** An account not yet bound to Facebook or Google gets the bind prompt first: "No" goes on. */
+    private static void declineBind() throws InterruptedException {
+        waitFor(() -> screenHas("Bind now"));
+        press("No");
+    }
+
+    private int lastLoginType() {
+        return activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0);
+    }
+
     @Test
     public void guestRegistersKeepsItsCredentialsAndLogsIn() throws Exception {
         loginBy("Guest");
         waitFor(() -> server.table("guests").size() == 1);
         String account = (String) server.table("guests").values().iterator().next();
         waitLogin(account);
-        Context prefs = activity.getApplicationContext();
         JSONObject stored = (JSONObject) server.table("accounts").get(account);
-        assertEquals(stored.getString("PASSWORD"), prefs.getSharedPreferences("config", 0).getString("PW", ""));
-        assertEquals(account, prefs.getSharedPreferences("config", 0).getString("UN", ""));
-        // after login: auto-login by type 4 (guest), the register and login logs sent
-        assertEquals("true", prefs.getSharedPreferences("ZendaNix", 0).getString("auto_login", ""));
-        assertEquals(4, prefs.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+        assertEquals(stored.getString("PASSWORD"), activity.getSharedPreferences("config", 0).getString("PW", ""));
+        assertEquals(account, activity.getSharedPreferences("config", 0).getString("UN", ""));
+        // after login: auto-login by type 4 (guest), the register and login logs and tracking sent, the float menu
+        assertEquals("true", activity.getSharedPreferences("ZendaNix", 0).getString("auto_login", ""));
+        assertEquals(4, lastLoginType());
         waitFor(() -> server.table("logs").values().toString().contains("\"logType\":\"reg\"")
                 && server.table("logs").values().toString().contains("\"logType\":\"login\"")
                 && server.table("tj_records").toString().contains("sdk_user_login"));
@@ -185,64 +192,46 @@ public class LoginTest {
         addAccount("gs_1", "pw1");
         activity.getSharedPreferences("config", 0).edit().putString("UN", "gs_1").putString("PW", "pw1").commit();
         loginBy("Account");
-        View visitor = null;
+        View visitor = null; // the last icon of the sign-up form
         for (View v : screen()) {
             visitor = v instanceof android.widget.Button ? v : visitor;
         }
         visitor.performClick();
         ShadowLooper.idleMainLooper();
         press("Play as guest");
-        waitFor(() -> screenHas("Bind now"));
-        press("No");
+        declineBind();
         waitLogin("gs_1");
-        assertEquals(4, activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+        assertEquals(4, lastLoginType());
     }
 
     @Test
     public void accountLoginPicksASavedAccountFromTheDropDown() throws Exception {
         addAccount("alice", "pw-alice");
         addAccount("bob", "pw-bob");
-        List<AccountInfo> saved = new ArrayList<>();
-        saved.add(new AccountInfo("alice", "pw-alice"));
-        saved.add(new AccountInfo("bob", "pw-bob"));
-        AccountStorage.replaceAccounts(activity, saved);
+        AccountStorage.replaceAccounts(activity, List.of(new AccountInfo("alice", "pw-alice"), new AccountInfo("bob", "pw-bob")));
         loginBy("Account");
         EditText account = fields().get(0);
         assertEquals("alice", account.getText().toString());
         long t = SystemClock.uptimeMillis();
         account.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, account.getWidth() - 1, 5, 0));
         ShadowLooper.idleMainLooper();
-        ListView list = null;
-        for (View v : screen()) {
-            list = v instanceof ListView ? (ListView) v : list;
-        }
+        ListView list = (ListView) screen().stream().filter(v -> v instanceof ListView).findFirst().get();
         list.performItemClick(list.getChildAt(1), 1, 1);
         ShadowLooper.idleMainLooper();
         press("Sign in");
-        // an own account with no Facebook or Google bound gets the bind prompt first
-        waitFor(() -> !screen().isEmpty() && screenHas("Bind now"));
-        press("No");
+        declineBind();
         waitLogin("bob");
+        assertEquals(1, lastLoginType());
     }
 
     private static boolean screenHas(String text) {
-        for (View v : screen()) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                return true;
-            }
-        }
-        return false;
+        return screen().stream().anyMatch(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     /** Taps the top bar's back icon (the first icon that takes a tap). */
     private static void back() {
-        for (View v : screen()) {
-            if (v instanceof android.widget.ImageView && v.isClickable()) {
-                v.performClick();
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
+        screen().stream().filter(v -> v instanceof android.widget.ImageView && v.isClickable()).findFirst().get().performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -262,39 +251,32 @@ public class LoginTest {
         assertEquals(password, ((JSONObject) server.table("accounts").get(account)).getString("PASSWORD"));
     }
 
+    /** The sign-in app answers with the account the user picked; the server verifies it. */
+    private void thirdParty(String way, Intent picked, String account, int type) throws Exception {
+        shadowOf(activity).receiveResult(loginBy(way).intent, Activity.RESULT_OK, picked);
+        declineBind();
+        waitLogin(account);
+        assertEquals(type, lastLoginType());
+    }
+
     @Test
     public void googleAccountIsVerifiedByTheServer() throws Exception {
-        ShadowActivity.IntentForResult google = loginBy("Google");
-        shadowOf(activity).receiveResult(google.intent, Activity.RESULT_OK, new Intent().putExtra("id", "g42").putExtra("id_token", "tok"));
-        waitFor(() -> screenHas("Bind now"));
-        press("No");
-        waitLogin("gp_g42");
-        assertEquals(3, activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+        thirdParty("Google", new Intent().putExtra("id", "g42").putExtra("id_token", "tok"), "gp_g42", 3);
     }
 
     @Test
     public void facebookAccountIsVerifiedByTheServer() throws Exception {
-        ShadowActivity.IntentForResult facebook = loginBy("Facebook");
-        shadowOf(activity).receiveResult(facebook.intent, Activity.RESULT_OK,
-                new Intent().putExtra("user_id", "f7").putExtra("access_token", "fbtok"));
-        waitFor(() -> screenHas("Bind now"));
-        press("No");
-        waitLogin("fb_f7");
-        assertEquals(2, activity.getSharedPreferences("ZendaNix", 0).getInt("last_login_type", 0));
+        thirdParty("Facebook", new Intent().putExtra("user_id", "f7").putExtra("access_token", "fbtok"), "fb_f7", 2);
     }
 
     @Test
     public void theNextLoginLogsInAgainByTheLastType() throws Exception {
-        loginBy("Guest");
-        waitFor(() -> server.table("guests").size() == 1);
-        String account = (String) server.table("guests").values().iterator().next();
-        waitLogin(account);
-        int sessions = server.table("sessions").size();
+        addAccount("dave", "pw-dave");
+        AccountStorage.replaceAccounts(activity, List.of(new AccountInfo("dave", "pw-dave")));
+        activity.getSharedPreferences("ZendaNix", 0).edit().putString("auto_login", "true").putInt("last_login_type", 1).commit();
         activity.findViewById(com.zendanix.overseas.demo.R.id.login).performClick();
-        waitFor(() -> server.table("sessions").size() == sessions + 1);
-        waitFor(() -> screenHas("Bind now"));
-        press("No");
-        waitFor(() -> countToasts("demo登录成功 loginAccount = " + account + ",包号：1001") == 2);
+        declineBind();
+        waitLogin("dave");
     }
 
     @Test

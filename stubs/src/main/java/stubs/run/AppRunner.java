@@ -105,11 +105,7 @@ public class AppRunner {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
-                // a person tapping a text taps the row that holds it
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                tapped(view).performClick();
                 settle();
                 report(name);
             }
@@ -176,7 +172,8 @@ public class AppRunner {
             if (!view.isShown()) {
                 return null;
             }
-            if (name.equals(idName(view)) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            if ((name.equals(idName(view)) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim()))
+                    && tapped(view).isClickable()) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -189,6 +186,14 @@ public class AppRunner {
                 }
             }
             return null;
+        }
+
+        /** A person tapping a text taps the row or button that holds it. */
+        private static View tapped(View view) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
         }
 
         private static String idName(View view) {
