@@ -39,6 +39,7 @@ import mobi.zendanix.integrate.dialog.UserAgreementDialog;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.object.AccountInfo;
+import mobi.zendanix.integrate.object.LoginSession;
 import mobi.zendanix.integrate.support.AccountStorage;
 import stubs.server.LocalServer;
 
@@ -178,6 +179,7 @@ public class LoginTest {
         JSONObject stored = (JSONObject) server.table("accounts").get(account);
         assertEquals(stored.getString("PASSWORD"), activity.getSharedPreferences("config", 0).getString("PW", ""));
         assertEquals(account, activity.getSharedPreferences("config", 0).getString("UN", ""));
+        assertEquals(account, server.table("sessions").get(LoginSession.getInstance().getChannelSessionKey()));
         // after login: auto-login by type 4 (guest), the register and login logs and tracking sent, the float menu
         assertEquals("true", activity.getSharedPreferences("ZendaNix", 0).getString("auto_login", ""));
         assertEquals(4, lastLoginType());
@@ -274,9 +276,17 @@ public class LoginTest {
         addAccount("dave", "pw-dave");
         AccountStorage.replaceAccounts(activity, List.of(new AccountInfo("dave", "pw-dave")));
         activity.getSharedPreferences("ZendaNix", 0).edit().putString("auto_login", "true").putInt("last_login_type", 1).commit();
-        activity.findViewById(com.zendanix.overseas.demo.R.id.login).performClick();
+        View login = activity.findViewById(com.zendanix.overseas.demo.R.id.login);
+        login.performClick();
         declineBind();
         waitLogin("dave");
+        // the bind prompt comes again until "Do not remind me for 7 days" (the box after the close icon) is ticked
+        login.performClick();
+        waitFor(() -> screenHas("Bind now"));
+        screen().stream().filter(v -> v instanceof android.widget.ImageView && v.isClickable()).skip(1).findFirst().get().performClick();
+        press("No");
+        login.performClick();
+        waitFor(() -> countToasts("demo登录成功 loginAccount = dave,包号：1001") == 3);
     }
 
     @Test
