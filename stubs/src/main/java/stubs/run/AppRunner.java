@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -47,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.LocalServer;
+import stubs.server.TjEndpoints;
 
 public class AppRunner {
 
@@ -62,6 +64,13 @@ public class AppRunner {
         Result result = JUnitCore.runClasses(Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
+        }
+        System.out.println("\n== statistics the server kept");
+        for (String path : Arrays.asList("/api/sdk_data/init", "/api/sdk_data/clicks")) {
+            for (JSONObject record : TjEndpoints.records(server, "tj_records", path)) {
+                String error = record.getJSONObject("data").optString("error_content");
+                System.out.println(path + " " + record.getString("key") + (error.isEmpty() ? "" : ": " + error.split("\n")[0]));
+            }
         }
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -84,7 +93,8 @@ public class AppRunner {
             } else {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-                Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+                activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+                Robolectric.buildActivity(activity, launch).setup();
             }
             settle();
             report("start");
@@ -94,7 +104,20 @@ public class AppRunner {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
-                view.performClick();
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent(); // a label presses the row it sits in
+                }
+                try {
+                    view.performClick();
+                } catch (RuntimeException crash) {
+                    // As on a device: the app's crash handler gets it, and the app starts again.
+                    System.out.println("\n-- crash: " + crash);
+                    if (Thread.getDefaultUncaughtExceptionHandler() != null) {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                    }
+                    Robolectric.buildActivity(activity).setup();
+                    name += " (crash; started again)";
+                }
                 settle();
                 report(name);
             }
