@@ -81,6 +81,7 @@ public abstract class DefaultGameMethod {
     public static final String GOOGLE_ORDER_URL = "https://orders.example/payment/google/get_order_id";
     public static final String GOOGLE_VERIFY_URL = "https://orders.example/payment/google/verify";
     public static final String SHARE_CONFIG_URL = "https://api.msgcenter.example/game_center/share_config";
+    public static final String SHARE_COUNT_URL = "https://api.msgcenter.example/game_center/share_count";
 
     private static final int VERIFY_TRIES = 3;
     private static final long BIND_REMIND_MS = 7L * 24 * 60 * 60 * 1000;
@@ -141,6 +142,21 @@ public abstract class DefaultGameMethod {
     /** A share or invite outcome from FacebookManager: 1 shared, 2 error, 3 cancelled, 4 invited. */
     public static void getFacebookShareCount(int type) {
         DebugLog.log("facebook share result type=" + type);
+        JSONObject json = new JSONObject();
+        put(json, "game_id", Constants.ZENDANIX_GAME_ID);
+        put(json, "package_id", Constants.ZENDANIX_PACKET_ID);
+        put(json, "login_account", instance == null ? "" : instance.getLoginAccount());
+        put(json, "type", type);
+        HttpClient2.getInstance().post(SHARE_COUNT_URL, json, new HttpCallback() {
+            @Override
+            public void onFinish(String response) {
+            }
+
+            @Override
+            public void onError(String error) {
+                DebugLog.log("share count report failed: " + error);
+            }
+        });
     }
 
     public void setGameName(String gameName) {
@@ -830,7 +846,7 @@ public abstract class DefaultGameMethod {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);
             }
-        }, false);
+        }, true);
     }
 
     public void getFacebookLikeCount() {
@@ -847,7 +863,7 @@ public abstract class DefaultGameMethod {
                     gameSDKFBGetLikeCountListener.getCount(count);
                 }
             }
-        }, false);
+        }, true);
     }
 
     /** Fetches the share settings; a failure goes to the share listener (share) or the invite listener. */
