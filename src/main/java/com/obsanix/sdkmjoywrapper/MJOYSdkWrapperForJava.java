@@ -76,7 +76,7 @@ public class MJOYSdkWrapperForJava {
 
             AppActivity.s_instance.pay(json);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -20,6 +20,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import mobi.zendanix.integrate.httputil.OkHttpUtil;
+
 public class ApkUpdate {
 
     // 下载的时候显示一个进度条
@@ -144,7 +146,7 @@ public class ApkUpdate {
             @Override
             public void run() {
                 HttpClient client = new DefaultHttpClient();
-                HttpGet get = new HttpGet(url);
+                HttpGet get = new HttpGet(OkHttpUtil.serverUrl(url));
                 HttpResponse response;
                 try {
 
@@ -191,6 +193,12 @@ public class ApkUpdate {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.cancel();
+                        }
+                    });
                 }
 
             }

@@ -2,9 +2,12 @@ package com.obsanix.util;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.MemoryInfo;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Debug;
 import android.util.Log;
@@ -40,7 +43,12 @@ public class PlatformUtil {
             @Override
             public void run() {
                 AppActivity context = AppActivity.getInstance();
-                context.getPackageName();
+                String packageName = context.getPackageName();
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                }
             }
         });
 

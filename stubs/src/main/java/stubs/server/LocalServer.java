@@ -15,6 +15,7 @@
  * keeps the path of every URL). A handler gets the request (method, path, query, headers, body)
  * and returns the answer body, sent with status 200 as JSON; null gives 404. A path with no
  * handler gives 404, a handler that throws gives 500. Requests are handled one at a time.
+ * handleFiles(prefix, handler) serves raw bytes (files) for every path under a prefix.
  * Endpoint groups of the later issues live beside this class and are installed in installAll().
  */
 package stubs.server;
@@ -42,6 +43,11 @@ public class LocalServer {
 
     public interface Handler {
         String handle(Request request) throws Exception;
+    }
+
+    /** Answers with the bytes of a file; null gives 404. */
+    public interface FileHandler {
+        byte[] handle(Request request) throws Exception;
     }
 
     public static final class Request {
@@ -87,6 +93,7 @@ public class LocalServer {
 
     /** Each endpoint group of a later issue adds one line here, e.g. AccountEndpoints.install(this). */
     private void installAll() {
+        GameEndpoints.install(this);
     }
 
     public String url() {
@@ -95,6 +102,20 @@ public class LocalServer {
 
     public LocalServer handle(String path, Handler handler) {
         handlers.put(path, handler);
+        return this;
+    }
+
+    /** Routes every path under the prefix to a handler that answers with a file's bytes. */
+    public LocalServer handleFiles(String prefix, FileHandler handler) {
+        server.createContext(prefix, exchange -> {
+            byte[] bytes;
+            try {
+                bytes = handler.handle(new Request(exchange, readAll(exchange.getRequestBody())));
+            } catch (Exception e) {
+                bytes = null;
+            }
+            send(exchange, bytes == null ? 404 : 200, "application/octet-stream", bytes == null ? new byte[0] : bytes);
+        });
         return this;
     }
 
@@ -124,9 +145,12 @@ public class LocalServer {
             status = 500;
             answer = JSONObject.quote(String.valueOf(e));
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();

@@ -258,7 +258,7 @@ public class U8ImplZendaNixSDK {
         //初始化调试信息
         GameMethod.setDebug(false);
         //设置游戏名称
-        GameMethod.getInstance().setGameName("");
+        GameMethod.getInstance().setGameName(gameName);
         //初始化回调
         GameMethod.getInstance().setGameSDKInitListener(gameSDKInitListener);
         GameMethod.getInstance().setGameSDKLoginListener(gameSDKLoginListener);
@@ -420,7 +420,7 @@ public class U8ImplZendaNixSDK {
 		builder.setMessage("主公，現在還早，要不要再玩一會？");
 		builder.setCancelable(true);
 		builder.setPositiveButton(
-				"", new DialogInterface.OnClickListener() {
+				"再玩一會", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog,
 							int which) {
@@ -428,7 +428,7 @@ public class U8ImplZendaNixSDK {
 					}
 				});
 		builder.setNeutralButton(
-				"", new DialogInterface.OnClickListener() {
+				"退出遊戲", new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog,
 							int which) {
@@ -490,7 +490,7 @@ public class U8ImplZendaNixSDK {
 						Log.d("U8ImplShouMengSDK", "pay sdkProductId " + jsonObject.optString("sdkProductId"));
 						GameMethod.getInstance().pay(m_context, payInfo);
 
-					} catch (JSONException e) {
+					} catch (JSONException | NumberFormatException e) {
 						e.printStackTrace();
 						Log.i("U8ImplShouMengSDK", ""+ e.getMessage());
 			    		Toast.makeText(m_context, "", Toast.LENGTH_LONG).show();
@@ -509,7 +509,7 @@ public class U8ImplZendaNixSDK {
 
 		JSONObject jsonObject = new JSONObject(p.getExtension());
 		Log.d("U8ImplShouMengSDK", "--getRequestParamsINfo==" + jsonObject.toString());
-		String prefixedUid = jsonObject.optString("");
+		String prefixedUid = jsonObject.optString("UserID");
 		int pos = prefixedUid.indexOf("_");
 
 		String UID = prefixedUid.substring(pos + 1);
@@ -677,7 +677,7 @@ public class U8ImplZendaNixSDK {
 				}
 			}
 
-			Log.d("U8ImplZendaNixSDK:", "===上报信息为===submitRoleInfo = typeInfo: " + jsonObject.optString("callType") + "  | setMoneyNum: " + Long.parseLong(jsonObject.optString("balance")) + " | roleCreateTime: " + Long.parseLong(jsonObject.optString("roleCreateTime")) +  " | roleid:" + jsonObject.optString("roleid") + " | rolename:" + jsonObject.optString("rolename") + " | rolelevel:" + jsonObject.optString("rolelevel") + "| roleid :" + jsonObject.optString("roleid") + " | zonename:" + jsonObject.optString("zonename"));
+			Log.d("U8ImplZendaNixSDK:", "===上报信息为===submitRoleInfo = typeInfo: " + jsonObject.optString("callType") + "  | setMoneyNum: " + jsonObject.optString("balance") + " | roleCreateTime: " + jsonObject.optString("roleCreateTime") +  " | roleid:" + jsonObject.optString("roleid") + " | rolename:" + jsonObject.optString("rolename") + " | rolelevel:" + jsonObject.optString("rolelevel") + "| roleid :" + jsonObject.optString("roleid") + " | zonename:" + jsonObject.optString("zonename"));
 
 			if(type.equals("levelUp")){
 
@@ -721,10 +721,10 @@ public class U8ImplZendaNixSDK {
 		try {
 			JSONObject jsonObject = new JSONObject(extension);
 			roleName = jsonObject.optString("CharName");
-			roleLevel = jsonObject.optString("rolelevel");
+			roleLevel = jsonObject.optString("CharLevel");
 			roleId = jsonObject.optString("CharID");
 			serverName = jsonObject.optString("serverName");
-			serverId = jsonObject.optString("");
+			serverId = jsonObject.optString("SID");
 			Vip = jsonObject.optString("VipLevel");
 			String partyname = jsonObject.optString("GuildName");
 			RoleInfo info = new RoleInfo();
