@@ -93,6 +93,9 @@ public class LocalServer {
 
     /** Each endpoint group of a later issue adds one line here, e.g. AccountEndpoints.install(this). */
     private void installAll() {
+        SdkEndpoints.install(this);
+        TjEndpoints.install(this);
+        BrivetorEndpoints.install(this);
         GameEndpoints.install(this);
     }
 
