@@ -7,9 +7,12 @@
  * It starts the local server (stubs.server) on a free loopback port and points the SDK at it
  * (zendanix.server), creates the Application named in the manifest, then the given activity (the
  * manifest's launcher when none is given), and presses the named views in order: a view is named by
- * its id name or by the text it shows. After the start and after each press it prints what the
- * screen shows (every window's texts, the toasts since the last step) and writes a PNG of the screen
- * to target/run/.
+ * its id name or by the text it shows; a step pkg.Class.method() or pkg.Class.method(text) calls that
+ * static method instead, as the game's Lua layer calls Java (a JSON text in Android's lenient form,
+ * without quotes or spaces, passes through a shell). Started with org.cocos2dx.cpp.AppActivity, it
+ * runs the game app, whose Application is U8ImplZendaNixSDKApplication. After the start and after
+ * each step it prints what the screen shows (every window's texts, the toasts and the activities
+ * started since the last step) and writes a PNG of the screen to target/run/.
  */
 package stubs.run;
 
@@ -27,6 +30,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.u8.sdk.ZendaNixOverSeas.U8ImplZendaNixSDKApplication;
+
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -35,6 +41,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +66,8 @@ public class AppRunner {
         // The session runs in Robolectric's own class loader: the arguments travel as a property.
         System.setProperty("apprunner.args", String.join("\n", args));
         System.out.println("local server: " + server.url());
-        Result result = JUnitCore.runClasses(Session.class);
+        boolean game = args.length > 0 && args[0].equals(AppActivity.class.getName());
+        Result result = JUnitCore.runClasses(game ? GameSession.class : Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -89,6 +97,12 @@ public class AppRunner {
             settle();
             report("start");
             for (String name : views) {
+                if (name.endsWith(")")) {
+                    call(name);
+                    settle();
+                    report(name);
+                    continue;
+                }
                 View view = find(name);
                 if (view == null) {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
@@ -97,6 +111,20 @@ public class AppRunner {
                 view.performClick();
                 settle();
                 report(name);
+            }
+        }
+
+        /** Calls a static method as the game's Lua layer does: pkg.Class.method() or pkg.Class.method(text). */
+        private static void call(String step) throws Exception {
+            int open = step.indexOf('(');
+            String target = step.substring(0, open);
+            String arg = step.substring(open + 1, step.length() - 1);
+            Class<?> c = Class.forName(target.substring(0, target.lastIndexOf('.')));
+            String method = target.substring(target.lastIndexOf('.') + 1);
+            if (arg.isEmpty()) {
+                c.getMethod(method).invoke(null);
+            } else {
+                c.getMethod(method, String.class).invoke(null, arg);
             }
         }
 
@@ -179,6 +207,9 @@ public class AppRunner {
                 Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
                 System.out.println("-- toast: " + text);
             }
+            for (Intent started; (started = Shadow.<org.robolectric.shadows.ShadowApplication>extract(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("-- started: " + started + " " + started.getData());
+            }
             png(windows, String.format("%02d-%s", step++, label.replaceAll("[^A-Za-z0-9_]+", "_")));
         }
 
@@ -228,5 +259,10 @@ public class AppRunner {
                 System.out.println("-- no picture: " + e);
             }
         }
+    }
+
+    /** The game app: its Application is the U8 plug-ins' one, not the manifest's. */
+    @Config(application = U8ImplZendaNixSDKApplication.class)
+    public static class GameSession extends Session {
     }
 }
