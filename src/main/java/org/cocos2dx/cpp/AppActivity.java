@@ -14,6 +14,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 
+import mobi.zendanix.integrate.httputil.OkHttpUtil;
+
 /**
  * The game's activity: starts the U8 host with its plug-ins (assets/u8_config.properties), forwards
  * its lifecycle to the host, and carries the Lua layer's calls (MJOYSdkWrapperForJava) to the
@@ -21,6 +23,8 @@ import org.json.JSONObject;
  */
 public class AppActivity extends Cocos2dxActivity implements U8SDK.Listener {
     public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
+    /** Bugly's own upload address; the server setting (zendanix.server) points it at this machine. */
+    public static final String BUGLY_SERVER_URL = "https://android.bugly.qq.com/rqd/async";
     public static AppActivity s_instance;
 
     public static AppActivity getInstance() {
@@ -31,6 +35,7 @@ public class AppActivity extends Cocos2dxActivity implements U8SDK.Listener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         s_instance = this;
+        CrashReport.setServerUrl(OkHttpUtil.serverUrl(BUGLY_SERVER_URL));
         CrashReport.initCrashReport(getApplicationContext(), BUGLY_APP_ID, false);
         ApkUpdate.getInstance().setContext(this);
         MJOYSdkWrapperForJava.initSDK(this);

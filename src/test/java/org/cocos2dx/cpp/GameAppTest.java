@@ -3,7 +3,10 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.adjust.sdk.Adjust;
 import com.obsanix.sdkmjoywrapper.MJOYSdkWrapperForJava;
@@ -114,6 +117,13 @@ public class GameAppTest {
         record("/game_center/share_config");
         AppActivity.submitRoleInfo("{\"callType\":\"facebookShare\"}");
         waitFor(() -> sent.containsKey("/game_center/share_config"));
+    }
+
+    @Test
+    public void backOffersTheWayOutOfTheGame() {
+        activity.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, exit.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
     }
 
     @Test
