@@ -90,6 +90,7 @@ public class LocalServer {
         SdkEndpoints.install(this);
         TjEndpoints.install(this);
         BrivetorEndpoints.install(this);
+        MessageEndpoints.install(this);
     }
 
     public String url() {

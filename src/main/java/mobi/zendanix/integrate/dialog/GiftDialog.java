@@ -187,7 +187,7 @@ public class GiftDialog extends Dialog{
 			super.onPageStarted(view, url, favicon);
 			pageUrl = url;
 			// The left icon is hidden on the fixed gift index page and shown on every other page.
-			if (url.equals("https://api.giftportal.example/gift/index.html")) {
+			if (url.equals("https://api.portal.example/gift/index.html")) {
 				dialogTitle.hideLeftIcon();
 			} else {
 				dialogTitle.showLeftIcon();
