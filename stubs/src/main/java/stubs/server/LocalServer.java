@@ -91,6 +91,7 @@ public class LocalServer {
         TjEndpoints.install(this);
         BrivetorEndpoints.install(this);
         MessageEndpoints.install(this);
+        AccountEndpoints.install(this);
     }
 
     public String url() {
