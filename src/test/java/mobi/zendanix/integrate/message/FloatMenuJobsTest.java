@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,20 +24,118 @@ import com.miraro.chatbot.data.ElvaDbData;
 import com.miraro.chatbot.db.model.Faq;
 import com.miraro.chatbot.sdk.ELvaChatServiceSdk;
 import com.miraro.chatbot.view.ChatServiceActivity;
+import com.zendanix.over_seas_demo.MyActivity;
 import com.zendanix.overseas.demo.R;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
+import mobi.zendanix.integrate.dialog.GiftDialog;
+import mobi.zendanix.integrate.dialog.InitErrorDialog;
+import mobi.zendanix.integrate.dialog.LoginDialog;
+import mobi.zendanix.integrate.dialog.MessageListDialog;
+import mobi.zendanix.integrate.dialog.UrlPagerDialog;
+import mobi.zendanix.integrate.dialog.WebViewDialog;
+import mobi.zendanix.integrate.floatwindow.DualFloatWindow;
+import mobi.zendanix.integrate.game.DefaultGameMethod;
+import mobi.zendanix.integrate.support.AccountStorage;
+import stubs.server.LocalServer;
 
 /** The float menu's notice, push, gift and service jobs, and the chat SDK's FAQ popup. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuJobsTest {
+    private LocalServer server;
+    private MyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        InitErrorDialog.instance = null;
+        LoginDialog.instance = null;
+        MessageListDialog.instance = null;
+        CustomerServiceDialog.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the demo and logs in as a guest from its login button; gives the account. */
+    private String login() throws Exception {
+        openLogin();
+        return guest();
+    }
+
+    private String guest() throws Exception {
+        press(LoginDialog.instance.getWindow().getDecorView(), "Guest");
+        waitFor(() -> floatMenu().isShown());
+        return DefaultGameMethod.getInstance().getLoginAccount();
+    }
+
+    private void openLogin() throws Exception {
+        activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        waitFor(() -> ShadowToast.showedToast("demo初始化成功"));
+        activity.findViewById(R.id.login).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static DualFloatWindow floatMenu() {
+        return DefaultGameMethod.getInstance().floatButton;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks the row that shows the text, as a finger would. */
+    private static void press(View root, String text) {
+        View view = findText(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first view of the type, that can be clicked when asked. */
+    private static <T extends View> T find(View view, Class<T> type, boolean clickable) {
+        if (type.isInstance(view) && (!clickable || view.isClickable())) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, clickable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        return find(view, WebView.class, false);
+    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -79,5 +183,106 @@ public class FloatMenuJobsTest {
         panel.findViewById(R.id.tv_bot_faq_web_net_retry).performClick();
         assertEquals(View.GONE, offline.getVisibility());
         assertEquals("https://faq.example/faq/8", shadowOf((WebView) panel.findViewById(R.id.ab_bot_faq_web_main)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void noticesCountAfterLoginAndOpeningOneMarksItReadOnTheServer() throws Exception {
+        server.table("notices").put("1", "{\"title\":\"Maintenance\",\"url\":\"https://news.example/1\"}");
+        server.table("notices").put("2", "{\"title\":\"Event\",\"url\":\"https://news.example/2\"}");
+        String account = login();
+        waitFor(() -> floatMenu().getNoticeCount() == 2);
+
+        press(activity.getWindow().getDecorView(), "Notices");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageListDialog);
+        press(dialog(), "Maintenance");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebViewDialog);
+        assertEquals("https://news.example/1", shadowOf(webView(dialog())).getLastLoadedUrl());
+        assertEquals(1, floatMenu().getNoticeCount());
+        waitFor(() -> server.table("notice_reads").containsKey(account + "/1"));
+
+        // the next fetch counts from the server's read marks
+        floatMenu().updateNoticeCount(0);
+        MessageManager.getInstance().fetchNoticeMessages(account);
+        waitFor(() -> floatMenu().getNoticeCount() == 1);
+    }
+
+    @Test
+    public void pushMessagesAfterLoginArePagedAndNoneShowsNothing() throws Exception {
+        server.table("push").put("1", "https://push.example/a");
+        server.table("push").put("2", "https://push.example/b");
+        AccountStorage.saveLong(RuntimeEnvironment.getApplication(), "bundle", "seventDayTime", System.currentTimeMillis());
+        String account = login();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UrlPagerDialog);
+        Dialog pager = ShadowDialog.getLatestDialog();
+        assertEquals("https://push.example/a", shadowOf(webView(dialog())).getLastLoadedUrl());
+        press(dialog(), ">>");
+        assertTrue(findText(dialog(), "2/2") != null);
+        assertEquals("https://push.example/b", shadowOf(webView(dialog())).getLastLoadedUrl());
+
+        pager.dismiss();
+        server.table("push").clear();
+        AccountStorage.saveString(activity, "push", "push_date", "");
+        MessageManager.getInstance().fetchPushMessages(account);
+        waitFor(() -> !AccountStorage.getString2(activity, "push", "push_date").isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == pager);
+    }
+
+    @Test
+    public void giftPageGetsAccountAndSessionOnItsOwnOriginOnly() throws Exception {
+        String account = login();
+        press(activity.getWindow().getDecorView(), "Gifts");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        WebView page = webView(dialog());
+        assertEquals("https://api.portal.example/gift/index.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // loads from now on reach the page client
+        page.loadUrl(shadowOf(page).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper();
+        GiftDialog.JSObject bridge = (GiftDialog.JSObject) shadowOf(page).getJavascriptInterface("gift_sdk_bridge");
+        JSONObject user = new JSONObject(bridge.getUserInfo());
+        assertEquals(account, user.getString("login_account"));
+        assertEquals(account, server.table("sessions").get(user.getString("session_id")));
+
+        page.loadUrl("https://elsewhere.example/");
+        ShadowLooper.idleMainLooper();
+        assertEquals("{}", bridge.getUserInfo());
+
+        // a certificate error asks the player; continue lets the load go on
+        boolean[] proceeded = {false};
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        }, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(proceeded[0]);
+    }
+
+    @Test
+    public void serviceEntryOpensTheChatSdkAndAgentMessagesCountOnTheMenu() throws Exception {
+        openLogin();
+        find(dialog(), ImageView.class, true).performClick(); // the login dialog's "?"
+        ShadowLooper.idleMainLooper();
+        press(dialog(), "Chat with us");
+        Intent guest = shadowOf(activity).getNextStartedActivity();
+        assertTrue(guest.getStringExtra("account").startsWith("游客"));
+        assertEquals("zendanix", guest.getStringExtra("area_id"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        String account = guest();
+        press(activity.getWindow().getDecorView(), "Service");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomerServiceDialog);
+        press(dialog(), "FAQ");
+        assertEquals(ChatServiceActivity.MODE_FAQ, shadowOf(activity).getNextStartedActivity().getStringExtra(ChatServiceActivity.EXTRA_MODE));
+
+        ELvaChatServiceSdk.receiveAgentMessage();
+        waitFor(() -> floatMenu().getServiceCount() == 1);
+        press(dialog(), "Chat with us");
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatServiceActivity.MODE_CONVERSATION, chat.getStringExtra(ChatServiceActivity.EXTRA_MODE));
+        assertEquals(account, chat.getStringExtra("account"));
+        assertEquals(0, floatMenu().getServiceCount());
     }
 }
