@@ -12,7 +12,9 @@
  * without quotes or spaces, passes through a shell). Started with org.cocos2dx.cpp.AppActivity, it
  * runs the game app, whose Application is U8ImplZendaNixSDKApplication. After the start and after
  * each step it prints what the screen shows (every window's texts, the toasts and the activities
- * started since the last step) and writes a PNG of the screen to target/run/.
+ * started since the last step) and writes a PNG of the screen to target/run/. A word "result:k=v,k=v"
+ * (or "result:cancel") answers the activity that the app last started for a result, as the user's
+ * answer in the started app (the Google or Facebook sign-in).
  */
 package stubs.run;
 
@@ -43,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,18 +99,25 @@ public class AppRunner {
             String joined = System.getProperty("apprunner.args", "");
             List<String> views = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
             Class<? extends Activity> activity = views.isEmpty() ? null : activityClass(views.get(0));
+            Activity shown;
             if (activity != null) {
                 views.remove(0);
-                Robolectric.buildActivity(activity).setup();
+                shown = Robolectric.buildActivity(activity).setup().get();
             } else {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
                 activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-                Robolectric.buildActivity(activity, launch).setup();
+                shown = Robolectric.buildActivity(activity, launch).setup().get();
             }
             settle();
             report("start");
             for (String name : views) {
+                if (name.startsWith("result:")) {
+                    answer(shown, name.substring("result:".length()));
+                    settle();
+                    report(name);
+                    continue;
+                }
                 if (name.endsWith(")")) {
                     call(name);
                     settle();
@@ -118,7 +129,7 @@ public class AppRunner {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent(); // a label presses the row it sits in
                 }
                 try {
@@ -129,7 +140,7 @@ public class AppRunner {
                     if (Thread.getDefaultUncaughtExceptionHandler() != null) {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
                     }
-                    Robolectric.buildActivity(activity).setup();
+                    shown = Robolectric.buildActivity(activity).setup().get();
                     name += " (crash; started again)";
                 }
                 settle();
@@ -149,6 +160,23 @@ public class AppRunner {
             } else {
                 c.getMethod(method, String.class).invoke(null, arg);
             }
+        }
+
+        private static void answer(Activity activity, String answer) {
+            ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+            if (started == null) {
+                System.out.println("\n(no activity waits for a result)");
+                return;
+            }
+            Intent data = new Intent();
+            for (String pair : answer.split(",")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) {
+                    data.putExtra(kv[0], kv[1]);
+                }
+            }
+            Shadows.shadowOf(activity).receiveResult(started.intent,
+                    "cancel".equals(answer) ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         }
 
         private static Class<? extends Activity> activityClass(String name) {

@@ -98,6 +98,8 @@ public class LocalServer {
         BrivetorEndpoints.install(this);
         ShareEndpoints.install(this);
         GameEndpoints.install(this);
+        MessageEndpoints.install(this);
+        AccountEndpoints.install(this);
     }
 
     public String url() {
