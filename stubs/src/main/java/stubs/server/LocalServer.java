@@ -13,7 +13,7 @@
  *
  * Routing is by path alone (the SDK's paths are distinct across its hosts, and the server setting
  * keeps the path of every URL). A handler gets the request (method, path, query, headers, body)
- * and returns the answer body, sent with status 200 as JSON; null gives 404. A path with no
+ * and returns the answer body, sent with status 200 as JSON (as HTML if it starts with '<'); null gives 404. A path with no
  * handler gives 404, a handler that throws gives 500. Requests are handled one at a time.
  * Endpoint groups of the later issues live beside this class and are installed in installAll().
  */
@@ -90,6 +90,7 @@ public class LocalServer {
         SdkEndpoints.install(this);
         TjEndpoints.install(this);
         BrivetorEndpoints.install(this);
+        PayEndpoints.install(this);
     }
 
     public String url() {
@@ -128,7 +129,7 @@ public class LocalServer {
             answer = JSONObject.quote(String.valueOf(e));
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -98,6 +98,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    public PayInfo getPayInfo() {
+        return payInfo;
+    }
+
     public List<String> getPayMethods() {
         return payMethods;
     }

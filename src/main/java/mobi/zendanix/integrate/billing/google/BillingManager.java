@@ -53,6 +53,7 @@ public class BillingManager {
     }
 
     private void buildClient(int startCall) {
+        connectAttempts = 0;
         billingClient = BillingClient.newBuilder(appContext).enablePendingPurchases().setListener(purchasesListener).build();
         connectBillingService(startCall);
     }
@@ -72,6 +73,7 @@ public class BillingManager {
             }
         } else if (type == 2) {
             if (connectAttempts < 2) {
+                connectAttempts++;
                 if (!billingClient.isReady()) {
                     new android.os.Handler().postDelayed(
                             new Runnable() {
@@ -82,7 +84,6 @@ public class BillingManager {
                             0);
                     return true;
                 }
-                connectAttempts++;
             }
         }
 

@@ -166,7 +166,7 @@ public class OrderIdRequester {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
 																	LoginSession.getInstance().getLoginAccount(), bean.getData().getOrder_id(), payInfo.getCpOrderId(),
-																	1, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
+																	4, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
 															TrackingEvents.trackErrorEvent(activity, "3", m,Constants.ZENDANIX_GAME_ID,
@@ -209,9 +209,6 @@ public class OrderIdRequester {
 									}
 								} else {
 									DebugLog.log("getOrderIdForPaypal failed");
-									DefaultGameMethod.getInstance().showErrorMessage(
-											response,true);
-									
 									final CodeMessage codeMessage = DefaultGameMethod.getInstance()
 											.showErrorMessage(response, true);
 
@@ -383,7 +380,7 @@ public class OrderIdRequester {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
 																	LoginSession.getInstance().getLoginAccount(), orderIdForMyCard, payInfo.getCpOrderId(),
-																	1, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
+																	3, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
 															TrackingEvents.trackErrorEvent(activity, "3", m,Constants.ZENDANIX_GAME_ID,

@@ -403,7 +403,7 @@ public class GameMethod extends DefaultGameMethod {
 	GooglePayListener googlePayListener= new GooglePayListener() {
 		@Override
 		public void googlePay() {
-			requestGoogleOrderId(currentActivity,pendingPayInfo);
+			requestGoogleOrderId(currentActivity,PaymentDialog.getInstance(currentActivity).getPayInfo());
 		}
 	};
 
@@ -950,9 +950,8 @@ public class GameMethod extends DefaultGameMethod {
 
 		RetrievePasswordDialog.getInstance(currentActivity,110).setRetrievePasswordListener(rePasswordListener);
 		EmailBindingDialog.getInstance(currentActivity).setEmailBindingListener(bindEmailListener);
-		if("1.8.5".contains("S2")) {
-			PaymentDialog.getInstance(currentActivity).setGooglePayListener(googlePayListener);
-		}
+		// The channel dialog is also a public call away (ActivityNavigator.showPaymentChannelDialog).
+		PaymentDialog.getInstance(currentActivity).setGooglePayListener(googlePayListener);
 		AccountBindDialog.getInstance(currentActivity).setFacebookBundleListener(facebookBundleListener);
 		AccountBindDialog.getInstance(currentActivity).setGoogleBundleListener(googleBundleListener);
 		AccountBindDialog.getInstance(currentActivity).setLoginSuccessListener(loginSuccessListener);
