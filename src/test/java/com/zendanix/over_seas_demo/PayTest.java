@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +43,7 @@ import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.GameSDKPaymentListener;
 import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.RoleInfo;
+import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.layout.PayMethodItemView;
 import mobi.zendanix.integrate.loading.CustomProgressView;
 import mobi.zendanix.integrate.object.LoginSession;
@@ -59,9 +61,12 @@ public class PayTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        InitErrorDialog.instance = null;
-        field(PaymentDialog.class, "instance").set(null, null);
-        field(DefaultGameMethod.class, "progressView").set(DefaultGameMethod.getInstance(), null);
+        server.table("accounts").put("payer", new JSONObject().put("LOGIN_ACCOUNT", "payer"));
+        // the SDK and its dialogs are singletons of the first activity: a new test makes them again
+        for (Class<?> type : new Class<?>[]{InitErrorDialog.class, PaymentDialog.class, DefaultGameMethod.class}) {
+            field(type, "instance").set(null, null);
+        }
+        GameMethod.getInstance(RuntimeEnvironment.getApplication()).applicationInit(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MyActivity.class).setup();
         activity = controller.get();
         LoginSession.getInstance().setLoginAccount("payer");

@@ -2,7 +2,8 @@
  * Stand-in for the SDK's order server, as endpoints of the local server: orders for Google Play and
  * for the web channels PayPal, MyCard, Razer and UPay, the Google purchase verify, and the Razer
  * payment status. Orders are kept in the table "orders" (order id -> the order as sent, with its
- * "channel", "paid" and the count of "verifies"). Only a logged-in account gets an order. A verify is accepted only for a
+ * "channel", "paid" and the count of "verifies"). Only an account of the account server (table
+ * "accounts") gets an order. A verify is accepted only for a
  * Google order issued here, for its account and product, and only once; nothing else marks an order
  * paid. The web channels' page (/payment/web_pay) takes no money, so their orders stay unpaid.
  */
@@ -46,8 +47,9 @@ final class PayEndpoints {
     }
 
     private static String order(LocalServer server, Map<String, Object> orders, JSONObject sent, String channel) throws JSONException {
-        if (sent.optString("login_account").isEmpty() || sent.optString("product_id").isEmpty()) {
-            return answer(null, 1, sent.optString("login_account").isEmpty() ? "please log in first" : "no product");
+        boolean known = server.table("accounts").containsKey(sent.optString("login_account"));
+        if (!known || sent.optString("product_id").isEmpty()) {
+            return answer(null, 1, known ? "no product" : "please log in first");
         }
         String id = "ZO" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         orders.put(id, sent.put("channel", channel).put("paid", false));
