@@ -13,8 +13,9 @@
  *
  * Routing is by path alone (the SDK's paths are distinct across its hosts, and the server setting
  * keeps the path of every URL). A handler gets the request (method, path, query, headers, body)
- * and returns the answer body, sent with status 200 as JSON (as HTML if it starts with '<'); null gives 404. A path with no
- * handler gives 404, a handler that throws gives 500. Requests are handled one at a time.
+ * and returns the answer body, sent with status 200 as JSON (as HTML if it starts with '<'); null
+ * gives 404. A path with no handler gives 404, a handler that throws gives 500. Requests are handled
+ * one at a time.
  * Endpoint groups of the later issues live beside this class and are installed in installAll().
  */
 package stubs.server;
