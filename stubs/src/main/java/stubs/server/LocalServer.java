@@ -13,9 +13,9 @@
  *
  * Routing is by path alone (the SDK's paths are distinct across its hosts, and the server setting
  * keeps the path of every URL). A handler gets the request (method, path, query, headers, body)
- * and returns the answer body, sent with status 200 as JSON; null gives 404. A path with no
- * handler gives 404, a handler that throws gives 500. Requests are handled one at a time.
- * handleFiles(prefix, handler) serves raw bytes (files) for every path under a prefix.
+ * and returns the answer body, sent with status 200 as JSON (as HTML if it starts with '<'); null
+ * gives 404. A path with no handler gives 404, a handler that throws gives 500. Requests are handled
+ * one at a time. handleFiles(prefix, handler) serves raw bytes (files) for every path under a prefix.
  * Endpoint groups of the later issues live beside this class and are installed in installAll().
  */
 package stubs.server;
@@ -100,6 +100,7 @@ public class LocalServer {
         GameEndpoints.install(this);
         MessageEndpoints.install(this);
         AccountEndpoints.install(this);
+        PayEndpoints.install(this);
     }
 
     public String url() {
@@ -151,7 +152,7 @@ public class LocalServer {
             status = 500;
             answer = JSONObject.quote(String.valueOf(e));
         }
-        send(exchange, status, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+        send(exchange, status, (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
