@@ -7,11 +7,14 @@
  * It starts the local server (stubs.server) on a free loopback port and points the SDK at it
  * (zendanix.server), creates the Application named in the manifest, then the given activity (the
  * manifest's launcher when none is given), and presses the named views in order: a view is named by
- * its id name or by the text it shows. A word "result:k=v,k=v" (or "result:cancel") answers the
- * activity that the app last started for a result, as the user's answer in the started app (the
- * Google or Facebook sign-in). After the start and after each press it prints what the
- * screen shows (every window's texts, the toasts since the last step) and writes a PNG of the screen
- * to target/run/.
+ * its id name or by the text it shows; a step pkg.Class.method() or pkg.Class.method(text) calls that
+ * static method instead, as the game's Lua layer calls Java (a JSON text in Android's lenient form,
+ * without quotes or spaces, passes through a shell). Started with org.cocos2dx.cpp.AppActivity, it
+ * runs the game app, whose Application is U8ImplZendaNixSDKApplication. After the start and after
+ * each step it prints what the screen shows (every window's texts, the toasts and the activities
+ * started since the last step) and writes a PNG of the screen to target/run/. A word "result:k=v,k=v"
+ * (or "result:cancel") answers the activity that the app last started for a result, as the user's
+ * answer in the started app (the Google or Facebook sign-in).
  */
 package stubs.run;
 
@@ -29,6 +32,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+import com.u8.sdk.ZendaNixOverSeas.U8ImplZendaNixSDKApplication;
+
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -37,6 +44,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -51,6 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.LocalServer;
+import stubs.server.TjEndpoints;
 
 public class AppRunner {
 
@@ -63,9 +72,17 @@ public class AppRunner {
         // The session runs in Robolectric's own class loader: the arguments travel as a property.
         System.setProperty("apprunner.args", String.join("\n", args));
         System.out.println("local server: " + server.url());
-        Result result = JUnitCore.runClasses(Session.class);
+        boolean game = args.length > 0 && args[0].equals(AppActivity.class.getName());
+        Result result = JUnitCore.runClasses(game ? GameSession.class : Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
+        }
+        System.out.println("\n== statistics the server kept");
+        for (String path : Arrays.asList("/api/sdk_data/init", "/api/sdk_data/clicks")) {
+            for (JSONObject record : TjEndpoints.records(server, "tj_records", path)) {
+                String error = record.getJSONObject("data").optString("error_content");
+                System.out.println(path + " " + record.getString("key") + (error.isEmpty() ? "" : ": " + error.split("\n")[0]));
+            }
         }
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -89,7 +106,8 @@ public class AppRunner {
             } else {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-                shown = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+                activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(activity, launch).setup().get();
             }
             settle();
             report("start");
@@ -100,14 +118,44 @@ public class AppRunner {
                     report(name);
                     continue;
                 }
+                if (name.endsWith(")")) {
+                    call(name);
+                    settle();
+                    report(name);
+                    continue;
+                }
                 View view = find(name);
                 if (view == null) {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
-                tapped(view).performClick();
+                try {
+                    tapped(view).performClick();
+                } catch (RuntimeException crash) {
+                    // As on a device: the app's crash handler gets it, and the app starts again.
+                    System.out.println("\n-- crash: " + crash);
+                    if (Thread.getDefaultUncaughtExceptionHandler() != null) {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                    }
+                    shown = Robolectric.buildActivity(activity).setup().get();
+                    name += " (crash; started again)";
+                }
                 settle();
                 report(name);
+            }
+        }
+
+        /** Calls a static method as the game's Lua layer does: pkg.Class.method() or pkg.Class.method(text). */
+        private static void call(String step) throws Exception {
+            int open = step.indexOf('(');
+            String target = step.substring(0, open);
+            String arg = step.substring(open + 1, step.length() - 1);
+            Class<?> c = Class.forName(target.substring(0, target.lastIndexOf('.')));
+            String method = target.substring(target.lastIndexOf('.') + 1);
+            if (arg.isEmpty()) {
+                c.getMethod(method).invoke(null);
+            } else {
+                c.getMethod(method, String.class).invoke(null, arg);
             }
         }
 
@@ -216,6 +264,9 @@ public class AppRunner {
                 Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
                 System.out.println("-- toast: " + text);
             }
+            for (Intent started; (started = Shadow.<org.robolectric.shadows.ShadowApplication>extract(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("-- started: " + started + " " + started.getData());
+            }
             png(windows, String.format("%02d-%s", step++, label.replaceAll("[^A-Za-z0-9_]+", "_")));
         }
 
@@ -265,5 +316,10 @@ public class AppRunner {
                 System.out.println("-- no picture: " + e);
             }
         }
+    }
+
+    /** The game app: its Application is the U8 plug-ins' one, not the manifest's. */
+    @Config(application = U8ImplZendaNixSDKApplication.class)
+    public static class GameSession extends Session {
     }
 }
