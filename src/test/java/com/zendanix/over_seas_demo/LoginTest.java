@@ -1,5 +1,8 @@
 package com.zendanix.over_seas_demo;
 
+import static com.zendanix.over_seas_demo.DemoApp.find;
+import static com.zendanix.over_seas_demo.DemoApp.resetSdk;
+import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,14 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import mobi.zendanix.integrate.dialog.AgreementDialog;
 import mobi.zendanix.integrate.dialog.UserAgreementDialog;
-import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.object.AccountInfo;
 import mobi.zendanix.integrate.object.LoginSession;
@@ -52,18 +52,8 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        // the SDK's dialogs are singletons of the first activity: a new test has a new activity
-        for (String name : new String[]{"InitErrorDialog", "LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "GuestTipDialog",
-                "UserAgreementDialog", "AgreementDialog", "BindingChoiceDialog"}) {
-            Field f = Class.forName("mobi.zendanix.integrate.dialog." + name).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        // as is the SDK's instance: made again as GameApplication makes it
-        Field sdk = DefaultGameMethod.class.getDeclaredField("instance");
-        sdk.setAccessible(true);
-        sdk.set(null, null);
-        GameMethod.getInstance(RuntimeEnvironment.getApplication()).applicationInit(RuntimeEnvironment.getApplication());
+        resetSdk("InitErrorDialog", "LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "GuestTipDialog",
+                "UserAgreementDialog", "AgreementDialog", "BindingChoiceDialog");
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         waitFor(() -> ShadowToast.showedToast("demo初始化成功"));
     }
@@ -73,32 +63,12 @@ public class LoginTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static List<View> views(View view, List<View> into) {
-        if (view.isShown()) {
-            into.add(view);
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    views(((ViewGroup) view).getChildAt(i), into);
-                }
-            }
-        }
-        return into;
-    }
-
     /** The views of the top-most window, as a person sees them. */
     private static List<View> screen() {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             if (windows.get(i).isShown()) {
-                return views(windows.get(i), new ArrayList<>());
+                return find(windows.get(i), View.class).stream().filter(View::isShown).collect(Collectors.toList());
             }
         }
         return new ArrayList<>();
@@ -106,29 +76,11 @@ public class LoginTest {
 
     /** Taps the row or button that shows the text. */
     private static void press(String text) {
-        for (View v : screen()) {
-            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                if (v.isClickable()) {
-                    v.performClick();
-                    ShadowLooper.idleMainLooper();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("not on the screen: " + text);
+        DemoApp.press(screen(), text);
     }
 
     private static List<EditText> fields() {
-        List<EditText> edits = new ArrayList<>();
-        for (View v : screen()) {
-            if (v instanceof EditText) {
-                edits.add((EditText) v);
-            }
-        }
-        return edits;
+        return screen().stream().filter(v -> v instanceof EditText).map(v -> (EditText) v).collect(Collectors.toList());
     }
 
     private static void waitLogin(String account) throws InterruptedException {

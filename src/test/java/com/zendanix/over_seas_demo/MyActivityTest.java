@@ -1,5 +1,7 @@
 package com.zendanix.over_seas_demo;
 
+import static com.zendanix.over_seas_demo.DemoApp.find;
+import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
@@ -51,14 +52,6 @@ public class MyActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void waitToast(String text) throws InterruptedException {
@@ -91,26 +84,10 @@ public class MyActivityTest {
         Dialog error = ShadowDialog.getLatestDialog();
         server = LocalServer.start();
         // the retry button is the dialog's only button
-        findButton(error.getWindow().getDecorView()).performClick();
+        find(error.getWindow().getDecorView(), Button.class).get(0).performClick();
         waitToast("demo初始化成功");
         ShadowLooper.idleMainLooper();
         assertTrue(!error.isShowing());
-    }
-
-    private static Button findButton(android.view.View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button b = findButton(group.getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

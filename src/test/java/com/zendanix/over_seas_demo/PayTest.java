@@ -1,5 +1,8 @@
 package com.zendanix.over_seas_demo;
 
+import static com.zendanix.over_seas_demo.DemoApp.find;
+import static com.zendanix.over_seas_demo.DemoApp.resetSdk;
+import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -22,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,18 +33,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import mobi.zendanix.integrate.EventListenter.WebJSObject;
 import mobi.zendanix.integrate.billing.google.BillingManager;
 import mobi.zendanix.integrate.dialog.H5PayDialog;
-import mobi.zendanix.integrate.dialog.InitErrorDialog;
-import mobi.zendanix.integrate.dialog.PaymentDialog;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.GameSDKPaymentListener;
 import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.RoleInfo;
-import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.layout.PayMethodItemView;
 import mobi.zendanix.integrate.loading.CustomProgressView;
 import mobi.zendanix.integrate.object.LoginSession;
@@ -62,11 +59,7 @@ public class PayTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         server.table("accounts").put("payer", new JSONObject().put("LOGIN_ACCOUNT", "payer"));
-        // the SDK and its dialogs are singletons of the first activity: a new test makes them again
-        for (Class<?> type : new Class<?>[]{InitErrorDialog.class, PaymentDialog.class, DefaultGameMethod.class}) {
-            field(type, "instance").set(null, null);
-        }
-        GameMethod.getInstance(RuntimeEnvironment.getApplication()).applicationInit(RuntimeEnvironment.getApplication());
+        resetSdk("InitErrorDialog", "PaymentDialog");
         controller = Robolectric.buildActivity(MyActivity.class).setup();
         activity = controller.get();
         LoginSession.getInstance().setLoginAccount("payer");
@@ -103,14 +96,6 @@ public class PayTest {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Presses a pay button as a person would, more than 3 s after the last one. */
@@ -213,23 +198,12 @@ public class PayTest {
 
     /** Chooses the channel row (0 Google, 1 PayPal, 2 MyCard, 3 Razer, 4 UPay) and confirms. */
     private void choose(Dialog dialog, int row) {
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        List<View> rows = new ArrayList<>();
-        for (View view : views) {
-            if (view instanceof PayMethodItemView) rows.add(view);
-        }
+        List<PayMethodItemView> rows = find(dialog.getWindow().getDecorView(), PayMethodItemView.class);
+        List<Button> buttons = find(dialog.getWindow().getDecorView(), Button.class);
         assertEquals(5, rows.size());
         rows.get(row).performClick();
-        for (View view : views) {
-            if (view instanceof Button) view.performClick();
-        }
-    }
-
-    private static void collect(View view, List<View> into) {
-        into.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), into);
+        for (Button button : buttons) {
+            button.performClick();
         }
     }
 
@@ -239,12 +213,7 @@ public class PayTest {
     }
 
     private static WebView webView(Dialog dialog) {
-        List<View> views = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), views);
-        for (View view : views) {
-            if (view instanceof WebView) return (WebView) view;
-        }
-        return null;
+        return find(dialog.getWindow().getDecorView(), WebView.class).get(0);
     }
 
     @Test

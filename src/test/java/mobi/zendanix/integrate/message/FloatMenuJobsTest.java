@@ -1,5 +1,8 @@
 package mobi.zendanix.integrate.message;
 
+import static com.zendanix.over_seas_demo.DemoApp.find;
+import static com.zendanix.over_seas_demo.DemoApp.texts;
+import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,17 +16,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.miraro.chatbot.data.ElvaDbData;
 import com.miraro.chatbot.db.model.Faq;
 import com.miraro.chatbot.sdk.ELvaChatServiceSdk;
 import com.miraro.chatbot.view.ChatServiceActivity;
+import com.zendanix.over_seas_demo.DemoApp;
 import com.zendanix.over_seas_demo.MyActivity;
 import com.zendanix.overseas.demo.R;
 
@@ -39,8 +41,6 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.GiftDialog;
@@ -101,55 +101,13 @@ public class FloatMenuJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Clicks the row that shows the text, as a finger would. */
     private static void press(View root, String text) {
-        View view = findText(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The first view of the type, that can be clicked when asked. */
-    private static <T extends View> T find(View view, Class<T> type, boolean clickable) {
-        if (type.isInstance(view) && (!clickable || view.isClickable())) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, clickable);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        DemoApp.press(find(root, View.class), text);
     }
 
     private static WebView webView(View view) {
-        return find(view, WebView.class, false);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, WebView.class).get(0);
     }
 
     @Test
@@ -161,7 +119,7 @@ public class FloatMenuJobsTest {
         ELvaChatServiceSdk.showFAQs();
         Activity chat = Robolectric.buildActivity(ChatServiceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
-        findText(chat.getWindow().getDecorView(), "Refunds").performClick();
+        press(chat.getWindow().getDecorView(), "Refunds");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         WebView page = popup.getContentView().findViewById(R.id.ab_bot_faq_web_main);
@@ -173,7 +131,7 @@ public class FloatMenuJobsTest {
         ShadowConnectivityManager network = shadowOf(chat.getSystemService(ConnectivityManager.class));
         NetworkInfo online = chat.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        findText(chat.getWindow().getDecorView(), "Remote").performClick();
+        press(chat.getWindow().getDecorView(), "Remote");
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         View offline = panel.findViewById(R.id.ll_bot_faq_web_net_err);
         assertEquals(View.VISIBLE, offline.getVisibility());
@@ -216,7 +174,7 @@ public class FloatMenuJobsTest {
         Dialog pager = ShadowDialog.getLatestDialog();
         assertEquals("https://push.example/a", shadowOf(webView(dialog())).getLastLoadedUrl());
         press(dialog(), ">>");
-        assertTrue(findText(dialog(), "2/2") != null);
+        assertTrue(texts(dialog()).contains("2/2"));
         assertEquals("https://push.example/b", shadowOf(webView(dialog())).getLastLoadedUrl());
 
         pager.dismiss();
@@ -263,7 +221,7 @@ public class FloatMenuJobsTest {
     @Test
     public void serviceEntryOpensTheChatSdkAndAgentMessagesCountOnTheMenu() throws Exception {
         openLogin();
-        find(dialog(), ImageView.class, true).performClick(); // the login dialog's "?"
+        find(dialog(), ImageView.class).stream().filter(View::isClickable).findFirst().get().performClick(); // the login dialog's "?"
         ShadowLooper.idleMainLooper();
         press(dialog(), "Chat with us");
         Intent guest = shadowOf(activity).getNextStartedActivity();
