@@ -91,6 +91,7 @@ public class LocalServer {
         TjEndpoints.install(this);
         BrivetorEndpoints.install(this);
         AccountEndpoints.install(this);
+        AccountCenterEndpoints.install(this);
     }
 
     public String url() {

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import java.io.IOException;
 import java.util.List;
 
+import mobi.zendanix.integrate.dialog.AccountDialog;
 import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.UserInfo;
@@ -138,10 +139,7 @@ public class AccountBinder {
                                     DefaultGameMethod.getInstance().isBind = true;
                                     // 关闭关联窗口
                                     ActivityNavigator.dismissMgAccountBindDialog(activity);
-                                    // 关闭绑定窗口
-                                    ActivityNavigator.dismissAccountDialog(activity);
-                                    // 显示关联提示
-                                    ActivityNavigator.showAccountDialog(activity, LoginSession.getInstance().getLoginAccount(), Constants.LOGINTYPE.OTHER);
+                                    showLinkTip(activity, userInfo, Constants.LOGINTYPE.OTHER);
                                 }
                             });
                         }
@@ -151,6 +149,19 @@ public class AccountBinder {
     	} catch (Exception e) {
 			e.printStackTrace();
 		}
+    }
+
+    /**
+     * Bound from the account centre: the centre opens again with the binding shown. Bound from the
+     * prompt after login: the success tip, whose close reports the login to the game.
+     */
+    private static void showLinkTip(Activity activity, UserInfo userInfo, int loginType) {
+        if (AccountDialog.getInstance(activity).isShowing()) {
+            ActivityNavigator.dismissAccountDialog(activity);
+            ActivityNavigator.showAccountDialog(activity, LoginSession.getInstance().getLoginAccount(), loginType);
+        } else {
+            ActivityNavigator.showAccountBindingSuccessDialog(activity, 1, userInfo);
+        }
     }
 
     // 上传用户绑定验证
@@ -215,11 +226,7 @@ public class AccountBinder {
                                     DefaultGameMethod.getInstance().isBind = true;
                                     // 关闭关联窗口
                                     ActivityNavigator.dismissAccountBindDialog(activity);
-
-                                    ActivityNavigator.dismissAccountDialog(activity);
-                                    ActivityNavigator.showAccountDialog(activity,
-                                            LoginSession.getInstance().getLoginAccount(),
-                                            Constants.LOGINTYPE.MG);
+                                    showLinkTip(activity, userinfo, Constants.LOGINTYPE.MG);
                                 }
                             });
                         }

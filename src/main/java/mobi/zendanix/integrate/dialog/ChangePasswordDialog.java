@@ -27,6 +27,7 @@ import mobi.zendanix.integrate.EventListenter.PairEventListener;
 import mobi.zendanix.integrate.httputil.bean.ModifyPasswordBean;
 import mobi.zendanix.integrate.layout.DialogLayoutFactory;
 import mobi.zendanix.integrate.layout.TopBarBuilder;
+import mobi.zendanix.integrate.object.LoginSession;
 import mobi.zendanix.integrate.support.ActivityNavigator;
 import mobi.zendanix.integrate.support.DensityUtil;
 import mobi.zendanix.integrate.support.LocaleHelper;
@@ -483,7 +484,7 @@ public class ChangePasswordDialog extends Dialog {
 
 		if (config != null) {
 			chosenIndex = Integer.parseInt(config.getString("choose", "0").toString());
-			userNameCode= config.getString("userNameCode", "0").toString();
+			userNameCode = LoginSession.getInstance().getLoginAccount();
 			passwordCode= config.getString("passwordCode", "0").toString();
 
 			Log.e("getPreferencesValue", "userNameCode = " + userNameCode + "passwordCode = " + "***");

@@ -507,9 +507,6 @@ public abstract class DefaultGameMethod {
 
         final boolean remind = !isBind
                 && System.currentTimeMillis() - AccountStorage.getLong2(context, "bundle", "seventDayTime") > BIND_REMIND_MS;
-        if (remind) {
-            AccountStorage.saveLong(context, "bundle", "seventDayTime", System.currentTimeMillis());
-        }
         final int accountType = "zendanix".equals(label) ? Constants.LOGINTYPE.MG : Constants.LOGINTYPE.OTHER;
         runOnUi(new Runnable() {
             @Override
