@@ -9,7 +9,11 @@
  * manifest's launcher when none is given), and presses the named views in order: a view is named by
  * its id name or by the text it shows. A word "result:k=v,k=v" (or "result:cancel") answers the
  * activity that the app last started for a result, as the user's answer in the started app (the
- * Google or Facebook sign-in). After the start and after each press it prints what the
+ * Google or Facebook sign-in). A word "type:name=value" types the value into the edit field named by
+ * its id name or its hint; "${p}" in the value stands for the system property p (the local server
+ * keeps the code it last mailed to an address in zendanix.mail.ADDRESS). A view is also named by its
+ * class's simple name; one that takes no click is tapped (touched and let go) on its first shown
+ * child: "DualFloatWindow" opens the float menu. After the start and after each press it prints what the
  * screen shows (every window's texts, the toasts since the last step) and writes a PNG of the screen
  * to target/run/.
  */
@@ -21,6 +25,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -49,6 +55,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.server.LocalServer;
 
@@ -100,16 +108,27 @@ public class AppRunner {
                     report(name);
                     continue;
                 }
+                if (name.startsWith("type:") && name.contains("=")) {
+                    String[] field = name.substring("type:".length()).split("=", 2);
+                    View edit = find(field[0]);
+                    if (edit instanceof EditText) {
+                        ((EditText) edit).setText(expand(field[1]));
+                    } else {
+                        System.out.println("\n(no edit field named \"" + field[0] + "\" on the screen)");
+                    }
+                    continue;
+                }
                 View view = find(name);
                 if (view == null) {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
                 // a person tapping a text taps the row that holds it
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                if (row(view).isClickable()) {
+                    row(view).performClick();
+                } else {
+                    tap(view);
                 }
-                view.performClick();
                 settle();
                 report(name);
             }
@@ -130,6 +149,26 @@ public class AppRunner {
             }
             Shadows.shadowOf(activity).receiveResult(started.intent,
                     "cancel".equals(answer) ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        }
+
+        /** Touches the view's first shown child (or the view) in its middle and lets go. */
+        private static void tap(View view) {
+            View target = view;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && target == view; i++) {
+                target = ((ViewGroup) view).getChildAt(i).isShown() ? ((ViewGroup) view).getChildAt(i) : view;
+            }
+            long now = SystemClock.uptimeMillis();
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+        }
+
+        private static String expand(String value) {
+            Matcher m = Pattern.compile("\\$\\{([^}]+)}").matcher(value);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+            }
+            return m.appendTail(out).toString();
         }
 
         private static Class<? extends Activity> activityClass(String name) {
@@ -160,11 +199,12 @@ public class AppRunner {
             return shown;
         }
 
-        /** The top-most view that shows the name as its id name or its text. */
+        /** The top-most view that has the name: one that takes a click, or is in a row that does, first. */
         private static View find(String name) {
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
-                View found = find(windows.get(i), name);
+                View found = find(windows.get(i), name, true);
+                found = found != null ? found : find(windows.get(i), name, false);
                 if (found != null) {
                     return found;
                 }
@@ -172,23 +212,34 @@ public class AppRunner {
             return null;
         }
 
-        private static View find(View view, String name) {
+        private static View find(View view, String name, boolean clickable) {
             if (!view.isShown()) {
                 return null;
             }
-            if (name.equals(idName(view)) || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            if ((name.equals(idName(view)) || name.equals(view.getClass().getSimpleName())
+                    || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                    || view instanceof EditText && name.equalsIgnoreCase(String.valueOf(((EditText) view).getHint())))
+                    && (!clickable || row(view).isClickable())) {
                 return view;
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    View found = find(group.getChildAt(i), name);
+                    View found = find(group.getChildAt(i), name, clickable);
                     if (found != null) {
                         return found;
                     }
                 }
             }
             return null;
+        }
+
+        /** A person tapping a text taps the row that holds it. */
+        private static View row(View view) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
         }
 
         private static String idName(View view) {

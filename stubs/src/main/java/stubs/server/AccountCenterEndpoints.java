@@ -7,7 +7,8 @@
  *    (bind_type 1, added as "accounts" key, type 1), or a Facebook / Google id (bind_type 2 / 3,
  *    added as "openids" key "1:id" / "3:id", type 3 / 4).
  *  - Mail is not sent: "mails" keeps, per address, the last code "mailed" there
- *    {login_account, purpose "bind" or "reset", code}, and it is printed, so a run or test can read it.
+ *    {login_account, purpose "bind" or "reset", code}; it is also printed and kept in the system property
+ *    zendanix.mail.ADDRESS, so a run or test can read it.
  * Answers {code, message, data}; code 0 is success, a refusal carries the reason as message.
  */
 package stubs.server;
@@ -148,6 +149,7 @@ public class AccountCenterEndpoints {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         mails.put(email, new JSONObject().put("login_account", account).put("purpose", purpose).put("code", code));
         System.out.println("[mail to " + email + "] your " + purpose + " code for " + account + ": " + code);
+        System.setProperty("zendanix.mail." + email, code);
         return new JSONObject().put("email", email);
     }
 
