@@ -1,5 +1,7 @@
 package com.zendanix.over_seas_demo;
 
+import static com.zendanix.over_seas_demo.MyActivityTest.waitFor;
+import static com.zendanix.over_seas_demo.MyActivityTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mobi.zendanix.integrate.dialog.BindingChoiceDialog;
 import mobi.zendanix.integrate.dialog.BundleSuccessDialog;
@@ -96,18 +97,6 @@ public class AccountCenterTest {
     private void login(String account, String password) throws Exception {
         start(account, password, 1, false);
         waitLogin(account);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void waitToast(String text) throws InterruptedException {
-        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     private static void waitLogin(String account) throws InterruptedException {

@@ -53,7 +53,7 @@ public class MyActivityTest {
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -61,7 +61,7 @@ public class MyActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void waitToast(String text) throws InterruptedException {
+    static void waitToast(String text) throws InterruptedException {
         waitFor(() -> ShadowToast.showedToast(text));
     }
 
