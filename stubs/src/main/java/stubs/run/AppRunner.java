@@ -7,15 +7,18 @@
  * It starts the local server (stubs.server) on a free loopback port and points the SDK at it
  * (zendanix.server), creates the Application named in the manifest, then the given activity (the
  * manifest's launcher when none is given), and presses the named views in order: a view is named by
- * its id name or by the text it shows. A word "result:k=v,k=v" (or "result:cancel") answers the
- * activity that the app last started for a result, as the user's answer in the started app (the
- * Google or Facebook sign-in). A word "type:name=value" types the value into the edit field named by
- * its id name or its hint; "${p}" in the value stands for the system property p (the local server
- * keeps the code it last mailed to an address in zendanix.mail.ADDRESS). A view is also named by its
- * class's simple name; one that takes no click is tapped (touched and let go) on its first shown
- * child: "DualFloatWindow" opens the float menu. After the start and after each press it prints what the
- * screen shows (every window's texts, the toasts since the last step) and writes a PNG of the screen
- * to target/run/.
+ * its id name or by the text it shows; a step pkg.Class.method() or pkg.Class.method(text) calls that
+ * static method instead, as the game's Lua layer calls Java (a JSON text in Android's lenient form,
+ * without quotes or spaces, passes through a shell). Started with org.cocos2dx.cpp.AppActivity, it
+ * runs the game app, whose Application is U8ImplZendaNixSDKApplication. After the start and after
+ * each step it prints what the screen shows (every window's texts, the toasts and the activities
+ * started since the last step) and writes a PNG of the screen to target/run/. A word "result:k=v,k=v"
+ * (or "result:cancel") answers the activity that the app last started for a result, as the user's
+ * answer in the started app (the Google or Facebook sign-in). A word "type:name=value" types the value
+ * into the edit field named by its id name or its hint; "${p}" in the value stands for the system
+ * property p (the local server keeps the code it last mailed to an address in zendanix.mail.ADDRESS).
+ * A view is also named by its class's simple name; one that takes no click is tapped (touched and let
+ * go) on its first shown child: "DualFloatWindow" opens the float menu.
  */
 package stubs.run;
 
@@ -35,6 +38,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+import com.u8.sdk.ZendaNixOverSeas.U8ImplZendaNixSDKApplication;
+
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -43,6 +50,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -59,6 +67,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.server.LocalServer;
+import stubs.server.TjEndpoints;
 
 public class AppRunner {
 
@@ -71,9 +80,17 @@ public class AppRunner {
         // The session runs in Robolectric's own class loader: the arguments travel as a property.
         System.setProperty("apprunner.args", String.join("\n", args));
         System.out.println("local server: " + server.url());
-        Result result = JUnitCore.runClasses(Session.class);
+        boolean game = args.length > 0 && args[0].equals(AppActivity.class.getName());
+        Result result = JUnitCore.runClasses(game ? GameSession.class : Session.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
+        }
+        System.out.println("\n== statistics the server kept");
+        for (String path : Arrays.asList("/api/sdk_data/init", "/api/sdk_data/clicks")) {
+            for (JSONObject record : TjEndpoints.records(server, "tj_records", path)) {
+                String error = record.getJSONObject("data").optString("error_content");
+                System.out.println(path + " " + record.getString("key") + (error.isEmpty() ? "" : ": " + error.split("\n")[0]));
+            }
         }
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -97,7 +114,8 @@ public class AppRunner {
             } else {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-                shown = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+                activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(activity, launch).setup().get();
             }
             settle();
             report("start");
@@ -118,19 +136,48 @@ public class AppRunner {
                     }
                     continue;
                 }
+                if (name.endsWith(")")) {
+                    call(name);
+                    settle();
+                    report(name);
+                    continue;
+                }
                 View view = find(name);
                 if (view == null) {
                     System.out.println("\n(no view named \"" + name + "\" on the screen)");
                     continue;
                 }
-                // a person tapping a text taps the row that holds it
-                if (row(view).isClickable()) {
-                    row(view).performClick();
-                } else {
-                    tap(view);
+                try {
+                    if (tapped(view).isClickable()) {
+                        tapped(view).performClick();
+                    } else {
+                        tap(view);
+                    }
+                } catch (RuntimeException crash) {
+                    // As on a device: the app's crash handler gets it, and the app starts again.
+                    System.out.println("\n-- crash: " + crash);
+                    if (Thread.getDefaultUncaughtExceptionHandler() != null) {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                    }
+                    shown = Robolectric.buildActivity(activity).setup().get();
+                    name += " (crash; started again)";
                 }
                 settle();
                 report(name);
+            }
+        }
+
+        /** Calls a static method as the game's Lua layer does: pkg.Class.method() or pkg.Class.method(text). */
+        private static void call(String step) throws Exception {
+            int open = step.indexOf('(');
+            String target = step.substring(0, open);
+            String arg = step.substring(open + 1, step.length() - 1);
+            Class<?> c = Class.forName(target.substring(0, target.lastIndexOf('.')));
+            String method = target.substring(target.lastIndexOf('.') + 1);
+            if (arg.isEmpty()) {
+                c.getMethod(method).invoke(null);
+            } else {
+                c.getMethod(method, String.class).invoke(null, arg);
             }
         }
 
@@ -149,26 +196,6 @@ public class AppRunner {
             }
             Shadows.shadowOf(activity).receiveResult(started.intent,
                     "cancel".equals(answer) ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-        }
-
-        /** Touches the view's first shown child (or the view) in its middle and lets go. */
-        private static void tap(View view) {
-            View target = view;
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && target == view; i++) {
-                target = ((ViewGroup) view).getChildAt(i).isShown() ? ((ViewGroup) view).getChildAt(i) : view;
-            }
-            long now = SystemClock.uptimeMillis();
-            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, target.getWidth() / 2f, target.getHeight() / 2f, 0));
-            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, target.getWidth() / 2f, target.getHeight() / 2f, 0));
-        }
-
-        private static String expand(String value) {
-            Matcher m = Pattern.compile("\\$\\{([^}]+)}").matcher(value);
-            StringBuffer out = new StringBuffer();
-            while (m.find()) {
-                m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
-            }
-            return m.appendTail(out).toString();
         }
 
         private static Class<? extends Activity> activityClass(String name) {
@@ -199,7 +226,7 @@ public class AppRunner {
             return shown;
         }
 
-        /** The top-most view that has the name: one that takes a click, or is in a row that does, first. */
+        /** The top-most view that has the name: one that takes a tap (itself or its row) first. */
         private static View find(String name) {
             List<View> windows = windows();
             for (int i = windows.size() - 1; i >= 0; i--) {
@@ -219,7 +246,7 @@ public class AppRunner {
             if ((name.equals(idName(view)) || name.equals(view.getClass().getSimpleName())
                     || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim())
                     || view instanceof EditText && name.equalsIgnoreCase(String.valueOf(((EditText) view).getHint())))
-                    && (!clickable || row(view).isClickable())) {
+                    && (!clickable || tapped(view).isClickable())) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -234,8 +261,28 @@ public class AppRunner {
             return null;
         }
 
-        /** A person tapping a text taps the row that holds it. */
-        private static View row(View view) {
+        /** Touches the view's first shown child (or the view) in its middle and lets go. */
+        private static void tap(View view) {
+            View target = view;
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && target == view; i++) {
+                target = ((ViewGroup) view).getChildAt(i).isShown() ? ((ViewGroup) view).getChildAt(i) : view;
+            }
+            long now = SystemClock.uptimeMillis();
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+        }
+
+        private static String expand(String value) {
+            Matcher m = Pattern.compile("\\$\\{([^}]+)}").matcher(value);
+            StringBuffer out = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(out, Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
+            }
+            return m.appendTail(out).toString();
+        }
+
+        /** A person tapping a text taps the row or button that holds it. */
+        private static View tapped(View view) {
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
@@ -261,6 +308,9 @@ public class AppRunner {
             for (; toastsSeen < toasts.size(); toastsSeen++) {
                 Object text = ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsSeen)), "text");
                 System.out.println("-- toast: " + text);
+            }
+            for (Intent started; (started = Shadow.<org.robolectric.shadows.ShadowApplication>extract(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("-- started: " + started + " " + started.getData());
             }
             png(windows, String.format("%02d-%s", step++, label.replaceAll("[^A-Za-z0-9_]+", "_")));
         }
@@ -311,5 +361,10 @@ public class AppRunner {
                 System.out.println("-- no picture: " + e);
             }
         }
+    }
+
+    /** The game app: its Application is the U8 plug-ins' one, not the manifest's. */
+    @Config(application = U8ImplZendaNixSDKApplication.class)
+    public static class GameSession extends Session {
     }
 }
