@@ -54,7 +54,7 @@ public class MyActivityTest {
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
     }
 
-    private static void waitToast(String text) throws InterruptedException {
+    static void waitToast(String text) throws InterruptedException {
         waitFor(() -> ShadowToast.showedToast(text));
     }
 

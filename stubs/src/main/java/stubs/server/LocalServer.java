@@ -100,6 +100,7 @@ public class LocalServer {
         GameEndpoints.install(this);
         MessageEndpoints.install(this);
         AccountEndpoints.install(this);
+        AccountCenterEndpoints.install(this);
         PayEndpoints.install(this);
     }
 
