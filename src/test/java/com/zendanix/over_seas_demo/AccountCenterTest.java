@@ -155,7 +155,11 @@ public class AccountCenterTest {
     }
 
     private void openAccountCentre() throws InterruptedException {
-        DefaultGameMethod.getInstance().floatButton.expandMenu();
+        // the notices' answer after login closes and opens the menu again: open it until it stays open
+        waitFor(() -> {
+            DefaultGameMethod.getInstance().floatButton.expandMenu();
+            return find("Account") != null;
+        });
         press("Account");
         waitFor(() -> find("Log out") != null);
     }
