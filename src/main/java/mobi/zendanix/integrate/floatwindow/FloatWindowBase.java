@@ -75,6 +75,19 @@ public abstract class FloatWindowBase extends FrameLayout {
 
     /** Puts the ball on the activity's content (built on first use), docked on its side. */
     public void show() {
+        build();
+        if (getParent() == null) {
+            LayoutParams params = new LayoutParams(-1, -2, Gravity.TOP);
+            params.topMargin = y;
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, params);
+        }
+        setVisibility(VISIBLE);
+        dock(currentLocation);
+        refreshLeftNoticeBadge(leftView);
+    }
+
+    /** Builds the ball and its menus once, the menus closed; the menu may be opened or closed before it is first shown. */
+    private void build() {
         if (logoView == null) {
             logoView = createLogoView();
             leftView = createLeftView();
@@ -94,14 +107,6 @@ public abstract class FloatWindowBase extends FrameLayout {
             rightView.setOnClickListener(collapse);
             logoView.setOnTouchListener(new DragListener());
         }
-        if (getParent() == null) {
-            LayoutParams params = new LayoutParams(-1, -2, Gravity.TOP);
-            params.topMargin = y;
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, params);
-        }
-        setVisibility(VISIBLE);
-        dock(currentLocation);
-        refreshLeftNoticeBadge(leftView);
     }
 
     public void hide() {
@@ -117,9 +122,7 @@ public abstract class FloatWindowBase extends FrameLayout {
     }
 
     public void expandMenu() {
-        if (logoView == null) {
-            return;
-        }
+        build();
         removeCallbacks(slideOut);
         logoView.setVisibility(GONE);
         if (currentLocation == 0) {
@@ -132,9 +135,7 @@ public abstract class FloatWindowBase extends FrameLayout {
     }
 
     public void collapseMenu() {
-        if (logoView == null) {
-            return;
-        }
+        build();
         leftView.setVisibility(GONE);
         rightView.setVisibility(GONE);
         logoView.setVisibility(VISIBLE);

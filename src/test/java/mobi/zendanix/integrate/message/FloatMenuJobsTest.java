@@ -162,6 +162,13 @@ public class FloatMenuJobsTest {
         floatMenu().updateNoticeCount(0);
         MessageManager.getInstance().fetchNoticeMessages(account);
         waitFor(() -> floatMenu().getNoticeCount() == 1);
+
+        // an answer that closes and opens the menu before it is first shown leaves it open once shown
+        DualFloatWindow early = new DualFloatWindow(activity, 0, 500, null);
+        early.collapseMenu();
+        early.expandMenu();
+        early.show();
+        assertTrue(early.isMenuShowing());
     }
 
     @Test
