@@ -90,16 +90,16 @@ public class AccountCenterEndpoints {
         });
         server.handle("/api/email_token_verify", request -> {
             JSONObject sent = request.json();
-            JSONObject account = (JSONObject) accounts.get(sent.optString("login_account"));
-            if (account == null || !codeMatches(mails, account.optString("EMAIL"), account.getString("LOGIN_ACCOUNT"), "reset", sent.optString("code"))) {
+            JSONObject account = resetAccount(accounts, mails, sent);
+            if (account == null) {
                 return refuse(1107, "Wrong code");
             }
             return ok("ok", new JSONObject());
         });
         server.handle("/api/email_pwd_reset", request -> {
             JSONObject sent = request.json();
-            JSONObject account = (JSONObject) accounts.get(sent.optString("login_account"));
-            if (account == null || !codeMatches(mails, account.optString("EMAIL"), account.getString("LOGIN_ACCOUNT"), "reset", sent.optString("code"))) {
+            JSONObject account = resetAccount(accounts, mails, sent);
+            if (account == null) {
                 return refuse(1107, "Wrong code");
             }
             if (sent.optString("pwd").isEmpty() || !sent.optString("pwd").equals(sent.optString("rpwd"))) {
@@ -153,6 +153,13 @@ public class AccountCenterEndpoints {
         return new JSONObject().put("email", email);
     }
 
+    /** The account whose reset code was sent, or null. */
+    private static JSONObject resetAccount(Map<String, Object> accounts, Map<String, Object> mails, JSONObject sent) throws Exception {
+        JSONObject account = (JSONObject) accounts.get(sent.optString("login_account"));
+        return account != null && codeMatches(mails, account.optString("EMAIL"), account.getString("LOGIN_ACCOUNT"), "reset",
+                sent.optString("code")) ? account : null;
+    }
+
     private static boolean codeMatches(Map<String, Object> mails, String email, String account, String purpose, String code) {
         JSONObject mail = (JSONObject) mails.get(email);
         return mail != null && account.equals(mail.optString("login_account")) && purpose.equals(mail.optString("purpose"))
@@ -160,10 +167,10 @@ public class AccountCenterEndpoints {
     }
 
     private static String ok(String message, JSONObject data) throws Exception {
-        return new JSONObject().put("code", 0).put("message", message).put("data", data).toString();
+        return LocalServer.reply(0, message, data);
     }
 
     private static String refuse(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message).toString();
+        return LocalServer.reply(code, message, null);
     }
 }

@@ -103,10 +103,10 @@ public class AccountEndpoints {
     }
 
     private static String ok(JSONObject data) throws Exception {
-        return new JSONObject().put("code", 0).put("message", "ok").put("data", data).toString();
+        return LocalServer.reply(0, "ok", data);
     }
 
     private static String refuse(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message).toString();
+        return LocalServer.reply(code, message, null);
     }
 }

@@ -12,24 +12,21 @@
  *   server.stop();                            // stops it and clears zendanix.server
  *
  * Routing is by path alone (the SDK's paths are distinct across its hosts, and the server setting
- * keeps the path of every URL). A handler gets the request (method, path, query, headers, body)
- * and returns the answer body, sent with status 200 as JSON (as HTML if it starts with '<'); null
+ * keeps the path of every URL). A handler gets the request (path, query, body) and returns the
+ * answer body (reply() makes the SDK's {code, message, data} one), sent with status 200 as JSON (as HTML if it starts with '<'); null
  * gives 404. A path with no handler gives 404, a handler that throws gives 500. Requests are handled
  * one at a time. handleFiles(prefix, handler) serves raw bytes (files) for every path under a prefix.
  * Endpoint groups of the later issues live beside this class and are installed in installAll().
  */
 package stubs.server;
 
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -51,18 +48,14 @@ public class LocalServer {
     }
 
     public static final class Request {
-        public final String method;
         public final String path;
         public final String query;
-        public final Headers headers;
         public final byte[] body;
 
-        Request(HttpExchange exchange, byte[] body) {
-            this.method = exchange.getRequestMethod();
+        Request(HttpExchange exchange) throws IOException {
             this.path = exchange.getRequestURI().getPath();
             this.query = exchange.getRequestURI().getRawQuery();
-            this.headers = exchange.getRequestHeaders();
-            this.body = body;
+            this.body = exchange.getRequestBody().readAllBytes();
         }
 
         public String text() {
@@ -118,7 +111,7 @@ public class LocalServer {
         server.createContext(prefix, exchange -> {
             byte[] bytes;
             try {
-                bytes = handler.handle(new Request(exchange, readAll(exchange.getRequestBody())));
+                bytes = handler.handle(new Request(exchange));
             } catch (Exception e) {
                 bytes = null;
             }
@@ -129,6 +122,14 @@ public class LocalServer {
 
     public Map<String, Object> table(String name) {
         return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<String, Object>());
+    }
+
+    /** Adds the record to the table under the next number ("0", "1", ...), in arrival order. */
+    void append(String name, Object record) {
+        Map<String, Object> table = table(name);
+        synchronized (table) {
+            table.put(String.valueOf(table.size()), record);
+        }
     }
 
     public void stop() {
@@ -142,12 +143,12 @@ public class LocalServer {
         int status = 200;
         String answer;
         try {
-            Request request = new Request(exchange, readAll(exchange.getRequestBody()));
+            Request request = new Request(exchange);
             Handler handler = handlers.get(request.path);
             answer = handler == null ? null : handler.handle(request);
             if (answer == null) {
                 status = 404;
-                answer = "{\"code\":-1,\"message\":\"not found: " + request.path + "\"}";
+                answer = reply(-1, "not found: " + request.path, null);
             }
         } catch (Exception e) {
             status = 500;
@@ -164,13 +165,8 @@ public class LocalServer {
         out.close();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+    /** The SDK's answer: {"code": code, "message": message, "data": data}, without data when it is null. */
+    static String reply(int code, String message, Object data) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message).put("data", data).toString();
     }
 }

@@ -46,7 +46,6 @@ public class MessageEndpoints {
     }
 
     private static String answer(int code, String message, JSONArray items) throws Exception {
-        return new JSONObject().put("code", code).put("message", message)
-                .put("data", new JSONObject().put("items", items)).toString();
+        return LocalServer.reply(code, message, new JSONObject().put("items", items));
     }
 }

@@ -43,7 +43,7 @@ final class PayEndpoints {
     }
 
     private static String answer(Object data, int code, String message) throws JSONException {
-        return new JSONObject().put("code", code).put("message", message).put("data", data).toString();
+        return LocalServer.reply(code, message, data);
     }
 
     private static String order(LocalServer server, Map<String, Object> orders, JSONObject sent, String channel) throws JSONException {

@@ -32,17 +32,14 @@ public class SdkEndpoints {
                         .put("device_code", code)
                         .put("psw_ord", settings.getOrDefault("psw_ord", new JSONArray()))
                         .put("channel_config", settings.getOrDefault("channel_config", new JSONObject()));
-                return new JSONObject().put("code", 0).put("message", "ok").put("data", data).toString();
+                return LocalServer.reply(0, "ok", data);
             }
         });
         server.handle("/api/logs/init", new LocalServer.Handler() {
             @Override
             public String handle(LocalServer.Request request) throws Exception {
-                Map<String, Object> logs = server.table("logs");
-                synchronized (logs) {
-                    logs.put(String.valueOf(logs.size()), request.json());
-                }
-                return new JSONObject().put("code", 0).put("message", "ok").toString();
+                server.append("logs", request.json());
+                return LocalServer.reply(0, "ok", null);
             }
         });
     }

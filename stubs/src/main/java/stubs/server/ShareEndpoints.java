@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
-import java.util.Map;
 
 final class ShareEndpoints {
 
@@ -23,11 +22,8 @@ final class ShareEndpoints {
     static void install(LocalServer server) {
         server.handle("/game_center/share_config", request -> config(request.json()));
         server.handle("/game_center/share_count", request -> {
-            Map<String, Object> reports = server.table("share_reports");
-            synchronized (reports) {
-                reports.put(String.valueOf(reports.size()), request.json());
-            }
-            return new JSONObject().put("code", 0).put("message", "ok").toString();
+            server.append("share_reports", request.json());
+            return LocalServer.reply(0, "ok", null);
         });
     }
 
@@ -38,7 +34,7 @@ final class ShareEndpoints {
         }
         JSONObject game = games.optJSONObject(sent.optString("game_id"));
         if (game == null) {
-            return new JSONObject().put("code", 1).put("message", "no share settings for this game").toString();
+            return LocalServer.reply(1, "no share settings for this game", null);
         }
         JSONObject data = game.optJSONObject(sent.optString("lang"));
         for (Iterator<String> langs = game.keys(); data == null && langs.hasNext(); ) {
@@ -46,6 +42,6 @@ final class ShareEndpoints {
             data = "1".equals(entry.optString("IS_DEFAULT")) ? entry : null;
         }
         data.put("GAME_ID", sent.optString("game_id"));
-        return new JSONObject().put("code", 0).put("message", "ok").put("data", data).toString();
+        return LocalServer.reply(0, "ok", data);
     }
 }

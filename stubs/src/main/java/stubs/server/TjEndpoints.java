@@ -39,7 +39,7 @@ public class TjEndpoints {
         server.handle("/api/sdk_data/clicks", upload);
         server.handle("/log/install", request -> {
             records(server, "install_logs", request.path).add(request.json());
-            return new JSONObject().put("code", 0).put("message", "ok").toString();
+            return LocalServer.reply(0, "ok", null);
         });
     }
 
