@@ -91,12 +91,14 @@ public class BrivetorActivity extends FragmentActivity implements DialogInterfac
     private void onPaymentReply(JSONObject reply) {
         if (reply == null) {
             deliver(RESULT_CANCELED, "failed", "network error", null);
-        } else if (reply.optInt("code", -1) != 0) {
-            deliver(RESULT_CANCELED, "failed", reply.optString("message"), null);
+            return;
+        }
+        GetDetailResponse detail = new GetDetailResponse(reply);
+        if (detail.getCode() != 0) {
+            deliver(RESULT_CANCELED, "failed", detail.getMessage(), null);
         } else if (reply.has("form")) {
             showForm(FillFormPaymentFragment.newInstanceWithResponse(this, new PayResponse(reply)));
         } else {
-            GetDetailResponse detail = new GetDetailResponse(reply);
             deliver(detail.getState() == BrivetorResponse.STATE_PAID ? RESULT_OK : RESULT_CANCELED,
                     detail.getStateStr(), detail.getMessage(), detail);
         }

@@ -1,5 +1,7 @@
 package com.brivetor.android.sdk;
 
+import mobi.zendanix.integrate.httputil.OkHttpUtil;
+
 /** The integrator's settings of the payment UI and the payment server's address. */
 public class BrivetorConfig {
 
@@ -18,8 +20,8 @@ public class BrivetorConfig {
         language = lang;
     }
 
-    /** The server; the system property zendanix.server replaces it (scheme, host and port). */
-    public static String getServerUrl() {
-        return System.getProperty("zendanix.server", SERVER);
+    /** The server's URL of the path; the zendanix.server setting replaces its scheme, host and port. */
+    public static String url(String path) {
+        return OkHttpUtil.serverUrl(SERVER + path);
     }
 }

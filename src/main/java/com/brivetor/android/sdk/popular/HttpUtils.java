@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 public class HttpUtils {
 
     public static JSONObject post(String path, JSONObject body) throws IOException, JSONException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BrivetorConfig.getServerUrl() + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(BrivetorConfig.url(path)).openConnection();
         try {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(15000);

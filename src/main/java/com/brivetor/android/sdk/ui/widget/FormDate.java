@@ -2,7 +2,6 @@ package com.brivetor.android.sdk.ui.widget;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
-import android.widget.EditText;
 
 import com.brivetor.android.sdk.popular.ValueUtils;
 
@@ -12,23 +11,15 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /** A date of the payment form: theme 5 a day (yyyy-MM-dd), theme 8 a card's expiry (MM/yy). */
-public class FormDate extends EditText implements FormInput {
+public class FormDate extends FormText {
 
     /** Validator code: the value must match the regex, or else be a date of the theme's form. */
     public static final int VALIDATE_DATE = 14;
 
-    private int formType;
     private int theme = 5;
-    private int validator = -1;
-    private String errmsg;
-    private String regex;
 
     public FormDate(Context context) {
         super(context);
-    }
-
-    public void setFormType(int type) {
-        formType = type;
     }
 
     public void setMask(String mask) {
@@ -39,12 +30,6 @@ public class FormDate extends EditText implements FormInput {
 
     public void setDateTheme(int theme) {
         this.theme = theme;
-    }
-
-    public void setValidator(int code, String errmsg, String regex) {
-        this.validator = code;
-        this.errmsg = errmsg;
-        this.regex = regex;
     }
 
     private SimpleDateFormat format() {
@@ -71,7 +56,8 @@ public class FormDate extends EditText implements FormInput {
 
     private boolean isDate(String value) {
         try {
-            return format().format(format().parse(value)).equals(value);
+            SimpleDateFormat format = format();
+            return format.format(format.parse(value)).equals(value);
         } catch (ParseException e) {
             return false;
         }

@@ -1,29 +1,20 @@
 package com.brivetor.android.sdk.ui.widget;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import com.brivetor.android.sdk.popular.ValueUtils;
 
 /** A text field of the payment form, with an optional input mask and a validator. */
-public class FormEdit extends EditText implements FormInput {
+public class FormEdit extends FormText {
 
     /** Validator codes: the value must match the regex, or be digits. */
     public static final int VALIDATE_REGEX = 0;
     public static final int VALIDATE_NUMBER = 16;
 
-    private int formType;
     private String mask = "";
-    private int validator = -1;
-    private String errmsg;
-    private String regex;
 
     public FormEdit(Context context) {
         super(context);
-    }
-
-    public void setFormType(int type) {
-        formType = type;
     }
 
     public void setMask(String mask) {
@@ -35,12 +26,6 @@ public class FormEdit extends EditText implements FormInput {
 
     public void setValidator(int code, String errmsg) {
         setValidator(code, errmsg, null);
-    }
-
-    public void setValidator(int code, String errmsg, String regex) {
-        this.validator = code;
-        this.errmsg = errmsg;
-        this.regex = regex;
     }
 
     @Override
