@@ -28,8 +28,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.security.SecureRandom;
-
 import mobi.zendanix.integrate.EventListenter.FacebookLoginListener;
 import mobi.zendanix.integrate.EventListenter.GoogleLoginListener;
 import mobi.zendanix.integrate.EventListenter.GuestListener;
@@ -721,12 +719,7 @@ public class NewUserSignUpDialog extends Dialog {
 	private static String generateRandomPassword() {
 		// 8 digits, each 0 to 9, e.g. "40918273". It is built as a string, so leading zeros are
 		// kept.
-		SecureRandom random = new SecureRandom();
-		StringBuilder password = new StringBuilder(8);
-		for (int i = 0; i < 8; i++) {
-			password.append(random.nextInt(10));
-		}
-		return password.toString();
+		return RandomUtil.randomDigits(8);
 	}
 
 	@Override

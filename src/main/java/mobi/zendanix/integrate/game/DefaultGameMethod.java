@@ -69,6 +69,7 @@ import mobi.zendanix.integrate.support.LogReporter;
 import mobi.zendanix.integrate.support.PrefsHelper;
 import mobi.zendanix.integrate.support.StringResUtil;
 import mobi.zendanix.integrate.support.TrackingEvents;
+import mobi.zendanix.sdk.app.AppInfoUtil;
 
 public abstract class DefaultGameMethod {
 
@@ -216,11 +217,7 @@ public abstract class DefaultGameMethod {
         BillingManager.getInstance().setAppContext(context);
         LogReporter.platform = "1";
         LogReporter.sdkVersion = getVersion();
-        try {
-            LogReporter.gameVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            LogReporter.gameVersion = "";
-        }
+        LogReporter.gameVersion = AppInfoUtil.getAppVersion(context);
     }
 
     public void onCreate(Activity activity) {

@@ -21,7 +21,8 @@ public class OkHttpUtil {
 
     static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    static final OkHttpClient client = new OkHttpClient();
+    /** The one HTTP client of the SDK and its tracking part. */
+    public static final OkHttpClient client = new OkHttpClient();
 
     public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_PROPERTY);

@@ -7,7 +7,6 @@ import mobi.zendanix.tj.result.TjEventResult;
 import mobi.zendanix.tj.result.parser.JsonResponseParser;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -24,13 +23,11 @@ public class HttpUploader {
         void onFailure();
     }
 
-    private static final OkHttpClient client = new OkHttpClient();
-
     public static String upload(File srcFile, File zipFile, String url, UploadCallback callback) {
         try {
             Request request = new Request.Builder().url(OkHttpUtil.serverUrl(url))
                     .post(RequestBody.create(MediaType.parse("application/zip"), zipFile)).build();
-            try (Response response = client.newCall(request).execute()) {
+            try (Response response = OkHttpUtil.client.newCall(request).execute()) {
                 String body = response.body() == null ? null : response.body().string();
                 TjEventResult result = new JsonResponseParser().parseResponse(body);
                 DebugLog.log("upload response:" + body);
