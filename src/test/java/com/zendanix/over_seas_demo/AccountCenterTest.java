@@ -1,7 +1,9 @@
 package com.zendanix.over_seas_demo;
 
+import static com.zendanix.over_seas_demo.DemoApp.resetSdk;
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
-import static com.zendanix.over_seas_demo.MyActivityTest.waitToast;
+import static com.zendanix.over_seas_demo.DemoApp.waitLogin;
+import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,7 @@ import java.util.Map;
 
 import mobi.zendanix.integrate.dialog.BindingChoiceDialog;
 import mobi.zendanix.integrate.dialog.BundleSuccessDialog;
-import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
-import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.object.AccountInfo;
 import mobi.zendanix.integrate.support.AccountStorage;
 import mobi.zendanix.integrate.support.PrefsHelper;
@@ -61,14 +59,10 @@ public class AccountCenterTest {
         server = LocalServer.start();
         accounts = server.table("accounts");
         // The SDK's singletons hold the activity and context of the test before: start as a new process does.
-        for (String dialog : ("LoginDialog LoginDialog2 NewUserSignUpDialog InitErrorDialog AccountDialog AccountBindDialog"
-                + " BindAccountDialog BindingChoiceDialog BundleSuccessDialog ChangePasswordDialog EmailBindingDialog"
-                + " EmailPasswordDialog ForgetPasswordDialog ForgetPasswordDialog2 RetrievePasswordDialog ResetPasswordDialog"
-                + " PasswordResetSuccessDialog CustomerServiceDialog").split(" ")) {
-            ReflectionHelpers.setStaticField(Class.forName("mobi.zendanix.integrate.dialog." + dialog), "instance", null);
-        }
-        ReflectionHelpers.setStaticField(DefaultGameMethod.class, "instance", null);
-        GameMethod.getInstance(RuntimeEnvironment.getApplication()).applicationInit(RuntimeEnvironment.getApplication());
+        resetSdk("LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "InitErrorDialog", "AccountDialog", "AccountBindDialog",
+                "BindAccountDialog", "BindingChoiceDialog", "BundleSuccessDialog", "ChangePasswordDialog", "EmailBindingDialog",
+                "EmailPasswordDialog", "ForgetPasswordDialog", "ForgetPasswordDialog2", "RetrievePasswordDialog", "ResetPasswordDialog",
+                "PasswordResetSuccessDialog", "CustomerServiceDialog");
     }
 
     @After
@@ -99,10 +93,6 @@ public class AccountCenterTest {
         waitLogin(account);
     }
 
-    private static void waitLogin(String account) throws InterruptedException {
-        waitToast("demo登录成功 loginAccount = " + account + ",包号：" + Constants.ZENDANIX_PACKET_ID);
-    }
-
     private static TextView find(String text) {
         return find(text, false);
     }
@@ -124,15 +114,10 @@ public class AccountCenterTest {
         return null;
     }
 
-    private static TextView find(View view, String text, boolean hint) {
-        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(hint
-                ? view instanceof EditText ? ((TextView) view).getHint() : null : ((TextView) view).getText()))) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text, hint);
-            if (found != null) {
-                return found;
+    private static TextView find(View root, String text, boolean hint) {
+        for (TextView view : DemoApp.find(root, TextView.class)) {
+            if (view.isShown() && text.equals(String.valueOf(hint ? view instanceof EditText ? view.getHint() : null : view.getText()))) {
+                return view;
             }
         }
         return null;

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.game.method.GameMethod;
 
@@ -35,6 +37,15 @@ public final class DemoApp {
         Field field = type.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    public static void waitToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Waits for the demo's login toast for the account. */
+    public static void waitLogin(String account) throws InterruptedException {
+        waitToast("demo登录成功 loginAccount = " + account + ",包号：" + Constants.ZENDANIX_PACKET_ID);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

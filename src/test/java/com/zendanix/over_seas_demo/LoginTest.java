@@ -3,6 +3,8 @@ package com.zendanix.over_seas_demo;
 import static com.zendanix.over_seas_demo.DemoApp.find;
 import static com.zendanix.over_seas_demo.DemoApp.resetSdk;
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
+import static com.zendanix.over_seas_demo.DemoApp.waitLogin;
+import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +57,7 @@ public class LoginTest {
         resetSdk("InitErrorDialog", "LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "GuestTipDialog",
                 "UserAgreementDialog", "AgreementDialog", "BindingChoiceDialog");
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        waitFor(() -> ShadowToast.showedToast("demo初始化成功"));
+        waitToast("demo初始化成功");
     }
 
     @After
@@ -81,10 +83,6 @@ public class LoginTest {
 
     private static List<EditText> fields() {
         return screen().stream().filter(v -> v instanceof EditText).map(v -> (EditText) v).collect(Collectors.toList());
-    }
-
-    private static void waitLogin(String account) throws InterruptedException {
-        waitFor(() -> ShadowToast.showedToast("demo登录成功 loginAccount = " + account + ",包号：1001"));
     }
 
     /** The SDK's toast and the demo's onLoginFailed toast both show the message. */
@@ -263,7 +261,7 @@ public class LoginTest {
         // Google cancelled: the login fails; the choice's back key cancels
         ShadowActivity.IntentForResult google = loginBy("Google");
         shadowOf(activity).receiveResult(google.intent, Activity.RESULT_CANCELED, null);
-        waitFor(() -> ShadowToast.showedToast("Sign-in failed"));
+        waitToast("Sign-in failed");
         ShadowDialog.getLatestDialog().onBackPressed();
         assertTrue(ShadowToast.showedToast("demo登录取消"));
         assertTrue(!activity.getSharedPreferences("ZendaNix", 0).contains("last_login_type"));

@@ -2,13 +2,13 @@ package com.zendanix.over_seas_demo;
 
 import static com.zendanix.over_seas_demo.DemoApp.find;
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
+import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -52,10 +52,6 @@ public class MyActivityTest {
 
     private void start() {
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-    }
-
-    static void waitToast(String text) throws InterruptedException {
-        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     private void click(int id) {

@@ -3,6 +3,7 @@ package com.zendanix.over_seas_demo;
 import static com.zendanix.over_seas_demo.DemoApp.find;
 import static com.zendanix.over_seas_demo.DemoApp.resetSdk;
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
+import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,7 +135,7 @@ public class PayTest {
 
         DefaultGameMethod.getInstance().saveRoleInfo(activity, null);
         pay(R.id.pay1);
-        waitFor(() -> ShadowToast.showedToast("Please keep role information"));
+        waitToast("Please keep role information");
 
         LoginSession.getInstance().setLoginAccount("");
         pay(R.id.pay3);

@@ -1,6 +1,7 @@
 package com.zendanix.over_seas_demo;
 
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
+import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ public class ShareTest {
 
     private void answer(Intent request, int resultCode, Intent data, String toast) throws InterruptedException {
         shadowOf(activity).receiveResult(request, resultCode, data);
-        waitFor(() -> ShadowToast.showedToast(toast));
+        waitToast(toast);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ShareTest {
         assertEquals(Intent.ACTION_VIEW, like.getAction());
         assertEquals("https://fanpage.example/101", like.getDataString());
         activity.findViewById(R.id.like_view_count).performClick();
-        waitFor(() -> ShadowToast.showedToast("demo facebook点赞数：1280"));
+        waitToast("demo facebook点赞数：1280");
     }
 
     @Test
@@ -101,6 +101,6 @@ public class ShareTest {
     public void aFailedFetchEndsInShareFailed() throws Exception {
         Constants.ZENDANIX_GAME_ID = 999;
         activity.findViewById(R.id.facebook_share).performClick();
-        waitFor(() -> ShadowToast.showedToast("no share settings for this game"));
+        waitToast("no share settings for this game");
     }
 }

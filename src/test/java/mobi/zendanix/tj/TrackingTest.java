@@ -1,5 +1,6 @@
 package mobi.zendanix.tj;
 
+import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +130,7 @@ public class TrackingTest {
                 .putExtra("referrer", "utm_source=google&utm_medium=cpc"));
         shadowOf(Looper.getMainLooper()).idle();
         List<JSONObject> logs = TjEndpoints.records(server, "install_logs", "/log/install");
-        for (int i = 0; i < 100 && logs.isEmpty(); i++) Thread.sleep(100);
+        waitFor(() -> !logs.isEmpty());
         assertEquals("google", logs.get(0).getString("utm_source"));
         assertEquals(1, logs.get(0).getInt("platform"));
     }

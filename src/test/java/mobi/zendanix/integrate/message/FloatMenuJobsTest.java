@@ -3,6 +3,7 @@ package mobi.zendanix.integrate.message;
 import static com.zendanix.over_seas_demo.DemoApp.find;
 import static com.zendanix.over_seas_demo.DemoApp.texts;
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
+import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class FloatMenuJobsTest {
 
     private void openLogin() throws Exception {
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        waitFor(() -> ShadowToast.showedToast("demo初始化成功"));
+        waitToast("demo初始化成功");
         activity.findViewById(R.id.login).performClick();
         ShadowLooper.idleMainLooper();
     }
