@@ -229,6 +229,23 @@ public class AccountCenterTest {
     }
 
     @Test
+    public void aNewGuestIsPromptedToBindAndBindsGoogleFromTheAccountCentre() throws Exception {
+        start("", null, 0, true);
+        press("Guest");
+        press("No"); // the bind prompt
+        waitFor(() -> server.table("guests").size() == 1);
+        String guest = (String) server.table("guests").values().iterator().next();
+        waitLogin(guest);
+        openAccountCentre();
+        assertNotNull(find("Bind"));
+        press("Account binding");
+        press("Bind with Google");
+        answerSignIn("id", "g808", "id_token", "token");
+        waitFor(() -> find("Bound") != null);
+        assertEquals(guest, server.table("openids").get("3:g808"));
+    }
+
+    @Test
     public void facebookLoginBindsAnOwnAccountThatThenLogsIn() throws Exception {
         start("", null, 2, false);
         answerSignIn("user_id", "fb505", "access_token", "token");

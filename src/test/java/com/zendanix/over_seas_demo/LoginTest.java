@@ -125,6 +125,7 @@ public class LoginTest {
         loginBy("Guest");
         waitFor(() -> server.table("guests").size() == 1);
         String account = (String) server.table("guests").values().iterator().next();
+        declineBind(); // a new guest is bound to neither Facebook nor Google
         waitLogin(account);
         JSONObject stored = (JSONObject) server.table("accounts").get(account);
         assertEquals(stored.getString("PASSWORD"), activity.getSharedPreferences("config", 0).getString("PW", ""));
@@ -140,19 +141,16 @@ public class LoginTest {
     }
 
     @Test
-    public void signUpsGuestTipLogsInTheSavedGuest() throws Exception {
-        addAccount("gs_1", "pw1");
-        activity.getSharedPreferences("config", 0).edit().putString("UN", "gs_1").putString("PW", "pw1").commit();
+    public void signUpsVisitorButtonLogsInTheDevicesGuest() throws Exception {
         loginBy("Account");
         View visitor = null; // the last icon of the sign-up form
         for (View v : screen()) {
             visitor = v instanceof android.widget.Button ? v : visitor;
         }
         visitor.performClick();
-        ShadowLooper.idleMainLooper();
-        press("Play as guest");
+        waitFor(() -> server.table("guests").size() == 1);
         declineBind();
-        waitLogin("gs_1");
+        waitLogin((String) server.table("guests").values().iterator().next());
         assertEquals(4, lastLoginType());
     }
 
@@ -199,6 +197,7 @@ public class LoginTest {
         String password = fields().get(1).getText().toString();
         assertTrue(account.startsWith("G"));
         press("Register");
+        declineBind();
         waitLogin(account);
         assertEquals(password, ((JSONObject) server.table("accounts").get(account)).getString("PASSWORD"));
     }

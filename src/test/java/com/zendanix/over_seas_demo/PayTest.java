@@ -9,13 +9,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import com.android.billingclient.api.BillingClient;
+import com.brivetor.android.sdk.BrivetorActivity;
 import com.zendanix.overseas.demo.R;
 
 import org.json.JSONObject;
@@ -153,6 +156,19 @@ public class PayTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("success"), results);
         assertEquals(1, order.getInt("verifies"));
+    }
+
+    @Test
+    public void brivetorResultReachesTheDemosPaymentListener() throws Exception {
+        Intent start = new Intent(activity, BrivetorActivity.class);
+        Intent[] answers = {new Intent().putExtra("state", "paid"), new Intent().putExtra("state", "unpaid").putExtra("message", "not paid"), null};
+        for (int i = 0; i < answers.length; i++) { // the UI's result code is RESULT_OK for a paid order only
+            activity.startActivityForResult(start, BrivetorActivity.REQUEST_CODE);
+            shadowOf(activity).receiveResult(start, i == 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answers[i]);
+        }
+        waitFor(() -> results.size() == 3);
+        assertEquals(Arrays.asList("success", "failed not paid", "cancel"), results);
+        assertTrue(ShadowToast.showedToast("demo支付成功"));
     }
 
     /** The order's account no longer matches, so the server refuses the verify; returns the order. */

@@ -721,7 +721,7 @@ public class U8ImplZendaNixSDK {
 		try {
 			JSONObject jsonObject = new JSONObject(extension);
 			roleName = jsonObject.optString("CharName");
-			roleLevel = jsonObject.optString("CharLevel");
+			roleLevel = jsonObject.optString("rolelevel");
 			roleId = jsonObject.optString("CharID");
 			serverName = jsonObject.optString("serverName");
 			serverId = jsonObject.optString("SID");

@@ -28,6 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.security.SecureRandom;
+
 import mobi.zendanix.integrate.EventListenter.FacebookLoginListener;
 import mobi.zendanix.integrate.EventListenter.GoogleLoginListener;
 import mobi.zendanix.integrate.EventListenter.GuestListener;
@@ -489,11 +491,11 @@ public class NewUserSignUpDialog extends Dialog {
 			public void onClick(View v) {
 				//访客登录
 				AdjustEvents.trackLoginOnclick();
-				// The visitor button sends both tracking calls, with button code 5, before the
-				// guest tip, whose "play as guest" logs in the saved guest or registers one.
+				// The visitor button sends both tracking calls before calling the visitor
+				// listener, with button code 5.
 				TrackingEvents.trackPageOnclick(activity,"3",5,Constants.ZENDANIX_GAME_ID,Constants.ZENDANIX_PACKET_ID,"",System.currentTimeMillis(),"1.8.5","");
 				TrackingEvents.trackOnclick(activity,Constants.ZENDANIX_GAME_ID,Constants.ZENDANIX_PACKET_ID,5,System.currentTimeMillis(),"1.8.5","",0);
-				guestTipsClickListener.onClick(v);
+				visitorLoginListener.login();
 			}
 		});
 		//隐藏显示按钮
@@ -719,7 +721,12 @@ public class NewUserSignUpDialog extends Dialog {
 	private static String generateRandomPassword() {
 		// 8 digits, each 0 to 9, e.g. "40918273". It is built as a string, so leading zeros are
 		// kept.
-		return RandomUtil.randomDigits(8);
+		SecureRandom random = new SecureRandom();
+		StringBuilder password = new StringBuilder(8);
+		for (int i = 0; i < 8; i++) {
+			password.append(random.nextInt(10));
+		}
+		return password.toString();
 	}
 
 	@Override

@@ -70,10 +70,11 @@ import mobi.zendanix.integrate.support.PrefsHelper;
 import mobi.zendanix.integrate.support.StringResUtil;
 import mobi.zendanix.integrate.support.TrackingEvents;
 import mobi.zendanix.sdk.app.AppInfoUtil;
+import mobi.zendanix.tj.upload.ReportDispatcher;
 
 public abstract class DefaultGameMethod {
 
-    // Server paths the tree lacked, in the style of their neighbours (/muser/login, /payment/*/get_order_id).
+    // The account, order and share servers' paths of the SDK's own calls.
     public static final String INIT_URL = "https://passport.account.example/muser/init_sdk";
     public static final String LOGIN_URL = "https://passport.account.example/muser/login";
     public static final String REGISTER_URL = "https://passport.account.example/muser/register";
@@ -85,6 +86,7 @@ public abstract class DefaultGameMethod {
     public static final String SHARE_COUNT_URL = "https://api.msgcenter.example/game_center/share_count";
 
     private static final int VERIFY_TRIES = 3;
+    private static final String[] SECRET_KEYS = {"password", "session_id", "token", "purchase_data", "purchase_token", "signature"};
     private static final long BIND_REMIND_MS = 7L * 24 * 60 * 60 * 1000;
 
     protected static DefaultGameMethod instance;
@@ -119,7 +121,6 @@ public abstract class DefaultGameMethod {
     public boolean isEmailBind;
 
     private Context context;
-    private String gameName;
     private PayInfo payInfo;
     private CustomProgressView progressView;
     private RewardedVideoAd rewardedAd;
@@ -160,8 +161,9 @@ public abstract class DefaultGameMethod {
         });
     }
 
+    /** The tracking SDK's game name, used when the package manager gives no label. */
     public void setGameName(String gameName) {
-        this.gameName = gameName;
+        ReportDispatcher.getInstance(context).setGameName(gameName);
     }
 
     public void setGameSDKInitListener(GameSDKInitListener listener) {
@@ -407,7 +409,7 @@ public abstract class DefaultGameMethod {
                 SignUpBean.DataEntity d = bean.getData();
                 registered(d.getLOGIN_ACCOUNT());
                 onAccountLogin(d.getLOGIN_ACCOUNT(), member.passWord, d.getSESSION_KEY(), d.getDEVICE_CODE(), d.getEMAIL(),
-                        null, "zendanix", 1);
+                        d.getLOGINTYPELIST(), "zendanix", 1);
             }
 
             @Override
@@ -438,7 +440,7 @@ public abstract class DefaultGameMethod {
                     registered(d.getLOGIN_ACCOUNT());
                 }
                 onAccountLogin(d.getLOGIN_ACCOUNT(), d.getPASSWORD(), d.getSESSION_KEY(), d.getDEVICE_CODE(), d.getEMAIL(),
-                        null, "zendanix", 4);
+                        d.getLOGINTYPELIST(), "zendanix", 4);
             }
 
             @Override
@@ -790,8 +792,26 @@ public abstract class DefaultGameMethod {
     protected void onPayOrderEndHook(Activity activity, PayInfo payInfo, OrderInfo orderInfo) {
     }
 
+    /** The brivetor payment UI's result (its "state" and "message" extras) goes to the game's payment listener. */
     public void brivetorResult(int requestCode, Intent data) {
         DebugLog.log("brivetor result " + requestCode + " " + data);
+        final String state = data == null ? "canceled" : data.getStringExtra("state");
+        final String message = data == null ? null : data.getStringExtra("message");
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (gameSDKPaymentListener == null) {
+                    return;
+                }
+                if ("paid".equals(state)) {
+                    gameSDKPaymentListener.onPaySuccess();
+                } else if ("canceled".equals(state)) {
+                    gameSDKPaymentListener.onPayCancel();
+                } else {
+                    gameSDKPaymentListener.onPayFailed(-1, message);
+                }
+            }
+        });
     }
 
     // ------------------------------------------------------------------ share
@@ -1122,7 +1142,18 @@ public abstract class DefaultGameMethod {
     }
 
     private void post(String url, JSONObject json, HttpCallback callback) {
-        DebugLog.log("post " + url + " " + json);
+        // the log hides passwords, sessions and tokens
+        try {
+            JSONObject logObject = new JSONObject(json.toString());
+            for (String key : SECRET_KEYS) {
+                if (logObject.has(key)) {
+                    logObject.put(key, "***");
+                }
+            }
+            DebugLog.log("post " + url + " " + logObject);
+        } catch (JSONException e) {
+            DebugLog.logException(e);
+        }
         HttpClient2.getInstance().post(url, json, callback);
     }
 

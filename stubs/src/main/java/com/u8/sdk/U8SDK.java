@@ -35,7 +35,6 @@ public class U8SDK {
     private U8UserAdapter user;
     private IPay pay;
     private IAnalytics analytics;
-    private IIsBind isBind;
 
     public static U8SDK getInstance() {
         return instance;
@@ -60,7 +59,7 @@ public class U8SDK {
         IPay configuredPay = create("plugin.pay");
         pay = configuredPay != null ? configuredPay : new SimpleDefaultPay();
         analytics = create("plugin.analytics");
-        isBind = create("plugin.isbind");
+        create("plugin.isbind"); // the host creates it; the game asks it nothing here
     }
 
     @SuppressWarnings("unchecked")
@@ -130,9 +129,5 @@ public class U8SDK {
 
     public IAnalytics getAnalytics() {
         return analytics;
-    }
-
-    public IIsBind getIsBind() {
-        return isBind;
     }
 }

@@ -1,5 +1,7 @@
 package mobi.zendanix.integrate.httputil.bean;
 
+import java.util.List;
+
 public class GuestSignUpBean {
 
     private int code;
@@ -63,6 +65,7 @@ public class GuestSignUpBean {
         private String PASSWORD;
         private int TIME_STAMP;
         private String VERIFY;
+        private List<Integer> LOGIN_TYPE_LIST;
         private boolean IS_REG;
         private int BBS_ID;
 
@@ -248,6 +251,10 @@ public class GuestSignUpBean {
 
         public void setVERIFY(String VERIFY) {
             this.VERIFY = VERIFY;
+        }
+
+        public List getLOGINTYPELIST() {
+            return LOGIN_TYPE_LIST;
         }
 
         public boolean isIS_REG() {

@@ -1,5 +1,7 @@
 package mobi.zendanix.integrate.httputil.bean;
 
+import java.util.List;
+
 public class SignUpBean {
 
     private int code;
@@ -54,6 +56,7 @@ public class SignUpBean {
         private int UP_EXP;
         private int TIME_STAMP;
         private String VERIFY;
+        private List<Integer> LOGIN_TYPE_LIST;
 
         public String getLOGIN_ACCOUNT() {
             return LOGIN_ACCOUNT;
@@ -229,6 +232,10 @@ public class SignUpBean {
 
         public void setVERIFY(String VERIFY) {
             this.VERIFY = VERIFY;
+        }
+
+        public List getLOGINTYPELIST() {
+            return LOGIN_TYPE_LIST;
         }
     }
 }
