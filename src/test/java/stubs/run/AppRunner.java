@@ -18,20 +18,30 @@
  * into the edit field named by its id name or its hint; "${p}" in the value stands for the system
  * property p (the local server keeps the code it last mailed to an address in zendanix.mail.ADDRESS).
  * A view is also named by its class's simple name; one that takes no click is tapped (touched and let
- * go) on its first shown child: "DualFloatWindow" opens the float menu.
+ * go) on its first shown child: "DualFloatWindow" opens the float menu. A text in a list's row clicks
+ * that row as the list's item. "right:name" touches the view at its right end (the arrow of the
+ * login's account field); "key:back" presses the back key on the top window that takes keys.
+ * "start:CLASS:CODE:k=v,k=v" starts the activity CLASS for a result from the one on screen, with those
+ * string extras (CODE a number or a constant of CLASS); when it finishes, its result goes back to its
+ * starter's onActivityResult. The screen is a common phone's (w360dp-h640dp-xxhdpi).
  */
 package stubs.run;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -96,34 +107,33 @@ public class AppRunner {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public static class Session {
         private int step;
         private int toastsSeen;
+        /** The activity on screen; the one that started it for a result, and the request it sent. */
+        private ActivityController<? extends Activity> screen;
+        private ActivityController<? extends Activity> caller;
+        private Intent request;
 
         @Test
         public void run() throws Exception {
             String joined = System.getProperty("apprunner.args", "");
             List<String> views = new ArrayList<>(joined.isEmpty() ? List.of() : Arrays.asList(joined.split("\n")));
             Class<? extends Activity> activity = views.isEmpty() ? null : activityClass(views.get(0));
-            Activity shown;
             if (activity != null) {
                 views.remove(0);
-                shown = Robolectric.buildActivity(activity).setup().get();
+                screen = Robolectric.buildActivity(activity).setup();
             } else {
                 Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
                 activity = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-                shown = Robolectric.buildActivity(activity, launch).setup().get();
+                screen = Robolectric.buildActivity(activity, launch).setup();
             }
+            Activity shown = screen.get();
             settle();
             report("start");
             for (String name : views) {
-                if (name.startsWith("result:")) {
-                    answer(shown, name.substring("result:".length()));
-                    settle();
-                    report(name);
-                    continue;
-                }
                 if (name.startsWith("type:") && name.contains("=")) {
                     String[] field = name.substring("type:".length()).split("=", 2);
                     View edit = find(field[0]);
@@ -134,34 +144,107 @@ public class AppRunner {
                     }
                     continue;
                 }
-                if (name.endsWith(")")) {
+                if (name.startsWith("result:")) {
+                    answer(shown, name.substring("result:".length()));
+                } else if (name.startsWith("start:")) {
+                    shown = start(shown, name.substring("start:".length()));
+                } else if (name.equals("key:back")) {
+                    back();
+                } else if (name.endsWith(")")) {
                     call(name);
-                    settle();
-                    report(name);
-                    continue;
-                }
-                View view = find(name);
-                if (view == null) {
-                    System.out.println("\n(no view named \"" + name + "\" on the screen)");
-                    continue;
-                }
-                try {
-                    if (tapped(view).isClickable()) {
-                        tapped(view).performClick();
-                    } else {
-                        tap(view);
+                } else {
+                    boolean right = name.startsWith("right:");
+                    View view = find(right ? name.substring("right:".length()) : name);
+                    if (view == null) {
+                        System.out.println("\n(no view named \"" + name + "\" on the screen)");
+                        continue;
                     }
-                } catch (RuntimeException crash) {
-                    // As on a device: the app's crash handler gets it, and the app starts again.
-                    System.out.println("\n-- crash: " + crash);
-                    if (Thread.getDefaultUncaughtExceptionHandler() != null) {
-                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                    try {
+                        if (right) {
+                            touch(view, view.getWidth() - 1, view.getHeight() / 2f);
+                        } else {
+                            press(view);
+                        }
+                    } catch (RuntimeException crash) {
+                        // As on a device: the app's crash handler gets it, and the app starts again.
+                        System.out.println("\n-- crash: " + crash);
+                        if (Thread.getDefaultUncaughtExceptionHandler() != null) {
+                            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                        }
+                        screen = Robolectric.buildActivity(activity).setup();
+                        shown = screen.get();
+                        caller = null;
+                        name += " (crash; started again)";
                     }
-                    shown = Robolectric.buildActivity(activity).setup().get();
-                    name += " (crash; started again)";
                 }
                 settle();
+                shown = finished(shown);
                 report(name);
+            }
+        }
+
+        /**
+         * start:CLASS:CODE:k=v,k=v starts the activity CLASS for a result from the one on screen, with the
+         * string extras given; CODE is the request code, a number or the name of a constant of CLASS.
+         */
+        private Activity start(Activity from, String word) throws Exception {
+            String[] parts = word.split(":", 3);
+            Class<? extends Activity> c = activityClass(parts[0]);
+            if (c == null || parts.length < 2) {
+                System.out.println("\n(no activity \"" + parts[0] + "\" with a request code)");
+                return from;
+            }
+            int code = parts[1].matches("-?\\d+") ? Integer.parseInt(parts[1]) : c.getField(parts[1]).getInt(null);
+            request = new Intent(from, c).putExtras(extras(parts.length > 2 ? parts[2] : ""));
+            from.startActivityForResult(request, code);
+            Shadows.shadowOf(from).getNextStartedActivityForResult();
+            caller = screen.pause();
+            screen = Robolectric.buildActivity(c, request).setup();
+            TypedArray theme = screen.get().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            if (!theme.getBoolean(0, false)) {
+                // as Android does under an opaque activity: the starter stops and its window is hidden
+                caller.stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            }
+            theme.recycle();
+            return screen.get();
+        }
+
+        /** An activity started for a result that has finished hands its result to its starter, which is shown again. */
+        private Activity finished(Activity shown) {
+            if (caller == null || !shown.isFinishing()) {
+                return shown;
+            }
+            ShadowActivity done = Shadows.shadowOf(shown);
+            screen.pause();
+            View window = caller.get().getWindow().getDecorView();
+            if (window.getVisibility() != View.VISIBLE) {
+                caller.restart();
+                window.setVisibility(View.VISIBLE);
+            }
+            Shadows.shadowOf(caller.get()).receiveResult(request, done.getResultCode(), done.getResultIntent());
+            System.out.println("\n-- result to " + caller.get().getClass().getSimpleName() + ": " + done.getResultCode()
+                    + " " + (done.getResultIntent() == null ? null : done.getResultIntent().getExtras()));
+            caller.resume();
+            screen.stop().destroy();
+            screen = caller;
+            caller = null;
+            return screen.get();
+        }
+
+        /** The back key, pressed and let go on the top window that takes keys (a floating one takes none). */
+        private static void back() {
+            List<View> windows = windows();
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View window = windows.get(i);
+                if (window.getLayoutParams() instanceof WindowManager.LayoutParams
+                        && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                    continue;
+                }
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                if (windows().contains(window)) {
+                    window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                return;
             }
         }
 
@@ -185,15 +268,20 @@ public class AppRunner {
                 System.out.println("\n(no activity waits for a result)");
                 return;
             }
-            Intent data = new Intent();
-            for (String pair : answer.split(",")) {
+            Shadows.shadowOf(activity).receiveResult(started.intent,
+                    "cancel".equals(answer) ? Activity.RESULT_CANCELED : Activity.RESULT_OK, new Intent().putExtras(extras(answer)));
+        }
+
+        /** String extras from k=v,k=v. */
+        private static Bundle extras(String pairs) {
+            Bundle extras = new Bundle();
+            for (String pair : pairs.split(",")) {
                 String[] kv = pair.split("=", 2);
                 if (kv.length == 2) {
-                    data.putExtra(kv[0], kv[1]);
+                    extras.putString(kv[0], kv[1]);
                 }
             }
-            Shadows.shadowOf(activity).receiveResult(started.intent,
-                    "cancel".equals(answer) ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+            return extras;
         }
 
         private static Class<? extends Activity> activityClass(String name) {
@@ -244,7 +332,7 @@ public class AppRunner {
             if ((name.equals(idName(view)) || name.equals(view.getClass().getSimpleName())
                     || view instanceof TextView && name.equalsIgnoreCase(((TextView) view).getText().toString().trim())
                     || view instanceof EditText && name.equalsIgnoreCase(String.valueOf(((EditText) view).getHint())))
-                    && (!clickable || tapped(view).isClickable())) {
+                    && (!clickable || takesTap(view))) {
                 return view;
             }
             if (view instanceof ViewGroup) {
@@ -265,9 +353,14 @@ public class AppRunner {
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && target == view; i++) {
                 target = ((ViewGroup) view).getChildAt(i).isShown() ? ((ViewGroup) view).getChildAt(i) : view;
             }
+            touch(target, target.getWidth() / 2f, target.getHeight() / 2f);
+        }
+
+        /** Touches the view at x, y (in the view) and lets go. */
+        private static void touch(View target, float x, float y) {
             long now = SystemClock.uptimeMillis();
-            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, target.getWidth() / 2f, target.getHeight() / 2f, 0));
-            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, target.getWidth() / 2f, target.getHeight() / 2f, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
 
         private static String expand(String value) {
@@ -279,17 +372,35 @@ public class AppRunner {
             return m.appendTail(out).toString();
         }
 
-        /** A person tapping a text taps the row or button that holds it. */
+        /** A person tapping a text taps the row or button that holds it; a list's row is the list's child. */
         private static View tapped(View view) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
             return view;
         }
 
+        private static boolean takesTap(View view) {
+            return tapped(view).isClickable() || tapped(view).getParent() instanceof AdapterView;
+        }
+
+        /** Taps the view as a finger does: a list's row is clicked as the list's item at its position. */
+        private static void press(View view) {
+            View row = tapped(view);
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            } else if (row.isClickable()) {
+                row.performClick();
+            } else {
+                tap(view);
+            }
+        }
+
         private static String idName(View view) {
             try {
-                return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+                return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException e) {
                 return "";
             }
