@@ -1,19 +1,42 @@
 /*
  * Stand-in for the chat SDK's FAQ store: the FAQs it synced from the chat backend, kept in memory.
- * The backend is not here, so a run or test saves the FAQs it plays (saveFaq).
+ * The backend is not here, so a test saves the FAQs it plays (saveFaq), and a run publishes its own:
+ * the "faqs" ([{"id","title","body"}]) of the JSON file that the system property zendanix.published
+ * names (the local server takes its notices and push pages from the same file).
  */
 package com.miraro.chatbot.data;
 
 import com.miraro.chatbot.db.model.Faq;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ElvaDbData {
-    private static final Map<String, Faq> FAQS = new LinkedHashMap<>();
+    private static final Map<String, Faq> FAQS = published(System.getProperty("zendanix.published"));
     private final Map<String, Faq> faqs;
+
+    private static Map<String, Faq> published(String file) {
+        Map<String, Faq> faqs = new LinkedHashMap<>();
+        try {
+            JSONArray published = file == null ? null
+                    : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).optJSONArray("faqs");
+            for (int i = 0; published != null && i < published.length(); i++) {
+                JSONObject faq = published.getJSONObject(i);
+                faqs.put(faq.getString("id"), new Faq(faq.getString("id"), faq.getString("title"), faq.optString("body")));
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException("zendanix.published=" + file + ": " + e, e);
+        }
+        return faqs;
+    }
 
     public ElvaDbData() {
         this(FAQS);
