@@ -25,10 +25,7 @@ public class MessageEndpoints {
     static final String PUBLISHED_PROPERTY = "zendanix.published";
 
     static void install(LocalServer server) {
-        String published = System.getProperty(PUBLISHED_PROPERTY);
-        if (published != null) {
-            publish(server, published);
-        }
+        publish(server, published());
         server.handle("/game_center/opt_msg", request -> {
             String account = request.json().optString("login_account");
             JSONArray items = new JSONArray();
@@ -56,9 +53,8 @@ public class MessageEndpoints {
         });
     }
 
-    private static void publish(LocalServer server, String file) {
+    private static void publish(LocalServer server, JSONObject published) {
         try {
-            JSONObject published = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             JSONArray notices = published.optJSONArray("notices");
             for (int i = 0; notices != null && i < notices.length(); i++) {
                 server.table("notices").put(String.valueOf(i + 1), notices.getJSONObject(i).toString());
@@ -67,6 +63,16 @@ public class MessageEndpoints {
             for (int i = 0; push != null && i < push.length(); i++) {
                 server.table("push").put(String.valueOf(i + 1), push.getString(i));
             }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(PUBLISHED_PROPERTY + " notices or push: " + e, e);
+        }
+    }
+
+    /** What the run publishes: the JSON file that zendanix.published names, or nothing. */
+    public static JSONObject published() {
+        String file = System.getProperty(PUBLISHED_PROPERTY);
+        try {
+            return file == null ? new JSONObject() : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalArgumentException(PUBLISHED_PROPERTY + "=" + file + ": " + e, e);
         }

@@ -11,29 +11,27 @@ import com.miraro.chatbot.db.model.Faq;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import stubs.server.MessageEndpoints;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ElvaDbData {
-    private static final Map<String, Faq> FAQS = published(System.getProperty("zendanix.published"));
+    private static final Map<String, Faq> FAQS = published();
     private final Map<String, Faq> faqs;
 
-    private static Map<String, Faq> published(String file) {
+    private static Map<String, Faq> published() {
         Map<String, Faq> faqs = new LinkedHashMap<>();
+        JSONArray published = MessageEndpoints.published().optJSONArray("faqs");
         try {
-            JSONArray published = file == null ? null
-                    : new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).optJSONArray("faqs");
             for (int i = 0; published != null && i < published.length(); i++) {
                 JSONObject faq = published.getJSONObject(i);
                 faqs.put(faq.getString("id"), new Faq(faq.getString("id"), faq.getString("title"), faq.optString("body")));
             }
         } catch (Exception e) {
-            throw new IllegalArgumentException("zendanix.published=" + file + ": " + e, e);
+            throw new IllegalArgumentException("zendanix.published faqs: " + e, e);
         }
         return faqs;
     }
