@@ -212,7 +212,9 @@ public class AccountBinder {
                         String result = response.body().string();
                         DefaultGameMethod.getInstance().debug("bundleVerify OkHttpUtil.post onResponse:" + result);
                         BundleVerifyBean bean = (new JsonParser()).fromJson(result, BundleVerifyBean.class);
-                        if (bean.getCode() != 0) {
+                        if (bean == null) {
+                            DefaultGameMethod.getInstance().showToast_base("网络出现了错误");
+                        } else if (bean.getCode() != 0) {
                             DefaultGameMethod.getInstance().showToast_base(bean.getMessage());
                         } else {
                             activity.runOnUiThread(new Runnable() {
