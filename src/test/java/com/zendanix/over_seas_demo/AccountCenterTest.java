@@ -45,6 +45,8 @@ import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.object.AccountInfo;
 import mobi.zendanix.integrate.support.AccountStorage;
 import mobi.zendanix.integrate.support.PrefsHelper;
+import stubs.server.AccountCenterEndpoints;
+import stubs.server.AccountEndpoints;
 import stubs.server.LocalServer;
 
 /** The account side of the float menu (issue 7), from the demo's login on, against the local server. */
@@ -201,7 +203,14 @@ public class AccountCenterTest {
         login("owner3", "pw1");
         openAccountCentre();
         press("Email");
+        server.handle("/muser/login", request -> {
+            throw new IllegalStateException("down");
+        });
         type("Password", "pw1");
+        press("Submit");
+        waitToast("Network unavailable, please try again"); // a failed check ends the wait
+        assertTrue(find("Loading...") == null);
+        AccountEndpoints.install(server);
         press("Submit");
         type("Email", "owner3@example.com");
         press("Submit");
@@ -221,6 +230,11 @@ public class AccountCenterTest {
         login("owner4", "pw1");
         openAccountCentre();
         press("Account binding");
+        press("Bind with Facebook");
+        server.handle("/muser/account_binding", request -> "<html>Bad gateway</html>");
+        answerSignIn("user_id", "fb404", "access_token", "token");
+        waitToast("网络出现了错误"); // an answer that is no JSON is a failure
+        AccountCenterEndpoints.install(server);
         press("Bind with Facebook");
         answerSignIn("user_id", "fb404", "access_token", "token");
         waitFor(() -> find("Bound") != null);

@@ -237,6 +237,8 @@ public class EmailBinder {
                 @Override
                 public void onError(String e) {
                     DebugLog.log("HttpURLConnection.post onFailure:" + e);
+                    DefaultGameMethod.getInstance().closeProGress();
+                    DefaultGameMethod.getInstance().showToast_base(StringResUtil.getString(activity, "network_unavailable"));
                 }
 
                 @Override
