@@ -40,6 +40,7 @@ import java.util.stream.Collectors;
 import mobi.zendanix.integrate.dialog.AgreementDialog;
 import mobi.zendanix.integrate.dialog.UserAgreementDialog;
 import mobi.zendanix.integrate.game.method.GameMethod;
+import mobi.zendanix.integrate.layout.ListItemView;
 import mobi.zendanix.integrate.object.AccountInfo;
 import mobi.zendanix.integrate.object.LoginSession;
 import mobi.zendanix.integrate.support.AccountStorage;
@@ -158,15 +159,22 @@ public class LoginTest {
     public void accountLoginPicksASavedAccountFromTheDropDown() throws Exception {
         addAccount("alice", "pw-alice");
         addAccount("bob", "pw-bob");
-        AccountStorage.replaceAccounts(activity, List.of(new AccountInfo("alice", "pw-alice"), new AccountInfo("bob", "pw-bob")));
+        AccountStorage.replaceAccounts(activity, List.of(new AccountInfo("carol", "pw-carol"), new AccountInfo("alice", "pw-alice"),
+                new AccountInfo("bob", "pw-bob")));
         loginBy("Account");
         EditText account = fields().get(0);
-        assertEquals("alice", account.getText().toString());
+        assertEquals("carol", account.getText().toString());
         long t = SystemClock.uptimeMillis();
         account.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, account.getWidth() - 1, 5, 0));
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) screen().stream().filter(v -> v instanceof ListView).findFirst().get();
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        // the first row's delete, twice: the row's view then shows alice, and deletes her
+        for (int i = 0; i < 2; i++) {
+            ((ListItemView) list.getChildAt(0)).closeButton.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, AccountStorage.loadAccounts(activity).size());
+        list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
         press("Sign in");
         declineBind();
