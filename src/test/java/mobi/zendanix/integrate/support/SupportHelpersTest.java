@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.graphics.drawable.NinePatchDrawable;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.text.ParseException;
 
@@ -46,6 +48,15 @@ public class SupportHelpersTest {
         AccountInfo account = new AccountInfo();
         account.setPassword("secret");
         assertEquals("secret", new mobi.zendanix.integrate.crypto.AesCipher().decrypt(AccountInfo.KEY, account.getEnPassword()));
+    }
+
+    @Test
+    public void savedUserFileKeepsEachNameOnceWithItsLatestPassword() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdcardUtils.saveUser("ann", "pw1", "device-1");
+        SdcardUtils.saveUser("bob", "pw2", "device-1");
+        SdcardUtils.saveUser("ann", "pw3", "device-1");
+        assertEquals("[{password=pw2, name=bob}, {password=pw3, name=ann}]", SdcardUtils.loadUsers("device-1").toString());
     }
 
     @Test
