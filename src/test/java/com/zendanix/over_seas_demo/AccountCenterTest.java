@@ -213,6 +213,10 @@ public class AccountCenterTest {
         AccountEndpoints.install(server);
         press("Submit");
         type("Email", "owner3@example.com");
+        server.handle("/api/bind_email_send", request -> "<html>Bad gateway</html>");
+        press("Submit");
+        waitFor(() -> find("Loading...") == null); // an unreadable answer ends the wait too
+        AccountCenterEndpoints.install(server);
         press("Submit");
         type("Verification code", "000000");
         press("Submit");

@@ -100,6 +100,8 @@ public class EmailBinder {
                             } else {
                                 sendListener.fail(sendCode.getMessage());
                             }
+                        } else {
+                            sendListener.fail(StringResUtil.getString(activity, "network_unavailable"));
                         }
                     } else {
                         sendListener.fail(StringResUtil.getString(activity, "network_unavailable"));
