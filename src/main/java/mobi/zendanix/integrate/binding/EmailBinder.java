@@ -100,6 +100,8 @@ public class EmailBinder {
                             } else {
                                 sendListener.fail(sendCode.getMessage());
                             }
+                        } else {
+                            sendListener.fail(StringResUtil.getString(activity, "network_unavailable"));
                         }
                     } else {
                         sendListener.fail(StringResUtil.getString(activity, "network_unavailable"));
@@ -237,6 +239,8 @@ public class EmailBinder {
                 @Override
                 public void onError(String e) {
                     DebugLog.log("HttpURLConnection.post onFailure:" + e);
+                    DefaultGameMethod.getInstance().closeProGress();
+                    DefaultGameMethod.getInstance().showToast_base(StringResUtil.getString(activity, "network_unavailable"));
                 }
 
                 @Override
