@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -272,6 +273,26 @@ public class AccountCenterTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         waitLogin("owner6");
         assertEquals("owner6", server.table("openids").get("3:g606"));
+    }
+
+    /** The activity whose window the latest dialog is on. */
+    private static Context owner() {
+        return ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext();
+    }
+
+    @Test
+    public void aNewActivityAfterTheFirstFinishedGetsTheLoginAndAccountDialogsOnItsOwnWindow() throws Exception {
+        start("owner8", "pw1", 0, false);
+        activity.finish();
+        activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        activity.findViewById(R.id.login).performClick();
+        assertEquals(activity, owner());
+        press("Account");
+        assertEquals(activity, owner());
+        press("Sign in");
+        waitLogin("owner8");
+        openAccountCentre();
+        assertEquals(activity, owner());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class AccountBindDialog extends BaseDialog {
     }
 
     public static AccountBindDialog getInstance(Activity theme) {
-        if (instance == null) {
+        if (instance == null || instance.activity != theme) {
             instance = new AccountBindDialog(theme);
         }
         return instance;

@@ -55,7 +55,7 @@ public class AccountDialog extends Dialog {
 
     public static AccountDialog getInstance(Activity activityToDisplay) {
 
-        if (instance == null) {
+        if (instance == null || instance.ownerActivity != activityToDisplay) {
             instance = new AccountDialog(activityToDisplay);
 
         }

@@ -44,7 +44,7 @@ public class AccountSettingsDialog extends Dialog {
 	}
 
 	public static AccountSettingsDialog getInstance(Activity activity) {
-		if (null == instance) {
+		if (null == instance || instance.activity != activity) {
 			instance = new AccountSettingsDialog(activity);
 		}
 		return instance;

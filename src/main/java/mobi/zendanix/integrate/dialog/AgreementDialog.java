@@ -55,7 +55,7 @@ public class AgreementDialog extends Dialog{
 	 * @return AgreementDialog
 	 */
 	public static AgreementDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.hostActivity != activity) {
 			instance = new AgreementDialog(activity);
 		}
 		return instance;

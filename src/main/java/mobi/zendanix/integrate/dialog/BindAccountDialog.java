@@ -1,7 +1,7 @@
 /*
  * Shows a full-window dialog where the player enters an account name and password to bind, then
  * passes both to AccountBinder with the device and user data stored through the setters. One
- * shared instance is created by getInstance and reused. onCreate sets up the window before it
+ * shared instance per Activity is created by getInstance and reused. onCreate sets up the window before it
  * builds the view tree, then fills both fields from one generated value. The submit listener stops
  * at the first empty field and shows a toast; otherwise it calls bindAccount. The back key and the
  * title bar listener both dismiss the dialog, and the title bar's success path also calls
@@ -53,8 +53,8 @@ public class BindAccountDialog extends BaseDialog{
     private GameSDKLoginListener loginListener;
     private Button loginButton;
     /**
-     * Holds the one dialog that getInstance hands out; being public and static, it keeps the first
-     * Activity's dialog reachable for as long as nothing clears it.
+     * Holds the dialog that getInstance last handed out; being public and static, it keeps that
+     * Activity's dialog reachable until getInstance is called with another Activity.
      */
     public static BindAccountDialog instance;
 
@@ -84,11 +84,11 @@ public class BindAccountDialog extends BaseDialog{
     }
 
     /**
-     * Creates the dialog on the first call only; later calls ignore their argument and return the
-     * dialog bound to the first Activity, even if that Activity has since finished.
+     * Creates the dialog on the first call and whenever the Activity passed differs from the one
+     * the dialog was built for; otherwise returns the same dialog.
      */
     public static BindAccountDialog getInstance(Activity activity){
-        if(instance == null){
+        if(instance == null || instance.activity != activity){
             instance = new BindAccountDialog(activity);
         }
         return instance;

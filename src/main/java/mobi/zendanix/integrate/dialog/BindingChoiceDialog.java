@@ -61,7 +61,7 @@ public class BindingChoiceDialog extends Dialog {
 
     public static BindingChoiceDialog getInstance(Activity activity) {
 
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new BindingChoiceDialog(activity);
         }
         return instance;

@@ -71,7 +71,7 @@ public class BundleSuccessDialog extends Dialog {
 
     private UserInfo userInfo;
     public static BundleSuccessDialog getInstance(Activity theme) {
-        if (instance == null) {
+        if (instance == null || instance.activity != theme) {
             instance = new BundleSuccessDialog(theme);
         }
         return instance;

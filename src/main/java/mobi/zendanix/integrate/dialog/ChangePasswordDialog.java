@@ -57,7 +57,7 @@ public class ChangePasswordDialog extends Dialog {
 
 
 	public static ChangePasswordDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new ChangePasswordDialog(activity);
 		}
 		return instance;

@@ -38,7 +38,7 @@ public class ComingSoonDialog extends Dialog {
 	}
 
 	public static ComingSoonDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new ComingSoonDialog(activity);
 		}
 		return instance;

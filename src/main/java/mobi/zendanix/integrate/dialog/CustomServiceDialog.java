@@ -43,7 +43,7 @@ public class CustomServiceDialog extends Dialog {
 
 	public static CustomServiceDialog show(Activity activity, int stateFather) {
 		state = stateFather;
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new CustomServiceDialog(activity);
 		}
 		return instance;

@@ -42,7 +42,7 @@ public class CustomerServiceDialog extends Dialog {
 	}
 
 	public static CustomerServiceDialog getInstance(Activity activity) {
-		if (null == instance) {
+		if (null == instance || instance.activity != activity) {
 			instance = new CustomerServiceDialog(activity);
 		}
 		return instance;

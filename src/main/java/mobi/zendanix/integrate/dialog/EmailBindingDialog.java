@@ -61,7 +61,7 @@ public class EmailBindingDialog extends Dialog {
     }
 
     public static EmailBindingDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new EmailBindingDialog(activity);
         }
         return instance;

@@ -54,7 +54,7 @@ public class EmailPasswordDialog extends Dialog{
     }
 
     public static EmailPasswordDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new EmailPasswordDialog(activity);
         }
         return instance;

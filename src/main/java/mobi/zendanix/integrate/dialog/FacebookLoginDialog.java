@@ -92,7 +92,7 @@ public class FacebookLoginDialog extends Dialog {
     };
 
     public static FacebookLoginDialog getInstance(Activity theme) {
-        if (instance == null) {
+        if (instance == null || instance.activity != theme) {
             instance = new FacebookLoginDialog(theme);
         }
         return instance;

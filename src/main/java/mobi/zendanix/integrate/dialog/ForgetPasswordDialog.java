@@ -59,7 +59,7 @@ public class ForgetPasswordDialog extends Dialog {
     }
 
     public static ForgetPasswordDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new ForgetPasswordDialog(activity);
         }
         return instance;

@@ -65,7 +65,7 @@ public class ForgetPasswordDialog2 extends Dialog {
     private RePasswordListener retrievePasswordListener;
 
     public static ForgetPasswordDialog2 getInstance(Activity activity, String loginAccount) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new ForgetPasswordDialog2(activity);
         }
         // 修改账号

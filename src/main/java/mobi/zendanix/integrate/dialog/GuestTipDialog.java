@@ -53,7 +53,7 @@ public class GuestTipDialog extends Dialog {
     }
 
     public static GuestTipDialog getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.activity != context) {
             instance = new GuestTipDialog(context);
         }
         return instance;

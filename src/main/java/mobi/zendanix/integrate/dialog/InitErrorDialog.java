@@ -27,7 +27,7 @@ public class InitErrorDialog extends Dialog {
 	private ResourceLoader resourceHelper;
 
 	public static InitErrorDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new InitErrorDialog(activity);
 		}
 		return instance;

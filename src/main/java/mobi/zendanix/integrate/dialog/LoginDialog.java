@@ -52,7 +52,7 @@ public class LoginDialog extends Dialog {
 	private GameSDKLoginListener loginListener;
 
 	public static LoginDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 
 			instance = new LoginDialog(activity);
 		}

@@ -229,7 +229,7 @@ public class LoginDialog2 extends Dialog {
      */
 
     public static LoginDialog2 getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new LoginDialog2(activity);
         }
         return instance;

@@ -51,7 +51,7 @@ public class MessageListDialog extends BaseDialog {
 
 
     public static MessageListDialog getInstance(Activity activity) {
-        if (instance == null)
+        if (instance == null || instance.activity != activity)
             instance = new MessageListDialog(activity);
         return instance;
     }

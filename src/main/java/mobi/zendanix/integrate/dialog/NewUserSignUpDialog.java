@@ -154,11 +154,11 @@ public class NewUserSignUpDialog extends Dialog {
 	}
 
 	/**
-	 * Only the first call creates the dialog. Later calls return that same instance, still bound
-	 * to the first Activity, whatever Activity they pass in.
+	 * The first call creates the dialog, and so does a call with another Activity than the one it was
+	 * built for. Later calls with the same Activity return that same instance.
 	 */
 	public static NewUserSignUpDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new NewUserSignUpDialog(activity);
 		}
 		return instance;

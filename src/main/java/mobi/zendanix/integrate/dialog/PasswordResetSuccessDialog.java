@@ -50,7 +50,7 @@ public class PasswordResetSuccessDialog extends Dialog {
 	}
 
 	public static PasswordResetSuccessDialog getInstance(Activity context) {
-		if (instance == null) {
+		if (instance == null || instance.activity != context) {
 			instance = new PasswordResetSuccessDialog(context);
 		}
 		return instance;

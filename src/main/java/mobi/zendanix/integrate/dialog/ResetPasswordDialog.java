@@ -75,7 +75,7 @@ public class ResetPasswordDialog extends Dialog {
 	}
 
 	public static ResetPasswordDialog getInstance(Activity context,String loginAccount,String verifyCode) {
-		if (instance == null) {
+		if (instance == null || instance.activity != context) {
 			instance = new ResetPasswordDialog(context);
 			
 		}

@@ -61,7 +61,7 @@ public class RetrievePasswordDialog extends Dialog {
 	public static RetrievePasswordDialog getInstance(Activity activity,
 			int stateFather) {
 		state = stateFather;
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new RetrievePasswordDialog(activity);
 		}
 		return instance;

@@ -42,7 +42,7 @@ public class UserAgreementDialog extends Dialog {
 	}
 
 	public static UserAgreementDialog getInstance(Activity activity) {
-		if (null == instance) {
+		if (null == instance || instance.activity != activity) {
 			instance = new UserAgreementDialog(activity);
 		}
 		return instance;
