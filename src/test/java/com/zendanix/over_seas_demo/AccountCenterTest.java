@@ -203,6 +203,7 @@ public class AccountCenterTest {
         openAccountCentre();
         press("Email");
         type("Password", "pw1");
+        assertEquals(129, find("Password", true).getInputType()); // a masked password
         press("Submit");
         type("Email", "owner3@example.com");
         press("Submit");
@@ -309,6 +310,7 @@ public class AccountCenterTest {
         type("Verification code", mailedCode("owner7@example.com"));
         press("Submit");
         type("New password", "new7");
+        assertEquals(129, find("New password", true).getInputType());
         type("Confirm password", "other");
         press("Submit");
         waitToast("The two passwords do not match");

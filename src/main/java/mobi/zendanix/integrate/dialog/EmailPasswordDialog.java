@@ -144,7 +144,7 @@ public class EmailPasswordDialog extends Dialog{
         passwordInput = new EditText(activity);
         passwordInput.setPadding(10, 6, 10, 6);
         passwordInput.setTextSize(16);
-        passwordInput.setInputType(32);
+        passwordInput.setInputType(129);
         Drawable left3 = ResourceLoader.loadBitmapDrawable("lock.png");
         left3.setBounds(1, 1, DensityUtil.dip2px(activity, 30), DensityUtil.dip2px(activity, 30));
         passwordInput.setCompoundDrawables(left3, null, null, null);

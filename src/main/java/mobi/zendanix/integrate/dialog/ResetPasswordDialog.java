@@ -210,6 +210,7 @@ public class ResetPasswordDialog extends Dialog {
 		newPasswordInput.setHint(StringResUtil.getString(activity, "new_login_password"));
 		newPasswordInput.setTextSize(16);
 		newPasswordInput.setSingleLine();
+		newPasswordInput.setInputType(129);
 		newPasswordInput.setBackground(ResourceLoader
 				.loadBitmapDrawable("line.png"));
 
@@ -228,6 +229,7 @@ public class ResetPasswordDialog extends Dialog {
 		confirmPasswordInput.setHint(StringResUtil.getString(activity, "password_agin"));
 		confirmPasswordInput.setTextSize(16);
 		confirmPasswordInput.setSingleLine();
+		confirmPasswordInput.setInputType(129);
 		confirmPasswordInput.setBackground(ResourceLoader
 				.loadBitmapDrawable("line.png"));
 
