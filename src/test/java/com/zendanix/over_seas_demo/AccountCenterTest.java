@@ -254,6 +254,7 @@ public class AccountCenterTest {
         waitLogin("fb_fb505");
         openAccountCentre();
         press("Account binding");
+        assertTrue(find("Username", true).getText().toString().startsWith("G")); // the generated account is offered
         type("Username", "own505");
         type("Password", "pw5");
         press("Submit");

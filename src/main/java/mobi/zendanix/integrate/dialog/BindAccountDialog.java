@@ -340,10 +340,10 @@ public class BindAccountDialog extends BaseDialog{
         // used below.
         super.show();
 
-        generateUsername();
-        // Each show starts with both fields empty, so text typed while the shared instance was
-        // last shown is not carried over.
-        usernameField.setText("");
-        passwordField.setText("");
+        String username = generateUsername();
+        // Each show starts with a newly generated account, so text typed while the shared instance
+        // was last shown is not carried over.
+        usernameField.setText("G"+username);
+        passwordField.setText(username);
     }
 }
