@@ -260,7 +260,7 @@ public class BindAccountDialog extends BaseDialog{
             public int getInputType() {
                 // setKeyListener copies this input type onto the username field, and that decides
                 // the kind of soft keyboard shown for it.
-                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override

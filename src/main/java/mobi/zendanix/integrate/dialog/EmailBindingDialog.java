@@ -148,7 +148,7 @@ public class EmailBindingDialog extends Dialog {
         emailInput = new EditText(activity);
         emailInput.setPadding(10, 6, 10, 6);
         emailInput.setTextSize(16);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         Drawable left3 = ResourceLoader.loadBitmapDrawable("youxiang.png");
         left3.setBounds(1, 1, DensityUtil.dp(activity, 30), DensityUtil.dp(activity, 30));

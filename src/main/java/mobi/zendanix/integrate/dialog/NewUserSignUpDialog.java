@@ -87,7 +87,7 @@ public class NewUserSignUpDialog extends Dialog {
 				if (passwordVisibleState == 0) {
 					passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi1.png"));
 					passwordInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordVisibleState  = 1;
 				} else if (passwordVisibleState == 1) {
 					passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi.png"));
@@ -501,7 +501,7 @@ public class NewUserSignUpDialog extends Dialog {
 		//隐藏显示按钮
         passwordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
 			passwordInput
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordVisibleState = 1;
 	}
 	/**
@@ -585,7 +585,7 @@ public class NewUserSignUpDialog extends Dialog {
 				String sss = generateRandomUsername();
 				accountInput.setText("G"+sss);
 				passwordInput.setText(generateRandomPassword());
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi1.png"));
 			}		
 		};
