@@ -270,7 +270,13 @@ public class GiftDialog extends Dialog{
 
 		@JavascriptInterface
 		public void goBack() {
-			webView.goBack();
+			// Bridge calls arrive off the UI thread, and a WebView is only touched on it.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					webView.goBack();
+				}
+			});
 		}
 		
 	}
