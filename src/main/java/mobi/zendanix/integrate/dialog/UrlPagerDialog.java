@@ -77,6 +77,7 @@ public class UrlPagerDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        currentPage = 1;
         pageIndicator.setText(currentPage + "/" + urls.size());
         if (webView != null) {
             webView.loadUrl(urls.get(0));
