@@ -153,10 +153,10 @@ public class AgreementDialog extends Dialog{
 		myWebView.setLayoutParams(myWebViewParams);
 
 		String language = Constants.LANGUAGE_TYPE.toLowerCase();
-		DebugLog.log("用户协议" + "http://passport.sdkvendor.example/service/privacy_v2?lang="
+		DebugLog.log("用户协议" + "https://passport.sdkvendor.example/service/privacy_v2?lang="
 				+ Constants.LANGUAGE_TYPE.toLowerCase());
 		myWebView
-				.loadUrl("http://passport.sdkvendor.example/service/privacy_v2?lang="
+				.loadUrl("https://passport.sdkvendor.example/service/privacy_v2?lang="
 						+ language);
 
 		myWebView.setWebViewClient(new WebViewClient() {

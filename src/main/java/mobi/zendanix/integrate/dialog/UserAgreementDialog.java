@@ -138,8 +138,8 @@ public class UserAgreementDialog extends Dialog {
 		myWebViewParams.gravity = 17;
 		myWebView.setLayoutParams(myWebViewParams);
 		String language = Constants.LANGUAGE_TYPE.toLowerCase();
-		DebugLog.log("用户协议"+"http://portal.example/service/agreement_v2?lang=" + Constants.LANGUAGE_TYPE.toLowerCase());
-		myWebView.loadUrl("http://portal.example/service/agreement_v2?lang="+language);
+		DebugLog.log("用户协议"+"https://portal.example/service/agreement_v2?lang=" + Constants.LANGUAGE_TYPE.toLowerCase());
+		myWebView.loadUrl("https://portal.example/service/agreement_v2?lang="+language);
 		myWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
