@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -207,6 +208,7 @@ public class AccountCenterTest {
             throw new IllegalStateException("down");
         });
         type("Password", "pw1");
+        assertEquals(129, find("Password", true).getInputType()); // a masked password
         press("Submit");
         waitToast("Network unavailable, please try again"); // a failed check ends the wait
         assertTrue(find("Loading...") == null);
@@ -270,6 +272,7 @@ public class AccountCenterTest {
         waitLogin("fb_fb505");
         openAccountCentre();
         press("Account binding");
+        assertTrue(find("Username", true).getText().toString().startsWith("G")); // the generated account is offered
         type("Username", "own505");
         type("Password", "pw5");
         press("Submit");
@@ -292,6 +295,26 @@ public class AccountCenterTest {
         assertEquals("owner6", server.table("openids").get("3:g606"));
     }
 
+    /** The activity whose window the latest dialog is on. */
+    private static Context owner() {
+        return ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext();
+    }
+
+    @Test
+    public void aNewActivityAfterTheFirstFinishedGetsTheLoginAndAccountDialogsOnItsOwnWindow() throws Exception {
+        start("owner8", "pw1", 0, false);
+        activity.finish();
+        activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        activity.findViewById(R.id.login).performClick();
+        assertEquals(activity, owner());
+        press("Account");
+        assertEquals(activity, owner());
+        press("Sign in");
+        waitLogin("owner8");
+        openAccountCentre();
+        assertEquals(activity, owner());
+    }
+
     @Test
     public void passwordResetByMailedCodeFromLoginThenOnlyTheNewPasswordLogsIn() throws Exception {
         start("owner7", "old7", 0, false);
@@ -306,6 +329,7 @@ public class AccountCenterTest {
         type("Verification code", mailedCode("owner7@example.com"));
         press("Submit");
         type("New password", "new7");
+        assertEquals(129, find("New password", true).getInputType());
         type("Confirm password", "other");
         press("Submit");
         waitToast("The two passwords do not match");

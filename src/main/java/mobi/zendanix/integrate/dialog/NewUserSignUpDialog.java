@@ -87,7 +87,7 @@ public class NewUserSignUpDialog extends Dialog {
 				if (passwordVisibleState == 0) {
 					passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi1.png"));
 					passwordInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordVisibleState  = 1;
 				} else if (passwordVisibleState == 1) {
 					passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi.png"));
@@ -154,11 +154,11 @@ public class NewUserSignUpDialog extends Dialog {
 	}
 
 	/**
-	 * Only the first call creates the dialog. Later calls return that same instance, still bound
-	 * to the first Activity, whatever Activity they pass in.
+	 * The first call creates the dialog, and so does a call with another Activity than the one it was
+	 * built for. Later calls with the same Activity return that same instance.
 	 */
 	public static NewUserSignUpDialog getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.activity != activity) {
 			instance = new NewUserSignUpDialog(activity);
 		}
 		return instance;
@@ -501,7 +501,7 @@ public class NewUserSignUpDialog extends Dialog {
 		//隐藏显示按钮
         passwordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
 			passwordInput
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordVisibleState = 1;
 	}
 	/**
@@ -585,7 +585,7 @@ public class NewUserSignUpDialog extends Dialog {
 				String sss = generateRandomUsername();
 				accountInput.setText("G"+sss);
 				passwordInput.setText(generateRandomPassword());
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi1.png"));
 			}		
 		};

@@ -42,7 +42,7 @@ public class UserAgreementDialog extends Dialog {
 	}
 
 	public static UserAgreementDialog getInstance(Activity activity) {
-		if (null == instance) {
+		if (null == instance || instance.activity != activity) {
 			instance = new UserAgreementDialog(activity);
 		}
 		return instance;
@@ -138,8 +138,8 @@ public class UserAgreementDialog extends Dialog {
 		myWebViewParams.gravity = 17;
 		myWebView.setLayoutParams(myWebViewParams);
 		String language = Constants.LANGUAGE_TYPE.toLowerCase();
-		DebugLog.log("用户协议"+"http://portal.example/service/agreement_v2?lang=" + Constants.LANGUAGE_TYPE.toLowerCase());
-		myWebView.loadUrl("http://portal.example/service/agreement_v2?lang="+language);
+		DebugLog.log("用户协议"+"https://portal.example/service/agreement_v2?lang=" + Constants.LANGUAGE_TYPE.toLowerCase());
+		myWebView.loadUrl("https://portal.example/service/agreement_v2?lang="+language);
 		myWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
