@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,6 +152,9 @@ public class ApkUpdate {
                 try {
 
                     response = client.execute(get);
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+                    }
 
                     HttpEntity entity = response.getEntity();
                     long lengthOfFile = entity.getContentLength(); // 获取文件大小
@@ -197,6 +201,7 @@ public class ApkUpdate {
                         @Override
                         public void run() {
                             pd.cancel();
+                            Toast.makeText(m_context, "Download failed", Toast.LENGTH_LONG).show();
                         }
                     });
                 }

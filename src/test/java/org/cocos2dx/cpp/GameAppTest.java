@@ -2,6 +2,8 @@ package org.cocos2dx.cpp;
 
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -133,5 +136,14 @@ public class GameAppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] got = Files.readAllBytes(new File(install.getData().getPath()).toPath());
         assertEquals(new String((byte[]) server.table("files").get("game-update.apk")), new String(got));
+    }
+
+    @Test
+    public void updateThatCannotBeDownloadedClosesItsDialogAndSaysSo() throws Exception {
+        ApkUpdate.GoToDownloadNew("https://cdn.game.example/update/missing.apk");
+        waitFor(() -> ShadowToast.getLatestToast() != null || Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 }
