@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -135,6 +137,22 @@ public class BrivetorActivityTest {
                 .getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("canceled", shadowOf(activity).getResultIntent().getStringExtra("state"));
+    }
+
+    @Test
+    public void eachFieldGetsItsOwnTextBackWhenTheFormIsRestored() throws Exception {
+        start(true);
+        chooseMethod("Credit card");
+        // the form's view state as its fragment saves and restores it, e.g. on rotation
+        View form = activity.getSupportFragmentManager().findFragmentByTag("FillFormPaymentFragment").getView();
+        fill(form, "Ann Lee", "4111111111111111");
+        SparseArray<Parcelable> state = new SparseArray<>();
+        form.saveHierarchyState(state);
+        fill(form, "", "");
+        form.restoreHierarchyState(state);
+        List<EditText> edits = find(form, EditText.class);
+        assertEquals("Ann Lee", edits.get(0).getText().toString());
+        assertEquals("4111 1111 1111 1111", edits.get(1).getText().toString());
     }
 
     @Test

@@ -433,8 +433,8 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
             case 7:
             case 9:
                 final FormEdit editText = new FormEdit(getActivity());
-                // Every FormEdit receives the same id, 1.
-                editText.setId(1);
+                // Each FormEdit's id is its place in the form, so a saved state comes back to it.
+                editText.setId(fields.size() + 1);
                 editText.setFormType(field.type);
                 editText.setTag(field.key);
                 editText.setHint(field.tips);
