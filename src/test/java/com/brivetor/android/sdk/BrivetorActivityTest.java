@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.LocalServer;
 
@@ -44,6 +45,8 @@ public class BrivetorActivityTest {
 
     private LocalServer server;
     private BrivetorActivity activity;
+    /** The method configuration the server serves instead of its own, when a test gives one. */
+    private String config;
 
     @After
     public void tearDown() {
@@ -53,8 +56,8 @@ public class BrivetorActivityTest {
     /** Starts the server (serving the method configuration or not) and the activity, and waits for the list. */
     private void start(boolean withConfig) throws Exception {
         server = LocalServer.start();
-        if (!withConfig) {
-            server.handle(BrivetorConfig.CONFIG_PATH, request -> null);
+        if (!withConfig || config != null) {
+            server.handle(BrivetorConfig.CONFIG_PATH, request -> config);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrivetorActivity.class)
                 .putExtra("order_id", "G-1").putExtra("amount", "4.99").putExtra("currency", "USD");
@@ -119,6 +122,14 @@ public class BrivetorActivityTest {
         assertEquals(Arrays.asList("Credit card", "Convenience store", "E-wallet"),
                 rows(dialog("SelectMorePaymentFragment"), null));
         assertEquals("TW", PreferenceStore.getInstance(activity).getString("BRIVETOR_COUNTRY"));
+    }
+
+    @Test
+    @Config(qualifiers = "tr-rIT")
+    public void aTurkishDeviceShowsItsCountry() throws Exception {
+        config = "{\"code\":0,\"pm_country\":{\"IT\":{\"popular\":\"card\"}},\"pm_list\":{\"card\":{\"name\":\"Credit card\"}}}";
+        start(true);
+        assertEquals("IT", find(dialog("SelectMorePaymentFragment"), TextView.class).get(1).getText().toString());
     }
 
     @Test

@@ -231,7 +231,7 @@ public class BrivetorBaseFragment extends DialogFragment {
     public String findCountryCode(String name){
         String countryCode = "";
         for(CountryInfo country : (List<CountryInfo>) countries){
-            if(country.getKey().toLowerCase(Locale.ENGLISH).contains(name.toLowerCase()))
+            if(country.getKey().equalsIgnoreCase(name))
                 countryCode = country.getCode();
         }
         return countryCode;
