@@ -15,6 +15,7 @@ import com.adjust.sdk.Adjust;
 import com.obsanix.sdkmjoywrapper.MJOYSdkWrapperForJava;
 import com.obsanix.util.ApkUpdate;
 import com.u8.sdk.ZendaNixOverSeas.U8ImplZendaNixSDKApplication;
+import com.u8.sdk.xiaomisdkimpl.ReYunStatistics;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
@@ -111,6 +112,12 @@ public class GameAppTest {
         record("/game_center/share_config");
         AppActivity.submitRoleInfo("{\"callType\":\"facebookShare\"}");
         waitFor(() -> sent.containsKey("/game_center/share_config"));
+    }
+
+    @Test
+    public void roleInfoWithoutALevelUpTimeIsTaken() {
+        // createRole and enterServer carry no roleLevelUpTime
+        ReYunStatistics.getInstance().doSdkGetUserInfoByCP("{\"callType\":\"createRole\",\"roleid\":\"R9\",\"rolelevel\":\"1\"}");
     }
 
     @Test

@@ -45,8 +45,7 @@ public class ReYunStatistics {
 			serverId = json.optString("zoneid");
 			Vip = json.optString("vip");
 			balance = json.optString("balance");
-			long roleLevelUpTime = Long.parseLong(json
-					.optString("roleLevelUpTime")); //time of user's level up
+			long roleLevelUpTime = json.optLong("roleLevelUpTime"); //time of user's level up
 
 			if (gameCallType.equals("levelUp")) {
 
