@@ -33,9 +33,9 @@ public class GetDetailResponse extends BrivetorResponse {
             mState = transaction.optString("state");
             mAmount = transaction.optString("amount");
             mOrderId = transaction.optString("order_id");
-            // getCreated reports the value under "sub_track_id"; optInt gives 0 when that key is
+            // getCreated reports the creation time under "created"; optInt gives 0 when that key is
             // missing or unparseable.
-            mCreated = transaction.optInt("sub_track_id");
+            mCreated = transaction.optInt("created");
         }
     }
 
