@@ -465,6 +465,7 @@ public class U8ImplZendaNixSDK {
 		}
 
 		Log.d("U8ImplShouMengSDK", "datas：" + requestParams.data + "--" + requestParams.out_data + "--" +  requestParams.type + "--" + m_payState.toString() );
+		m_payState = PayState.QueryRestBeforeCallSDKPAY;
 		PayRequestServer.getInstance().requsetServerPayInfoWithCallBack(m_context,requestParams.data,requestParams.out_data,requestParams.type,new PayRequestServer.PayRequestServerCallBack(){
 			// 请求服务器支付结果回调
 			@Override
