@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -230,7 +231,7 @@ public class PaymentMethodUtils {
 
     /**
      * Returns the country's "popular" ids, then the ids ranked from the used history. An id in
-     * both lists is added once for each time it appears. Nulls and empty results follow the same
+     * both lists is added once, where it first appears. Nulls and empty results follow the same
      * rules as getPopularPayments.
      */
     public static ArrayList getRecommendedPayments(Context context, String country) {
@@ -259,7 +260,7 @@ public class PaymentMethodUtils {
                 if (allIds.length > 0) {
                     ArrayList<PopularPayment> pms = new ArrayList<>();
                     JSONObject jsonPmList = obj.optJSONObject("pm_list");
-                    for (String pmId : allIds) {
+                    for (String pmId : new LinkedHashSet<>(Arrays.asList(allIds))) {
                         if (jsonPmList.has(pmId)) {
                             PopularPayment payment = parsePayment(jsonPmList.optJSONObject(pmId));
                             payment.setPMId(pmId);

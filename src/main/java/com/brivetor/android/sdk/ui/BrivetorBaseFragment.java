@@ -84,7 +84,7 @@ public class BrivetorBaseFragment extends DialogFragment {
                 Gravity.CENTER);
         view.setTextSize(16.0f);
         view.setTextColor(Color.BLACK);
-        view.setPadding(0, pxToDp(50), 0, pxToDp(20));
+        view.setPadding(0, dpToPx(50), 0, dpToPx(20));
         view.setText("\nNo support for payment methods\n");
         Typeface typeface = Typeface.create("sans-serif-light",
                 Typeface.NORMAL);

@@ -466,7 +466,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                         || 8 == field.type ) {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else if (7 == field.type) {
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     editText.setHint(ValueUtils.isEmpty(getLocalizedString("EMAIL")) ? field.tips
                             : getLocalizedString("EMAIL"));
                 } else if (9 == field.type) {

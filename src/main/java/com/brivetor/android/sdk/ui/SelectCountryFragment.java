@@ -60,7 +60,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
             String name = countryInfo.getName().toLowerCase(Locale.ENGLISH);
             String code = countryInfo.getCode().toLowerCase(Locale.ENGLISH);
             // check if name or code contains the query
-            query = query.toLowerCase();
+            query = query.toLowerCase(Locale.ENGLISH);
             if (name.contains(query) || code.contains(query)) {
                 // prefix matches are listed before the other matches
                 boolean isStartsWith = name.startsWith(query) || code.startsWith(query);

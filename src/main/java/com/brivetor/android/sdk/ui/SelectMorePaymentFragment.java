@@ -168,7 +168,7 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
             country = AppUtils.getDefaultCountry(getActivity());
         }
         country = findCountryCode(country);
-        if(country.length()>=12){
+        if(country.length()>12){
             country = country.substring(0,12);
             country += "...";
         }
