@@ -2,6 +2,8 @@ package org.cocos2dx.cpp;
 
 import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +15,7 @@ import com.adjust.sdk.Adjust;
 import com.obsanix.sdkmjoywrapper.MJOYSdkWrapperForJava;
 import com.obsanix.util.ApkUpdate;
 import com.u8.sdk.ZendaNixOverSeas.U8ImplZendaNixSDKApplication;
+import com.u8.sdk.xiaomisdkimpl.ReYunStatistics;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +115,12 @@ public class GameAppTest {
     }
 
     @Test
+    public void roleInfoWithoutALevelUpTimeIsTaken() {
+        // createRole and enterServer carry no roleLevelUpTime
+        ReYunStatistics.getInstance().doSdkGetUserInfoByCP("{\"callType\":\"createRole\",\"roleid\":\"R9\",\"rolelevel\":\"1\"}");
+    }
+
+    @Test
     public void backOffersTheWayOutOfTheGame() {
         activity.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -133,5 +143,14 @@ public class GameAppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] got = Files.readAllBytes(new File(install.getData().getPath()).toPath());
         assertEquals(new String((byte[]) server.table("files").get("game-update.apk")), new String(got));
+    }
+
+    @Test
+    public void updateThatCannotBeDownloadedClosesItsDialogAndSaysSo() throws Exception {
+        ApkUpdate.GoToDownloadNew("https://cdn.game.example/update/missing.apk");
+        waitFor(() -> ShadowToast.getLatestToast() != null || Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.server.LocalServer;
 
@@ -42,6 +45,8 @@ public class BrivetorActivityTest {
 
     private LocalServer server;
     private BrivetorActivity activity;
+    /** The method configuration the server serves instead of its own, when a test gives one. */
+    private String config;
 
     @After
     public void tearDown() {
@@ -51,8 +56,8 @@ public class BrivetorActivityTest {
     /** Starts the server (serving the method configuration or not) and the activity, and waits for the list. */
     private void start(boolean withConfig) throws Exception {
         server = LocalServer.start();
-        if (!withConfig) {
-            server.handle(BrivetorConfig.CONFIG_PATH, request -> null);
+        if (!withConfig || config != null) {
+            server.handle(BrivetorConfig.CONFIG_PATH, request -> config);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrivetorActivity.class)
                 .putExtra("order_id", "G-1").putExtra("amount", "4.99").putExtra("currency", "USD");
@@ -120,6 +125,14 @@ public class BrivetorActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "tr-rIT")
+    public void aTurkishDeviceShowsItsCountry() throws Exception {
+        config = "{\"code\":0,\"pm_country\":{\"IT\":{\"popular\":\"card\"}},\"pm_list\":{\"card\":{\"name\":\"Credit card\"}}}";
+        start(true);
+        assertEquals("IT", find(dialog("SelectMorePaymentFragment"), TextView.class).get(1).getText().toString());
+    }
+
+    @Test
     public void formRefusesBadValuesAndClosingItCancels() throws Exception {
         start(true);
         View form = chooseMethod("Credit card");
@@ -135,6 +148,22 @@ public class BrivetorActivityTest {
                 .getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("canceled", shadowOf(activity).getResultIntent().getStringExtra("state"));
+    }
+
+    @Test
+    public void eachFieldGetsItsOwnTextBackWhenTheFormIsRestored() throws Exception {
+        start(true);
+        chooseMethod("Credit card");
+        // the form's view state as its fragment saves and restores it, e.g. on rotation
+        View form = activity.getSupportFragmentManager().findFragmentByTag("FillFormPaymentFragment").getView();
+        fill(form, "Ann Lee", "4111111111111111");
+        SparseArray<Parcelable> state = new SparseArray<>();
+        form.saveHierarchyState(state);
+        fill(form, "", "");
+        form.restoreHierarchyState(state);
+        List<EditText> edits = find(form, EditText.class);
+        assertEquals("Ann Lee", edits.get(0).getText().toString());
+        assertEquals("4111 1111 1111 1111", edits.get(1).getText().toString());
     }
 
     @Test

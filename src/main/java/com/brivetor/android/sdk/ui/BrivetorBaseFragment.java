@@ -84,7 +84,7 @@ public class BrivetorBaseFragment extends DialogFragment {
                 Gravity.CENTER);
         view.setTextSize(16.0f);
         view.setTextColor(Color.BLACK);
-        view.setPadding(0, pxToDp(50), 0, pxToDp(20));
+        view.setPadding(0, dpToPx(50), 0, dpToPx(20));
         view.setText("\nNo support for payment methods\n");
         Typeface typeface = Typeface.create("sans-serif-light",
                 Typeface.NORMAL);
@@ -231,7 +231,7 @@ public class BrivetorBaseFragment extends DialogFragment {
     public String findCountryCode(String name){
         String countryCode = "";
         for(CountryInfo country : (List<CountryInfo>) countries){
-            if(country.getKey().toLowerCase(Locale.ENGLISH).contains(name.toLowerCase()))
+            if(country.getKey().equalsIgnoreCase(name))
                 countryCode = country.getCode();
         }
         return countryCode;

@@ -433,8 +433,8 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
             case 7:
             case 9:
                 final FormEdit editText = new FormEdit(getActivity());
-                // Every FormEdit receives the same id, 1.
-                editText.setId(1);
+                // Each FormEdit's id is its place in the form, so a saved state comes back to it.
+                editText.setId(fields.size() + 1);
                 editText.setFormType(field.type);
                 editText.setTag(field.key);
                 editText.setHint(field.tips);
@@ -466,7 +466,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                         || 8 == field.type ) {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 } else if (7 == field.type) {
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     editText.setHint(ValueUtils.isEmpty(getLocalizedString("EMAIL")) ? field.tips
                             : getLocalizedString("EMAIL"));
                 } else if (9 == field.type) {
