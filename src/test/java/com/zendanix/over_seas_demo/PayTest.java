@@ -6,12 +6,14 @@ import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static com.zendanix.over_seas_demo.DemoApp.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
@@ -156,6 +158,15 @@ public class PayTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("success"), results);
         assertEquals(1, order.getInt("verifies"));
+
+        pay(R.id.pay1); // bought; its update waits on the main looper while the game drops its role
+        for (int i = 0; i < 500 && BillingManager.getInstance().getOwnedPurchases().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(10);
+        }
+        DefaultGameMethod.getInstance().saveRoleInfo(activity, null);
+        waitFor(() -> server.table("orders").values().stream().allMatch(o -> ((JSONObject) o).optBoolean("paid")));
+        assertEquals(2, server.table("orders").size());
     }
 
     @Test
@@ -240,7 +251,13 @@ public class PayTest {
         JSONObject order = onlyOrder();
         assertEquals("razer", order.getString("channel"));
         String id = server.table("orders").keySet().iterator().next();
-        assertEquals(server.url() + "/payment/web_pay?payment_url=" + id, shadowOf(webView(razer)).getLastLoadedUrl());
+        WebView page = webView(razer);
+        assertEquals(server.url() + "/payment/web_pay?payment_url=" + id, shadowOf(page).getLastLoadedUrl());
+        // an intent link of the page opens no named activity, only what a browser may open
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "intent://pay#Intent;component=" + activity.getPackageName() + "/" + MyActivity.class.getName() + ";end");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNull(opened.getComponent());
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
         razer.onBackPressed(); // asks the server for the payment status: unpaid
         waitFor(() -> results.size() == 1);
         assertEquals("cancel", results.get(0));

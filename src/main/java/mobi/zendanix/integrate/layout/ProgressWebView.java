@@ -73,6 +73,10 @@ public class ProgressWebView extends WebView {
                     } else {
                         in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
+                    // A page may open only what a browser may: no named component, no selector.
+                    in.addCategory(Intent.CATEGORY_BROWSABLE);
+                    in.setComponent(null);
+                    in.setSelector(null);
 
                     context.startActivity(in);
                 } catch (Exception e) {
