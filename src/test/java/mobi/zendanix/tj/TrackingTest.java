@@ -20,6 +20,7 @@ import mobi.zendanix.integrate.support.TrackingEvents;
 import mobi.zendanix.sdk.app.AppInfo;
 import mobi.zendanix.sdk.app.AppInfoUtil;
 import mobi.zendanix.tj.crash.ContextManager;
+import mobi.zendanix.tj.util.ErrorLogger;
 import mobi.zendanix.tj.util.MyThreadPool;
 import mobi.zendanix.tj.util.SdkUserActionPool;
 
@@ -133,6 +134,11 @@ public class TrackingTest {
         waitFor(() -> !logs.isEmpty());
         assertEquals("google", logs.get(0).getString("utm_source"));
         assertEquals(1, logs.get(0).getInt("platform"));
+    }
+
+    @Test
+    public void errorLoggerLogsWithoutThrowing() {
+        assertEquals("", ErrorLogger.logError());
     }
 
     @Test

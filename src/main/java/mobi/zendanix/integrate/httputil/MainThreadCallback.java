@@ -9,6 +9,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class MainThreadCallback implements Callback {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,8 +32,19 @@ public class MainThreadCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) throws IOException {
+    public void onResponse(final Call call, Response response) throws IOException {
         Log.d("http_debug", "onResponse " + (Looper.getMainLooper().getThread() == Thread.currentThread()));
-        delegate.onResponse(call, response);
+        // The body is read here, off the main thread; the delegate gets it on the main thread.
+        final Response read = response.newBuilder().body(ResponseBody.create(response.body().contentType(), response.body().bytes())).build();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    delegate.onResponse(call, read);
+                } catch (IOException e) {
+                    delegate.onFailure(call, e);
+                }
+            }
+        });
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Posts JSON to the SDK's servers with one shared OkHttpClient. Failures reach the callback on the
- * main thread (MainThreadCallback), responses on the network thread.
+ * Posts JSON to the SDK's servers with one shared OkHttpClient. Failures and responses (the body
+ * already read) reach the callback on the main thread (MainThreadCallback).
  *
  * The server setting: when the system property zendanix.server is set (e.g. http://127.0.0.1:8080),
  * every URL of the SDK's HTTP helpers keeps its path and query but takes the scheme, host and port

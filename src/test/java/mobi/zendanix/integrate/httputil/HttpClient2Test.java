@@ -1,7 +1,10 @@
 package mobi.zendanix.integrate.httputil;
 
+import static com.zendanix.over_seas_demo.DemoApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -9,11 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import mobi.zendanix.integrate.httputil.callback.HttpCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +53,24 @@ public class HttpClient2Test {
 
         assertEquals("ok {\"code\":0,\"message\":\"G123\"}", post("https://passport.account.example/muser/login"));
         assertTrue(post("https://api.example/no/such/path").startsWith("error HTTP 404"));
+    }
+
+    @Test
+    public void okHttpPostAnswersOnTheMainThread() throws Exception {
+        server = LocalServer.start();
+        server.handle("/muser/login", request -> "{\"code\":0}");
+        List<String> answers = new CopyOnWriteArrayList<>();
+        OkHttpUtil.post("https://passport.account.example/muser/login", "{}", new Callback() {
+            public void onFailure(Call call, IOException e) {
+                answers.add("failure");
+            }
+
+            public void onResponse(Call call, Response response) throws IOException {
+                answers.add(response.body().string() + " main " + (Looper.myLooper() == Looper.getMainLooper()));
+            }
+        });
+        waitFor(() -> !answers.isEmpty());
+        assertEquals("{\"code\":0} main true", answers.get(0));
     }
 
     private static String post(String url) throws Exception {
