@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 
 import stubs.server.LocalServer;
 import stubs.server.TjEndpoints;
@@ -127,13 +131,17 @@ public class TrackingTest {
 
     @Test
     public void installReferrerIsLogged() throws Exception {
-        context.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source=google&utm_medium=cpc"));
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=google&utm_medium=cpc");
+        context.sendBroadcast(referrer);
         shadowOf(Looper.getMainLooper()).idle();
         List<JSONObject> logs = TjEndpoints.records(server, "install_logs", "/log/install");
         waitFor(() -> !logs.isEmpty());
         assertEquals("google", logs.get(0).getString("utm_source"));
         assertEquals(1, logs.get(0).getInt("platform"));
+        // the broadcast was kept open for the upload, and is finished once it is answered
+        ShadowBroadcastReceiver receiver = shadowOf(shadowOf((Application) context).getReceiversForIntent(referrer).get(0));
+        assertTrue(receiver.wentAsync());
+        waitFor(() -> Shadow.<ShadowBroadcastPendingResult>extract(receiver.getOriginalPendingResult()).getFuture().isDone());
     }
 
     @Test

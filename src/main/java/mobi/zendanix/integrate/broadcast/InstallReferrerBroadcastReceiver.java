@@ -30,12 +30,15 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 
 	private Context context;
 	private Intent intent;
+	private PendingResult pendingResult;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		int version = getAppVersionCode(context);
 		this.context = context;
 		this.intent = intent;
+		// Keeps the broadcast, and so the process, alive until the referrer is read and uploaded.
+		pendingResult = goAsync();
 		String mAction = intent.getAction();
 		DebugLog.log("收到广播的回调mAction=" + mAction);
 
@@ -55,11 +58,21 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 			if (null != extras) {
 				String referrer = extras.getString("referrer");
 				uploadInstallReferrer(referrer);
+			} else {
+				finish();
 			}
 			CampaignTrackingReceiver receiver = new CampaignTrackingReceiver();
 			receiver.onReceive(context, intent);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
+		}
+	}
+
+	private void finish() {
+		if (pendingResult != null) {
+			pendingResult.finish();
+			pendingResult = null;
 		}
 	}
 
@@ -81,6 +94,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 			mReferrerClient.startConnection(installReferrerStateListener);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
@@ -107,10 +121,15 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 					DebugLog.log("与谷歌商店连接失败败：API not available on the current Play Store app");
 					break;
 			}
+			if (responseCode != InstallReferrerResponse.OK) {
+				mReferrerClient.endConnection();
+				finish();
+			}
 		}
 		@Override
 		public void onInstallReferrerServiceDisconnected() {
 			DebugLog.log("onInstallReferrerServiceDisconnected()");
+			mReferrerClient.endConnection();
 			getConnect();
 		}
 	};
@@ -125,6 +144,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 
 					ReferrerDetails response = mReferrerClient
 							.getInstallReferrer();
+					mReferrerClient.endConnection();
 
 					// 获取安装来源
 					String mInstallReferrer = response.getInstallReferrer();
@@ -144,6 +164,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 					uploadInstallReferrer(mInstallReferrer);
 				} catch (Throwable e) {
 					e.printStackTrace();
+					finish();
 				}
 			}
 		}).start();
@@ -170,17 +191,21 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 					public void onFailure(Call call, IOException e) {
 						DebugLog.log("上传渠道来源数据失败");
 						e.printStackTrace();
+						finish();
 					}
 
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
 						DebugLog.log("上报渠道来源数据返回的response="+response);
+						finish();
 					}
 				});
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		finish();
 	}
 
 	private JSONObject getSplitData(String referer) {
