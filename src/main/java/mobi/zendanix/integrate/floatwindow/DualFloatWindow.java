@@ -55,6 +55,7 @@ public class DualFloatWindow extends FloatWindowBase {
 
     private SensorManager sensorManager;
     private Sensor accelerometer;
+    private SensorEventListener shakeListener;
 
     /**
      * 构造器
@@ -70,7 +71,7 @@ public class DualFloatWindow extends FloatWindowBase {
         listener = floatListener;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(new SensorEventListener() {
+        shakeListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent sensorEvent) {
                 Sensor mySensor = sensorEvent.sensor;
@@ -109,7 +110,20 @@ public class DualFloatWindow extends FloatWindowBase {
             public void onAccuracyChanged(Sensor sensor, int i) {
 
             }
-        }, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        };
+    }
+
+    /** The shake listener runs while the window is on the activity's screen, and is released with it. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        sensorManager.registerListener(shakeListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        sensorManager.unregisterListener(shakeListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -861,26 +875,34 @@ public class DualFloatWindow extends FloatWindowBase {
         noticeCount = notice;
         int total = serviceCount + notice;
         if (logoRightBadge != null) {
-            if (notice == 0) {
+            if (total == 0) {
                 logoRightBadge.setVisibility(View.INVISIBLE);
+            } else if (currentLocation != 1) {
+                logoRightBadge.setVisibility(View.VISIBLE);
             }
             logoRightBadge.setText(String.valueOf(total));
         }
         if (logoLeftBadge != null) {
-            if (notice == 0) {
+            if (total == 0) {
                 logoLeftBadge.setVisibility(View.INVISIBLE);
+            } else if (currentLocation == 1) {
+                logoLeftBadge.setVisibility(View.VISIBLE);
             }
             logoLeftBadge.setText(String.valueOf(total));
         }
         if (rightNoticeBadge != null) {
             if (notice == 0) {
                 rightNoticeBadge.setVisibility(View.INVISIBLE);
+            } else {
+                rightNoticeBadge.setVisibility(View.VISIBLE);
             }
             rightNoticeBadge.setText(String.valueOf(notice));
         }
         if (leftNoticeBadge != null) {
             if (notice == 0) {
                 leftNoticeBadge.setVisibility(View.INVISIBLE);
+            } else {
+                leftNoticeBadge.setVisibility(View.VISIBLE);
             }
             leftNoticeBadge.setText(String.valueOf(notice));
         }

@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.miraro.chatbot.data.ElvaDbData;
 import com.miraro.chatbot.db.model.Faq;
@@ -38,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
@@ -170,6 +175,26 @@ public class FloatMenuJobsTest {
         early.expandMenu();
         early.show();
         assertTrue(early.isMenuShowing());
+    }
+
+    @Test
+    public void ballBadgeFollowsBothCountsAndTheShakeListenerEndsWithTheActivity() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        SensorManager sensors = host.get().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        DualFloatWindow window = new DualFloatWindow(host.get(), 0, 500, null);
+        window.show();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        window.updateServiceCount(2).updateNoticeCount(0);
+        assertTrue(shown(window, "2"));
+        window.updateServiceCount(0).updateNoticeCount(3);
+        assertTrue(shown(window, "3"));
+        host.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    private static boolean shown(View root, String text) {
+        return find(root, TextView.class).stream().anyMatch(v -> v.isShown() && text.contentEquals(v.getText()));
     }
 
     @Test
