@@ -3,7 +3,8 @@
  * their work in a Runnable passed to runOnUiThread, so callers on any thread can use them; Android
  * runs it at once when already on the UI thread. Most dialogs are fetched through a getInstance
  * call keyed on the activity, and sometimes on extra arguments, then filled through setters before
- * show. Each dismiss method repeats that same lookup. Some dismiss methods call dismiss directly
+ * show. Each dismiss method repeats that same lookup; a dialog built anew on each show is kept in a
+ * field, which its dismiss method closes. Some dismiss methods call dismiss directly
  * on the caller's thread instead of posting, so they act immediately on whatever thread invokes
  * them.
  */
@@ -49,6 +50,10 @@ import mobi.zendanix.integrate.httputil.bean.MessageNoticeBean;
  * 
  */
 public class ActivityNavigator {
+
+    private static UrlPagerDialog messagePushDialog;
+    private static GiftDialog giftDialog;
+    private static WebViewDialog messageNoticeDetailDialog;
 
     /**
      * 显示找回密码界面
@@ -597,7 +602,8 @@ public class ActivityNavigator {
             public void run() {
                 // A new UrlPagerDialog is built on every call instead of using getInstance. It is
                 // given the URL list and shown.
-                new UrlPagerDialog(activity).setUrls(urls).show();
+                messagePushDialog = new UrlPagerDialog(activity).setUrls(urls);
+                messagePushDialog.show();
             }
         });
     }
@@ -612,7 +618,10 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new UrlPagerDialog(activity).dismiss();
+                if (messagePushDialog != null) {
+                    messagePushDialog.dismiss();
+                    messagePushDialog = null;
+                }
             }
         });
     }
@@ -734,7 +743,10 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ComingSoonDialog.getInstance(activity).dismiss();
+                if (messageNoticeDetailDialog != null) {
+                    messageNoticeDetailDialog.dismiss();
+                    messageNoticeDetailDialog = null;
+                }
             }
         });
     }
@@ -751,7 +763,8 @@ public class ActivityNavigator {
             @Override
             public void run() {
                 // A new GiftDialog is built on each call, and init receives the URL before show.
-                new GiftDialog(activity).init(url).show();
+                giftDialog = new GiftDialog(activity).init(url);
+                giftDialog.show();
             }
         });
     }
@@ -766,7 +779,10 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new GiftDialog(activity).dismiss();
+                if (giftDialog != null) {
+                    giftDialog.dismiss();
+                    giftDialog = null;
+                }
             }
         });
     }
@@ -784,7 +800,8 @@ public class ActivityNavigator {
             @Override
             public void run() {
                 // A new WebViewDialog is created per call and given the URL before show.
-                new WebViewDialog(activity).setUrl(url).show();
+                messageNoticeDetailDialog = new WebViewDialog(activity).setUrl(url);
+                messageNoticeDetailDialog.show();
             }
         });
     }

@@ -58,6 +58,7 @@ import mobi.zendanix.integrate.dialog.WebViewDialog;
 import mobi.zendanix.integrate.floatwindow.DualFloatWindow;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
 import mobi.zendanix.integrate.support.AccountStorage;
+import mobi.zendanix.integrate.support.ActivityNavigator;
 import stubs.server.LocalServer;
 
 /** The float menu's notice, push, gift and service jobs, and the chat SDK's FAQ popup. */
@@ -162,6 +163,9 @@ public class FloatMenuJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof WebViewDialog);
         assertEquals("https://news.example/1", shadowOf(webView(dialog())).getLastLoadedUrl());
         assertEquals(1, floatMenu().getNoticeCount());
+        Dialog detail = ShadowDialog.getLatestDialog();
+        ActivityNavigator.dismissMessageNoticeDetailDialog(activity);
+        assertFalse(detail.isShowing());
         waitFor(() -> server.table("notice_reads").containsKey(account + "/1"));
 
         // the next fetch counts from the server's read marks
@@ -210,7 +214,8 @@ public class FloatMenuJobsTest {
         assertTrue(texts(dialog()).contains("2/2"));
         assertEquals("https://push.example/b", shadowOf(webView(dialog())).getLastLoadedUrl());
 
-        pager.dismiss();
+        ActivityNavigator.dismissMessagePushDialog(activity);
+        assertFalse(pager.isShowing());
         server.table("push").clear();
         AccountStorage.saveString(activity, "push", "push_date", "");
         MessageManager.getInstance().fetchPushMessages(account);
@@ -223,7 +228,8 @@ public class FloatMenuJobsTest {
     public void giftPageGetsAccountAndSessionOnItsOwnOriginOnly() throws Exception {
         String account = login();
         press(activity.getWindow().getDecorView(), "Gifts");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof GiftDialog);
         WebView page = webView(dialog());
         assertEquals("https://api.portal.example/gift/index.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // loads from now on reach the page client
@@ -249,6 +255,8 @@ public class FloatMenuJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(proceeded[0]);
+        ActivityNavigator.dismissGiftDialog(activity);
+        assertFalse(gift.isShowing());
     }
 
     @Test
