@@ -157,6 +157,7 @@ public class MessageManager {
                 @Override
                 public void onFinish(String body) {
                     DebugLog.log("getMessagePush HttpURLConnection.post onResponse:" + body);
+                    retryCount = 0;
                     if (body != null) {
                         MessageNoticeBean noticeBean = new JsonParser().fromJson(body, MessageNoticeBean.class);
                         if (noticeBean != null) {
@@ -180,6 +181,9 @@ public class MessageManager {
                     if (retryCount < 3) {
                         fetchNoticeMessages(account);
                         retryCount++;
+                    } else {
+                        retryCount = 0;
+                        noticeListener.fail(error);
                     }
                 }
             });

@@ -33,6 +33,10 @@ import com.zendanix.over_seas_demo.DemoApp;
 import com.zendanix.over_seas_demo.MyActivity;
 import com.zendanix.overseas.demo.R;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import mobi.zendanix.integrate.EventListenter.MessageNoticeListener;
 import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.GiftDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
@@ -57,6 +62,7 @@ import mobi.zendanix.integrate.dialog.UrlPagerDialog;
 import mobi.zendanix.integrate.dialog.WebViewDialog;
 import mobi.zendanix.integrate.floatwindow.DualFloatWindow;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
+import mobi.zendanix.integrate.httputil.bean.MessageNoticeBean;
 import mobi.zendanix.integrate.support.AccountStorage;
 import mobi.zendanix.integrate.support.ActivityNavigator;
 import stubs.server.LocalServer;
@@ -199,6 +205,30 @@ public class FloatMenuJobsTest {
 
     private static boolean shown(View root, String text) {
         return find(root, TextView.class).stream().anyMatch(v -> v.isShown() && text.contentEquals(v.getText()));
+    }
+
+    @Test
+    public void noticeRequestThatKeepsFailingIsReportedAfterThreeRetriesEachTime() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.handle("/game_center/opt_msg", request -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");
+        });
+        List<String> failures = new CopyOnWriteArrayList<>();
+        MessageManager.getInstance().setNoticeListener(new MessageNoticeListener() {
+            public void success(MessageNoticeBean bean) {
+            }
+
+            public void fail(String msg) {
+                failures.add(msg);
+            }
+        });
+        for (int round = 1; round <= 2; round++) {
+            MessageManager.getInstance().fetchNoticeMessages("acc");
+            int rounds = round;
+            waitFor(() -> failures.size() == rounds);
+            assertEquals(4 * round, asked.get());
+        }
     }
 
     @Test
