@@ -172,7 +172,7 @@ public class NinePatchUtils {
         }
         for (x = pixels.length - 1; x >= 0; x--) {
             if (0xFF000000 == pixels[x]) {
-                writeIntAt(data, 16, pixels.length - x - 2);
+                writeIntAt(data, 16, pixels.length - x - 1);
                 break;
             }
         }
@@ -187,7 +187,7 @@ public class NinePatchUtils {
         }
         for (y = pixels.length - 1; y >= 0; y--) {
             if (0xFF000000 == pixels[y]) {
-                writeIntAt(data, 24, pixels.length - y - 2);
+                writeIntAt(data, 24, pixels.length - y - 1);
                 break;
             }
         }

@@ -74,7 +74,7 @@ public class DeviceInfoCollector {
                 }
 
             } else {
-                deviceInfo.setNetworkType(4);
+                deviceInfo.setNetworkType(Proxy.getDefaultHost() != null ? 4 : 5);
             }
             String androidId = null;
             if (Build.VERSION.SDK_INT >= 3) {

@@ -130,10 +130,9 @@ public class ContextManager implements Thread.UncaughtExceptionHandler {
                 if (hasCausedby && i >= headLineNum && i > causedbyPose && i < causedbyPose + 30) {
                     headTrace += line + "\n";
                 }
-                if (!hasCausedby) {
-                    // Before any cause is found, each line containing Exception overwrites the
-                    // name with its text up to the end of that word, so the last such line wins,
-                    // frame lines included.
+                if (!hasCausedby && i == 0) {
+                    // Until a cause is found, the name is the first line's text up to the end
+                    // of the word Exception; frame lines are left out.
                     int index_flag = line.indexOf("Exception");
                     if (-1 != index_flag)
                         exceptionName = line.substring(0, "Exception".length() + index_flag);
