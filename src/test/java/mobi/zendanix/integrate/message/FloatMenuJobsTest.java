@@ -14,6 +14,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.miraro.chatbot.data.ElvaDbData;
 import com.miraro.chatbot.db.model.Faq;
@@ -30,6 +33,10 @@ import com.zendanix.over_seas_demo.DemoApp;
 import com.zendanix.over_seas_demo.MyActivity;
 import com.zendanix.overseas.demo.R;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import mobi.zendanix.integrate.EventListenter.MessageNoticeListener;
 import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.GiftDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
@@ -52,7 +62,9 @@ import mobi.zendanix.integrate.dialog.UrlPagerDialog;
 import mobi.zendanix.integrate.dialog.WebViewDialog;
 import mobi.zendanix.integrate.floatwindow.DualFloatWindow;
 import mobi.zendanix.integrate.game.DefaultGameMethod;
+import mobi.zendanix.integrate.httputil.bean.MessageNoticeBean;
 import mobi.zendanix.integrate.support.AccountStorage;
+import mobi.zendanix.integrate.support.ActivityNavigator;
 import stubs.server.LocalServer;
 
 /** The float menu's notice, push, gift and service jobs, and the chat SDK's FAQ popup. */
@@ -157,6 +169,9 @@ public class FloatMenuJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof WebViewDialog);
         assertEquals("https://news.example/1", shadowOf(webView(dialog())).getLastLoadedUrl());
         assertEquals(1, floatMenu().getNoticeCount());
+        Dialog detail = ShadowDialog.getLatestDialog();
+        ActivityNavigator.dismissMessageNoticeDetailDialog(activity);
+        assertFalse(detail.isShowing());
         waitFor(() -> server.table("notice_reads").containsKey(account + "/1"));
 
         // the next fetch counts from the server's read marks
@@ -173,6 +188,50 @@ public class FloatMenuJobsTest {
     }
 
     @Test
+    public void ballBadgeFollowsBothCountsAndTheShakeListenerEndsWithTheActivity() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        SensorManager sensors = host.get().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        DualFloatWindow window = new DualFloatWindow(host.get(), 0, 500, null);
+        window.show();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        window.updateServiceCount(2).updateNoticeCount(0);
+        assertTrue(shown(window, "2"));
+        window.updateServiceCount(0).updateNoticeCount(3);
+        assertTrue(shown(window, "3"));
+        host.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    private static boolean shown(View root, String text) {
+        return find(root, TextView.class).stream().anyMatch(v -> v.isShown() && text.contentEquals(v.getText()));
+    }
+
+    @Test
+    public void noticeRequestThatKeepsFailingIsReportedAfterThreeRetriesEachTime() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.handle("/game_center/opt_msg", request -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("down");
+        });
+        List<String> failures = new CopyOnWriteArrayList<>();
+        MessageManager.getInstance().setNoticeListener(new MessageNoticeListener() {
+            public void success(MessageNoticeBean bean) {
+            }
+
+            public void fail(String msg) {
+                failures.add(msg);
+            }
+        });
+        for (int round = 1; round <= 2; round++) {
+            MessageManager.getInstance().fetchNoticeMessages("acc");
+            int rounds = round;
+            waitFor(() -> failures.size() == rounds);
+            assertEquals(4 * round, asked.get());
+        }
+    }
+
+    @Test
     public void pushMessagesAfterLoginArePagedAndNoneShowsNothing() throws Exception {
         server.table("push").put("1", "https://push.example/a");
         server.table("push").put("2", "https://push.example/b");
@@ -185,7 +244,8 @@ public class FloatMenuJobsTest {
         assertTrue(texts(dialog()).contains("2/2"));
         assertEquals("https://push.example/b", shadowOf(webView(dialog())).getLastLoadedUrl());
 
-        pager.dismiss();
+        ActivityNavigator.dismissMessagePushDialog(activity);
+        assertFalse(pager.isShowing());
         server.table("push").clear();
         AccountStorage.saveString(activity, "push", "push_date", "");
         MessageManager.getInstance().fetchPushMessages(account);
@@ -198,7 +258,8 @@ public class FloatMenuJobsTest {
     public void giftPageGetsAccountAndSessionOnItsOwnOriginOnly() throws Exception {
         String account = login();
         press(activity.getWindow().getDecorView(), "Gifts");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof GiftDialog);
         WebView page = webView(dialog());
         assertEquals("https://api.portal.example/gift/index.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).performSuccessfulPageLoadClientCallbacks(); // loads from now on reach the page client
@@ -224,6 +285,8 @@ public class FloatMenuJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(proceeded[0]);
+        ActivityNavigator.dismissGiftDialog(activity);
+        assertFalse(gift.isShowing());
     }
 
     @Test
