@@ -873,22 +873,13 @@ public class DualFloatWindow extends FloatWindowBase {
      */
     public DualFloatWindow updateNoticeCount(int notice) {
         noticeCount = notice;
-        int total = serviceCount + notice;
-        if (logoRightBadge != null) {
-            if (total == 0) {
-                logoRightBadge.setVisibility(View.INVISIBLE);
-            } else if (currentLocation != 1) {
-                logoRightBadge.setVisibility(View.VISIBLE);
-            }
-            logoRightBadge.setText(String.valueOf(total));
-        }
         if (logoLeftBadge != null) {
-            if (total == 0) {
-                logoLeftBadge.setVisibility(View.INVISIBLE);
-            } else if (currentLocation == 1) {
-                logoLeftBadge.setVisibility(View.VISIBLE);
+            // the ball's badge shows the total on the side the ball is docked on
+            if (currentLocation == 1) {
+                showLeftBadge();
+            } else {
+                showRightBadge();
             }
-            logoLeftBadge.setText(String.valueOf(total));
         }
         if (rightNoticeBadge != null) {
             if (notice == 0) {

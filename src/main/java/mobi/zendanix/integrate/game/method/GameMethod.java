@@ -678,15 +678,12 @@ public class GameMethod extends DefaultGameMethod {
 
 					});
 					if (orderInfo!=null&&pendingPayInfo!=null){ // a purchase that this session did not start has neither
-						if (roleInfo!=null){
-							TrackingEvents.trackUserPayment(currentActivity,Constants.ZENDANIX_GAME_ID,Constants.ZENDANIX_PACKET_ID,System.currentTimeMillis(),getVersion(),getLoginAccount(),orderInfo.getOrderId(),pendingPayInfo.getCpOrderId(),1,pendingPayInfo.getCurrency(),pendingPayInfo.getTotalFee(),roleInfo.getRoleId(),roleInfo.getRoleName(),roleInfo.getAreaId(),roleInfo.getLevel(),roleInfo.getVip());
-						}
-
 						Bundle parameters=new Bundle();
 						parameters.putString("fb_currency","USD");
 						parameters.putString("fb_content_type",pendingPayInfo.getChannelOrderId());
 						parameters.putString("fb_content_id",orderInfo.getOrderId());
 						if (roleInfo!=null){
+							TrackingEvents.trackUserPayment(currentActivity,Constants.ZENDANIX_GAME_ID,Constants.ZENDANIX_PACKET_ID,System.currentTimeMillis(),getVersion(),getLoginAccount(),orderInfo.getOrderId(),pendingPayInfo.getCpOrderId(),1,pendingPayInfo.getCurrency(),pendingPayInfo.getTotalFee(),roleInfo.getRoleId(),roleInfo.getRoleName(),roleInfo.getAreaId(),roleInfo.getLevel(),roleInfo.getVip());
 							requestRecharge(roleInfo.getRoleName(),roleInfo.getArea(),roleInfo.getLevel(),"USD",pendingPayInfo.getChannelOrderId()+pendingPayInfo.getTotalFee());
 						}else {
 							requestRecharge("无名","11","1","USD",pendingPayInfo.getChannelOrderId()+pendingPayInfo.getTotalFee());
