@@ -33,24 +33,24 @@ public class DialogLayoutFactory {
 				width, height);
 		
       
-		LinearLayout llt1 = new LinearLayout(activity);
-		dialog.setContentView(llt1, llContentParams);
-		llt1.setBackground(res.loadBitmapDrawable("bg.png"));
+		LinearLayout rootLayout = new LinearLayout(activity);
+		dialog.setContentView(rootLayout, llContentParams);
+		rootLayout.setBackground(res.loadBitmapDrawable("bg.png"));
 		
-		llt1.setOrientation(LinearLayout.VERTICAL);
-		llt1.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 10));
-		FrameLayout.LayoutParams llpt = new FrameLayout.LayoutParams(
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 10));
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		if(Constants.SCREENT_ORIENT==Configuration.ORIENTATION_LANDSCAPE){
-			llpt.height = DensityUtil.dpToPx(activity, 290);
-			llpt.width = DensityUtil.dpToPx(activity, 320);
+			rootParams.height = DensityUtil.dpToPx(activity, 290);
+			rootParams.width = DensityUtil.dpToPx(activity, 320);
 		}else{
-			llpt.height = DensityUtil.dpToPx(activity, 344);
-			llpt.width = DensityUtil.dpToPx(activity, 320);
+			rootParams.height = DensityUtil.dpToPx(activity, 344);
+			rootParams.width = DensityUtil.dpToPx(activity, 320);
 		}
-		llt1.setLayoutParams(llpt);
-		return llt1;
+		rootLayout.setLayoutParams(rootParams);
+		return rootLayout;
 	}
 	
 	public LinearLayout createDialogLayoutWithHeight(Activity activity, Dialog dialog,int flag) {
@@ -67,24 +67,24 @@ public class DialogLayoutFactory {
 				width, height);
 		
       
-		LinearLayout llt1 = new LinearLayout(activity);
-		dialog.setContentView(llt1, llContentParams);
-		llt1.setBackground(res.loadBitmapDrawable("bg.png"));
+		LinearLayout rootLayout = new LinearLayout(activity);
+		dialog.setContentView(rootLayout, llContentParams);
+		rootLayout.setBackground(res.loadBitmapDrawable("bg.png"));
 		
-		llt1.setOrientation(LinearLayout.VERTICAL);
-		llt1.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 10));
-		FrameLayout.LayoutParams llpt = new FrameLayout.LayoutParams(
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 10));
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		if(Constants.SCREENT_ORIENT==Configuration.ORIENTATION_LANDSCAPE){
-			llpt.height = DensityUtil.dpToPx(activity, 310);
-			llpt.width = DensityUtil.dpToPx(activity, 320);
+			rootParams.height = DensityUtil.dpToPx(activity, 310);
+			rootParams.width = DensityUtil.dpToPx(activity, 320);
 		}else{
-			llpt.height = DensityUtil.dpToPx(activity, 364);
-			llpt.width = DensityUtil.dpToPx(activity, 320);
+			rootParams.height = DensityUtil.dpToPx(activity, 364);
+			rootParams.width = DensityUtil.dpToPx(activity, 320);
 		}
-		llt1.setLayoutParams(llpt);
-		return llt1;
+		rootLayout.setLayoutParams(rootParams);
+		return rootLayout;
 	}
 	
 	
@@ -104,21 +104,21 @@ public class DialogLayoutFactory {
 		int height = size.y;
 		ViewGroup.LayoutParams llContentParams = new ViewGroup.LayoutParams(
 				width, height);
-		RelativeLayout llt1 = new RelativeLayout(activity);
-		dialog.setContentView(llt1, llContentParams);
-		llt1.setBackground(res.loadBitmapDrawable("bg.png"));
-		llt1.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 10));
-		FrameLayout.LayoutParams llpt = new FrameLayout.LayoutParams(
+		RelativeLayout rootLayout = new RelativeLayout(activity);
+		dialog.setContentView(rootLayout, llContentParams);
+		rootLayout.setBackground(res.loadBitmapDrawable("bg.png"));
+		rootLayout.setPadding(0, 0, 0, DensityUtil.dpToPx(activity, 10));
+		FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		if(Constants.SCREENT_ORIENT==Configuration.ORIENTATION_LANDSCAPE){
-			llpt.height = DensityUtil.dpToPx(activity, 190);
-			llpt.width = DensityUtil.dpToPx(activity, 220);
+			rootParams.height = DensityUtil.dpToPx(activity, 190);
+			rootParams.width = DensityUtil.dpToPx(activity, 220);
 		}else{
-			llpt.height = DensityUtil.dpToPx(activity, 244);
-			llpt.width = DensityUtil.dpToPx(activity, 220);
+			rootParams.height = DensityUtil.dpToPx(activity, 244);
+			rootParams.width = DensityUtil.dpToPx(activity, 220);
 		}
-		llt1.setLayoutParams(llpt);
-		return llt1;
+		rootLayout.setLayoutParams(rootParams);
+		return rootLayout;
 	}
 }
