@@ -55,12 +55,12 @@ public class TopBarBuilder {
 		
 		titleView.setGravity(Gravity.CENTER);
 
-		RelativeLayout.LayoutParams app910Params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		app910Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		app910Params.addRule(RelativeLayout.CENTER_VERTICAL);
-		titleView.setLayoutParams(app910Params);
+		titleViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleViewParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleView.setLayoutParams(titleViewParams);
 
 		titleView.setText(this.title);
 
