@@ -26,8 +26,8 @@ public class ColoredTextAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater infalter = activity.getLayoutInflater();
-		View row = infalter.inflate(layoutResId, parent, false);
+		LayoutInflater inflater = activity.getLayoutInflater();
+		View row = inflater.inflate(layoutResId, parent, false);
 		TextView label = (TextView) row.findViewById(android.R.id.text1);
 		label.setText(getItem(position));
 		// Change color
