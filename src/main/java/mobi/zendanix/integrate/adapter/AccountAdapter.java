@@ -39,18 +39,18 @@ public class AccountAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		AccountInfo accounts = this.accounts.get(position);
+		AccountInfo account = accounts.get(position);
 		ListItemView accountsView;
 		if (convertView == null) {
-			DeleteClickListener itemClick = new DeleteClickListener(accounts);
+			DeleteClickListener itemClick = new DeleteClickListener(account);
 			accountsView = new ListItemView(context, itemClick);
 			convertView = accountsView;
 			convertView.setTag(accountsView);
 		} else {
 			accountsView = (ListItemView) convertView.getTag();
 		}
-		accountsView.titleView.setText(accounts.getAccounts());
-		accountsView.closeButton.setOnClickListener(new DeleteClickListener(accounts));
+		accountsView.titleView.setText(account.getAccounts());
+		accountsView.closeButton.setOnClickListener(new DeleteClickListener(account));
 		return convertView;
 	}
 
@@ -58,8 +58,8 @@ public class AccountAdapter extends BaseAdapter {
 
 		private AccountInfo account;
 
-		public DeleteClickListener(AccountInfo accounts) {
-			account = accounts;
+		public DeleteClickListener(AccountInfo account) {
+			this.account = account;
 		}
 
 		@Override
