@@ -37,10 +37,9 @@ public class AesCipher  implements StringCipher{
 
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-			byte[] encrypted1 = Base64.decode(content,Base64.NO_CLOSE|Base64.NO_WRAP|Base64.NO_PADDING);
-			byte[] original = cipher.doFinal(encrypted1);
-			String originalString = new String(original, "UTF-8");
-			return originalString;
+			byte[] encrypted = Base64.decode(content,Base64.NO_CLOSE|Base64.NO_WRAP|Base64.NO_PADDING);
+			byte[] original = cipher.doFinal(encrypted);
+			return new String(original, "UTF-8");
 		} else {
 			return null;
 		}
