@@ -38,8 +38,7 @@ public class AccountInfo implements Serializable {
     public void setPassword(String password) {
         this.password = password;
         try {
-            String enPass = AesCipher.encrypt(KEY,password);
-            this.enPassword = enPass;
+            this.enPassword = AesCipher.encrypt(KEY,password);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,8 +51,7 @@ public class AccountInfo implements Serializable {
     public void setEnPassword(String enPassword) {
         this.enPassword = enPassword;
         try {
-            String enPass = AesCipher.decrypt(KEY,enPassword);
-            this.enPassword = enPass;
+            this.enPassword = AesCipher.decrypt(KEY,enPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
