@@ -64,12 +64,11 @@ public class ProgressWebView extends WebView {
                 try {
                     Intent in;
                     if (url.startsWith("android-app://")) {
-                        in = Intent.parseUri(url, 2);
+                        in = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
                     } else if (url.startsWith("intent://")) {
                         in = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
-                        String pkg = in.getPackage();
-                        pendingPackage = pkg;
+                        pendingPackage = in.getPackage();
                     } else {
                         in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
@@ -152,7 +151,6 @@ public class ProgressWebView extends WebView {
 
     private void handleError(final Exception ex) {
         if (pendingPackage != null) {
-            String pendingPackage = this.pendingPackage;
             openMarket(pendingPackage);
         } else {
             activity.runOnUiThread(new Runnable() {
@@ -182,8 +180,7 @@ public class ProgressWebView extends WebView {
             if (url.startsWith("intent://")) {
                 intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 
-                String pkg = intent.getPackage();
-                pendingPackage = pkg;
+                pendingPackage = intent.getPackage();
             } else {
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
