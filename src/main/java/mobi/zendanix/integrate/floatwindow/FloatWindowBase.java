@@ -77,7 +77,7 @@ public abstract class FloatWindowBase extends FrameLayout {
     public void show() {
         build();
         if (getParent() == null) {
-            LayoutParams params = new LayoutParams(-1, -2, Gravity.TOP);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
             params.topMargin = y;
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, params);
         }
@@ -92,9 +92,9 @@ public abstract class FloatWindowBase extends FrameLayout {
             logoView = createLogoView();
             leftView = createLeftView();
             rightView = createRightView();
-            addView(leftView, new LayoutParams(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
-            addView(rightView, new LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
-            addView(logoView, new LayoutParams(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+            addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+            addView(rightView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+            addView(logoView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
             leftView.setVisibility(GONE);
             rightView.setVisibility(GONE);
             OnClickListener collapse = new OnClickListener() {
