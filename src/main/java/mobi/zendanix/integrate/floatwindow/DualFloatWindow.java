@@ -107,7 +107,7 @@ public class DualFloatWindow extends FloatWindowBase {
             }
 
             @Override
-            public void onAccuracyChanged(Sensor sensor, int i) {
+            public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
             }
         };
@@ -365,14 +365,14 @@ public class DualFloatWindow extends FloatWindowBase {
         int paddingRight = DensityUtil.dip2px(getContext(), 5);
         // 菜单栏主页
         LinearLayout windowRight = new LinearLayout(getContext());
-        LinearLayout.LayoutParams windowLeftParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 252),
+        LinearLayout.LayoutParams windowRightParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 252),
                 DensityUtil.dip2px(getContext(), 48));
         // 菜单栏背景
-        GradientDrawable leftBg = createBackground(menuRadius, Color.parseColor("#ccffffff"),
+        GradientDrawable rightBg = createBackground(menuRadius, Color.parseColor("#ccffffff"),
                 Color.parseColor("#ccffffff"), true, strokeWidth);
         windowRight.setOrientation(LinearLayout.HORIZONTAL);
-        windowRight.setBackground(leftBg);
-        windowRight.setLayoutParams(windowLeftParams);
+        windowRight.setBackground(rightBg);
+        windowRight.setLayoutParams(windowRightParams);
         // 菜单栏中点悬浮球图标
         ImageView floatIcon = new ImageView(getContext());
         floatIcon.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_float2.png"));
@@ -593,7 +593,7 @@ public class DualFloatWindow extends FloatWindowBase {
     protected View createLogoView() {
         // 创建logo放置布局
         RelativeLayout logoLayout = new RelativeLayout(getContext());
-        RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         logoLayout.setLayoutParams(logoLayoutParams);
 
         ImageView logo = new ImageView(getContext());
