@@ -102,7 +102,7 @@ public class MessageManager {
                         if (messagePushBean != null) {
                             if (messagePushBean.getCode() == 0) {
                                 List<String> messagePush = new ArrayList<String>();
-                                for (MessagePushBean.item bean : messagePushBean.getData().items) {
+                                for (MessagePushBean.Item bean : messagePushBean.getData().items) {
                                     messagePush.add(bean.getUrl());
                                 }
                                 DebugLog.log("推送消息数量:" + messagePush.size());

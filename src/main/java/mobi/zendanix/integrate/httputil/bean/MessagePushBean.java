@@ -12,10 +12,10 @@ public class MessagePushBean {
     public DataEntity getData() {return data;}
 
     public static class DataEntity {
-        public List<item> items;
+        public List<Item> items;
     }
 
-    public static class item {
+    public static class Item {
         private String url;
         public String getUrl() {return url;}
     }
