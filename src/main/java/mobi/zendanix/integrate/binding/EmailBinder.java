@@ -78,17 +78,17 @@ public class EmailBinder {
             OkHttpUtil.post(url, json.toString(), new Callback() {
 
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.log("OkHttpUtil.post onFailure:");
-                    arg1.printStackTrace();
+                    e.printStackTrace();
                     sendListener.fail(StringResUtil.getString(activity, "network_unavailable"));
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response arg1)
+                public void onResponse(Call call, Response response)
                         throws IOException {
-                    if (arg1 != null) {
-                        String sendCodeJson = arg1.body().string();
+                    if (response != null) {
+                        String sendCodeJson = response.body().string();
                         DebugLog.log("upDataEmailAdd OkHttpUtil.post onResponse:" + sendCodeJson);
                         JsonParser jsonParser = new JsonParser();
                         RePasswordBean sendCode = jsonParser.fromJson(sendCodeJson, RePasswordBean.class);
@@ -134,17 +134,17 @@ public class EmailBinder {
             OkHttpUtil.post(url, json.toString(), new Callback() {
 
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.log("OkHttpUtil.post onFailure:");
-                    arg1.printStackTrace();
+                    e.printStackTrace();
                     sendListener.fail(StringResUtil.getString(activity, "network_unavailable"));
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response arg1)
+                public void onResponse(Call call, Response response)
                         throws IOException {
-                    if (arg1 != null) {
-                        String sendCodeJson = arg1.body().string();
+                    if (response != null) {
+                        String sendCodeJson = response.body().string();
                         DebugLog.log("upDataEmailAdd OkHttpUtil.post onResponse:" + sendCodeJson);
                         JsonParser jsonParser = new JsonParser();
                         RePasswordBean sendCode = jsonParser.fromJson(sendCodeJson, RePasswordBean.class);
@@ -187,17 +187,17 @@ public class EmailBinder {
             OkHttpUtil.post(url, json.toString(), new Callback() {
 
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.log("OkHttpUtil.post onFailure:");
-                    arg1.printStackTrace();
+                    e.printStackTrace();
                     verifyListener.fail(StringResUtil.getString(activity, "network_unavailable"));
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response arg1)
+                public void onResponse(Call call, Response response)
                         throws IOException {
-                    if (arg1 != null) {
-                        String sendCodeJson = arg1.body().string();
+                    if (response != null) {
+                        String sendCodeJson = response.body().string();
                         DebugLog.log("upDataEmailAdd OkHttpUtil.post onResponse:" + sendCodeJson);
                         JsonParser jsonParser = new JsonParser();
                         RePasswordBean sendCode = jsonParser.fromJson(sendCodeJson, RePasswordBean.class);
@@ -244,18 +244,18 @@ public class EmailBinder {
                 }
 
                 @Override
-                public void onFinish(String arg1) {
-                    if (arg1 != null) {
-                        DebugLog.log("zendanixLogin HttpURLConnection.post onResponse:" + arg1);
+                public void onFinish(String response) {
+                    if (response != null) {
+                        DebugLog.log("zendanixLogin HttpURLConnection.post onResponse:" + response);
                         try {
-                            JSONObject jo = new JSONObject(arg1);
+                            JSONObject jo = new JSONObject(response);
                             int code = jo.optInt("code", -1);
                             String message = jo.optString("message", "");
                             String data = jo.optString("data", "");
                             if (code == 0 && data != null) {
                                 DefaultGameMethod.getInstance().closeProGress();
                                 JsonParser jsonParser = new JsonParser();
-                                LoginResultBean loginResultBean = jsonParser.fromJson(arg1, LoginResultBean.class);
+                                LoginResultBean loginResultBean = jsonParser.fromJson(response, LoginResultBean.class);
                                 String LOGIN_ACCOUNT = loginResultBean.getData().getLOGIN_ACCOUNT();
                                 String SESSION_KEY = loginResultBean.getData().getSESSION_KEY();
                                 code = loginResultBean.getCode();
