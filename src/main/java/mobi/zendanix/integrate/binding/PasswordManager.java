@@ -85,19 +85,19 @@ public class PasswordManager {
             HttpClient2.getInstance().post(url, json, new HttpCallback() {
 
                 @Override
-                public void onError(String arg0) {
+                public void onError(String error) {
                     gameMethod.closeProGress();
-                    DebugLog.log("HttpURLConnection.post onFailure:" + arg0);
-                    verificationListener.fail(arg0);
+                    DebugLog.log("HttpURLConnection.post onFailure:" + error);
+                    verificationListener.fail(error);
                 }
 
                 @Override
-                public void onFinish(String str) {
-                    DebugLog.log("verificationCode HttpURLConnection.post onResponse:" + str);
+                public void onFinish(String response) {
+                    DebugLog.log("verificationCode HttpURLConnection.post onResponse:" + response);
                     gameMethod.closeProGress();
-                    if (str != null) {
+                    if (response != null) {
                         JsonParser jsonParser = new JsonParser();
-                        RePasswordBean sendCode = jsonParser.fromJson(str, RePasswordBean.class);
+                        RePasswordBean sendCode = jsonParser.fromJson(response, RePasswordBean.class);
                         if (sendCode != null) {
                             if (sendCode.getCode() == 0) {
                                 verificationListener.success(account, code);
@@ -137,19 +137,19 @@ public class PasswordManager {
             HttpClient2.getInstance().post(url, json, new HttpCallback() {
 
                 @Override
-                public void onError(String arg0) {
+                public void onError(String error) {
                     gameMethod.closeProGress();
-                    DebugLog.log("resetPassword HttpURLConnection.post onFailure:" + arg0);
-                    resetPasswordListener.fail(arg0);
+                    DebugLog.log("resetPassword HttpURLConnection.post onFailure:" + error);
+                    resetPasswordListener.fail(error);
                 }
 
                 @Override
-                public void onFinish(String str) {
-                    DebugLog.log("resetPassword HttpURLConnection.post onResponse:" + str);
+                public void onFinish(String response) {
+                    DebugLog.log("resetPassword HttpURLConnection.post onResponse:" + response);
                     gameMethod.closeProGress();
-                    if (str != null) {
+                    if (response != null) {
                         JsonParser jsonParser = new JsonParser();
-                        RePasswordBean sendCode = jsonParser.fromJson(str, RePasswordBean.class);
+                        RePasswordBean sendCode = jsonParser.fromJson(response, RePasswordBean.class);
                         if (sendCode != null) {
                             if (sendCode.getCode() == 0) {
                                 resetPasswordListener.success();
@@ -181,9 +181,9 @@ public class PasswordManager {
             String url = "https://passport.account.example/api/email_reset_pwd_send";
             OkHttpUtil.post(url, json.toString(), new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.log("sendAgainCode OkHttpUtil.post onFailure:");
-                    arg1.printStackTrace();
+                    e.printStackTrace();
                     activity.runOnUiThread(new Runnable() {
 
                         @Override
@@ -194,9 +194,9 @@ public class PasswordManager {
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response arg1) throws IOException {
-                    if (arg1 != null) {
-                        String sendCodeJson = arg1.body().string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (response != null) {
+                        String sendCodeJson = response.body().string();
                         DebugLog.log("sendAgainCode OkHttpUtil.post onResponse:" + sendCodeJson);
                         JsonParser jsonParser = new JsonParser();
                         RePasswordBean sendCode = jsonParser.fromJson(sendCodeJson, RePasswordBean.class);
@@ -234,17 +234,17 @@ public class PasswordManager {
             String url = "https://passport.account.example/muser/change_password";
             OkHttpUtil.post(url, json.toString(), new Callback() {
                 @Override
-                public void onFailure(Call arg0, IOException arg1) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.log("OkHttpUtil.post onFailure:");
                     modifyPasswordListener.fail(StringResUtil.getString(activity, "network_unavailable"));
-                    arg1.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 @Override
-                public void onResponse(Call arg0, Response arg1)
+                public void onResponse(Call call, Response response)
                         throws IOException {
-                    if (arg1 != null) {
-                        String json = arg1.body().string();
+                    if (response != null) {
+                        String json = response.body().string();
                         DebugLog.log("zendanixModifyPassword OkHttpUtil.post onResponse:" + json);
                         try {
                             JSONObject jo = new JSONObject(json);
