@@ -77,9 +77,9 @@ public class FacebookManager {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void onError(FacebookException arg0) {
+            public void onError(FacebookException error) {
                 DefaultGameMethod.getFacebookShareCount(2);
-                DefaultGameMethod.gameSDKFacebookShareListener.onShareFailed(-1, arg0.getMessage());
+                DefaultGameMethod.gameSDKFacebookShareListener.onShareFailed(-1, error.getMessage());
 
             }
 
@@ -129,12 +129,12 @@ public class FacebookManager {
         	
             // The share URL comes from the bean, and the filled text is sent as the post's
             // hashtag.
-            ShareLinkContent.Builder b = new ShareLinkContent.Builder()
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
                     .setContentUrl(
                             Uri.parse(fb.getData().getSHARE_URL()))
                     .setShareHashtag((new ShareHashtag.Builder()
                             .setHashtag(hashTag)).build());
-            shareDialog.show(b.build());
+            shareDialog.show(builder.build());
         }
     }
 
@@ -148,9 +148,9 @@ public class FacebookManager {
         shareDialog = new ShareDialog(activity);        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
 
             @Override
-            public void onError(FacebookException arg0) {
+            public void onError(FacebookException error) {
                 DefaultGameMethod.getFacebookShareCount(2);
-                DefaultGameMethod.gameSDKFacebookShareListener.onShareFailed(-1, arg0.getMessage());
+                DefaultGameMethod.gameSDKFacebookShareListener.onShareFailed(-1, error.getMessage());
 
             }
 
@@ -174,12 +174,12 @@ public class FacebookManager {
         });
         if(ShareDialog.canShow(ShareLinkContent.class)){
             String hashTag = fb.getData().getDESCRIP();
-            ShareLinkContent.Builder b = new ShareLinkContent.Builder()
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder()
                     .setContentUrl(
                             Uri.parse(fb.getData().getSHARE_URL()))
                     .setShareHashtag((new ShareHashtag.Builder()
                             .setHashtag(hashTag)).build());
-            shareDialog.show(b.build());
+            shareDialog.show(builder.build());
         }
     }
 
@@ -193,9 +193,9 @@ public class FacebookManager {
         gameRequestDialog.registerCallback(callbackManager, new FacebookCallback<GameRequestDialog.Result>() {
 
             @Override
-            public void onError(FacebookException arg0) {
+            public void onError(FacebookException error) {
                 Log.d("sdk_debug","游戏请求gameRequet()失败");
-                DefaultGameMethod.gameSDKFacebookInviteListener.onInviteFailed(-1, arg0.getMessage());
+                DefaultGameMethod.gameSDKFacebookInviteListener.onInviteFailed(-1, error.getMessage());
             }
 
             @Override
