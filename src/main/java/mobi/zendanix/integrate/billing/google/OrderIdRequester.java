@@ -161,7 +161,7 @@ public class OrderIdRequester {
 														paymentListener,
 														orderIdForPaypal, 2,payInfo, roleData, LoginSession.getInstance().getLoginAccount(), new CodeMessageListener() {
 													@Override
-													public void onCodeMessage(int responseCode, String m) {
+													public void onCodeMessage(int responseCode, String message) {
 														if (responseCode == 1) {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
@@ -169,7 +169,7 @@ public class OrderIdRequester {
 																	4, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
-															TrackingEvents.trackErrorEvent(activity, "3", m,Constants.ZENDANIX_GAME_ID,
+															TrackingEvents.trackErrorEvent(activity, "3", message,Constants.ZENDANIX_GAME_ID,
 																	Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "1.8.5",
 																	LoginSession.getInstance().getLoginAccount());
 														}
@@ -375,7 +375,7 @@ public class OrderIdRequester {
 														orderIdForMyCard,
 														1, payInfo, roleData, LoginSession.getInstance().getLoginAccount(), new CodeMessageListener() {
 													@Override
-													public void onCodeMessage(int responseCode, String m) {
+													public void onCodeMessage(int responseCode, String message) {
 														if (responseCode == 1) {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
@@ -383,7 +383,7 @@ public class OrderIdRequester {
 																	3, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
-															TrackingEvents.trackErrorEvent(activity, "3", m,Constants.ZENDANIX_GAME_ID,
+															TrackingEvents.trackErrorEvent(activity, "3", message,Constants.ZENDANIX_GAME_ID,
 																	Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "1.8.5",
 																	LoginSession.getInstance().getLoginAccount());
 														}
@@ -595,7 +595,7 @@ public class OrderIdRequester {
 														orderIdForRazer,
 														3, payInfo, roleData, LoginSession.getInstance().getLoginAccount(), new CodeMessageListener() {
 													@Override
-													public void onCodeMessage(int responseCode, String m) {
+													public void onCodeMessage(int responseCode, String message) {
 														if (responseCode == 1) {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
@@ -603,7 +603,7 @@ public class OrderIdRequester {
 																	5, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
-															TrackingEvents.trackErrorEvent(activity, "3", m,Constants.ZENDANIX_GAME_ID,
+															TrackingEvents.trackErrorEvent(activity, "3", message,Constants.ZENDANIX_GAME_ID,
 																	Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "1.8.5", LoginSession
 											                        .getInstance().getLoginAccount());
 														}
@@ -815,7 +815,7 @@ public class OrderIdRequester {
 														orderIdForRazer,
 														3, payInfo, roleData, LoginSession.getInstance().getLoginAccount(), new CodeMessageListener() {
 													@Override
-													public void onCodeMessage(int responseCode, String m) {
+													public void onCodeMessage(int responseCode, String message) {
 														if (responseCode == 1) {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
@@ -823,7 +823,7 @@ public class OrderIdRequester {
 																	6, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
-															TrackingEvents.trackErrorEvent(activity, "3", m,Constants.ZENDANIX_GAME_ID,
+															TrackingEvents.trackErrorEvent(activity, "3", message,Constants.ZENDANIX_GAME_ID,
 																	Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), "1.8.5", LoginSession
 											                        .getInstance().getLoginAccount());
 														}
