@@ -720,34 +720,34 @@ public class OrderIdRequester {
 	                                final RoleInfo roleData) {
 		DebugLog.log("getOrderIdForUber");
 
-		JSONObject objectRazer = new JSONObject();
+		JSONObject objectUpay = new JSONObject();
 		try {
 			DebugLog.log("设备信息类info===" + info);
-			objectRazer.put("android_id", info.getAndroidId());
-			objectRazer.put("mac", info.getMac());
-			objectRazer.put("device_code", Constants.DEVICE_ID);
-			objectRazer.put("package_id", Constants.ZENDANIX_PACKET_ID); // 客户端唯一标识
-			objectRazer.put("game_id", Constants.ZENDANIX_GAME_ID); // 平台关联游戏id
-			objectRazer.put("game_server_id", payInfo.getGameServerId()); // 区服ID
-			objectRazer.put("cp_order_id", payInfo.getCpOrderId()); // 游戏方的订单号
-			objectRazer.put("login_account", LoginSession.getInstance().getLoginAccount()); // 登陆账户信息
+			objectUpay.put("android_id", info.getAndroidId());
+			objectUpay.put("mac", info.getMac());
+			objectUpay.put("device_code", Constants.DEVICE_ID);
+			objectUpay.put("package_id", Constants.ZENDANIX_PACKET_ID); // 客户端唯一标识
+			objectUpay.put("game_id", Constants.ZENDANIX_GAME_ID); // 平台关联游戏id
+			objectUpay.put("game_server_id", payInfo.getGameServerId()); // 区服ID
+			objectUpay.put("cp_order_id", payInfo.getCpOrderId()); // 游戏方的订单号
+			objectUpay.put("login_account", LoginSession.getInstance().getLoginAccount()); // 登陆账户信息
 
-			objectRazer.put("total_fee", String.valueOf(payInfo.getTotalFee()));
+			objectUpay.put("total_fee", String.valueOf(payInfo.getTotalFee()));
 			DebugLog.log("total_fee===" + payInfo.getTotalFee());
-			objectRazer.put("currency", payInfo.getCurrency());
-			objectRazer.put("role_id", roleData.getRoleId()); // 游戏中角色id
-			objectRazer.put("product_id", payInfo.getChannelOrderId()); // 商品ID
-			objectRazer.put("sdk_version", DefaultGameMethod.getInstance().getVersion()); // sdk版本号
-			objectRazer.put("lang", Constants.LANGUAGE_TYPE); // 语言
-			objectRazer.put("gps_adid", Constants.GOOGLE_ADVERTISING_ID);
+			objectUpay.put("currency", payInfo.getCurrency());
+			objectUpay.put("role_id", roleData.getRoleId()); // 游戏中角色id
+			objectUpay.put("product_id", payInfo.getChannelOrderId()); // 商品ID
+			objectUpay.put("sdk_version", DefaultGameMethod.getInstance().getVersion()); // sdk版本号
+			objectUpay.put("lang", Constants.LANGUAGE_TYPE); // 语言
+			objectUpay.put("gps_adid", Constants.GOOGLE_ADVERTISING_ID);
 
 			DebugLog.log(upayOrderUrl);
-			DebugLog.log(objectRazer.toString());
+			DebugLog.log(objectUpay.toString());
 			DefaultGameMethod.getInstance().showProGress();
 
 			HttpClient2.getInstance().post(
 					upayOrderUrl,
-					objectRazer, new HttpCallback() {
+					objectUpay, new HttpCallback() {
 						@Override
 						public void onError(String errorMessage) {
 							DebugLog.log("getOrderIdForMyCard() OkHttpUtil.post onFailure:"
@@ -797,7 +797,7 @@ public class OrderIdRequester {
 												"getOrderIdForUber success bean="
 														+ bean.toString());
 
-										final String orderIdForRazer = bean.getData().getOrder_id();
+										final String orderIdForUpay = bean.getData().getOrder_id();
 
 										final String formUrl = bean.getData().getForm_url();
 										final String paymentUrl = bean.getData().getPayment_url();
@@ -812,14 +812,14 @@ public class OrderIdRequester {
 														formUrl  + "?payment_url=" + paymentUrl,
 														"",
 														paymentListener,
-														orderIdForRazer,
+														orderIdForUpay,
 														3, payInfo, roleData, LoginSession.getInstance().getLoginAccount(), new CodeMessageListener() {
 													@Override
 													public void onCodeMessage(int responseCode, String message) {
 														if (responseCode == 1) {
 															TrackingEvents.trackUserPayment(activity, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID,
 																	System.currentTimeMillis(), "1.8.5",
-																	LoginSession.getInstance().getLoginAccount(), orderIdForRazer, payInfo.getCpOrderId(),
+																	LoginSession.getInstance().getLoginAccount(), orderIdForUpay, payInfo.getCpOrderId(),
 																	6, payInfo.getCurrency(), payInfo.getTotalFee(), roleData.getRoleId(),
 																	roleData.getRoleName(), roleData.getAreaId(), roleData.getLevel(), roleData.getVip());
 														} else if (responseCode == -1) {
