@@ -44,7 +44,7 @@ import mobi.zendanix.integrate.httputil.bean.CodeMessage;
 import mobi.zendanix.integrate.httputil.bean.FacebookShareBean;
 import mobi.zendanix.integrate.httputil.bean.GuestSignUpBean;
 import mobi.zendanix.integrate.httputil.bean.InitSDKBean;
-import mobi.zendanix.integrate.httputil.bean.InitSdkDataBean2;
+import mobi.zendanix.integrate.httputil.bean.InitSdkResultBean;
 import mobi.zendanix.integrate.httputil.bean.LoginResultBean;
 import mobi.zendanix.integrate.httputil.bean.LoginVerifyBean;
 import mobi.zendanix.integrate.httputil.bean.Member;
@@ -308,19 +308,19 @@ public abstract class DefaultGameMethod {
         post(INIT_URL, toJson(bean), new HttpCallback() {
             @Override
             public void onFinish(String response) {
-                InitSdkDataBean2 init = new JsonParser().fromJson(response, InitSdkDataBean2.class);
+                InitSdkResultBean init = new JsonParser().fromJson(response, InitSdkResultBean.class);
                 if (init == null || init.getCode() != 0 || init.getData() == null) {
                     initFailed(init == null ? -1 : init.getCode(), init == null ? response : init.getMessage());
                     return;
                 }
-                InitSdkDataBean2.DataEntity data = init.getData();
+                InitSdkResultBean.DataEntity data = init.getData();
                 if (!TextUtils.isEmpty(data.getDevice_code())) {
                     Constants.DEVICE_ID = data.getDevice_code();
                 }
                 if (data.getPsw_ord() != null) {
                     pswOrderList = data.getPsw_ord();
                 }
-                InitSdkDataBean2.DataEntity.ChannelConfigEntity adjust = data.getChannel_config();
+                InitSdkResultBean.DataEntity.ChannelConfigEntity adjust = data.getChannel_config();
                 if (adjust != null) {
                     AdjustEvents.loginSuccessToken = nonNull(adjust.getADJLogin_eventToken());
                     AdjustEvents.sdkInitStartToken = nonNull(adjust.getADJLoad_eventToken());

@@ -2,7 +2,7 @@ package mobi.zendanix.integrate.httputil.bean;
 
 import java.util.List;
 
-public class InitSdkDataBean2 {
+public class InitSdkResultBean {
 
     private int code;
     private String message;
