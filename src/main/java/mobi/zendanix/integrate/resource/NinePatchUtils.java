@@ -40,8 +40,7 @@ public class NinePatchUtils {
             Rect padding = new Rect();
             readPadding(byteChunk, padding);
 
-            NinePatchDrawable drawable = new NinePatchDrawable(outBm, byteChunk, padding, null);
-            return drawable;
+            return new NinePatchDrawable(outBm, byteChunk, padding, null);
         } else {
             return new BitmapDrawable(bitmap);
         }
@@ -57,8 +56,7 @@ public class NinePatchUtils {
             bitmap.recycle();
             Rect padding = new Rect();
             readPadding(byteChunk, padding);
-            NinePatchDrawable drawable = new NinePatchDrawable(context.getResources(), outBm, byteChunk, padding, null);
-            return drawable;
+            return new NinePatchDrawable(context.getResources(), outBm, byteChunk, padding, null);
         } else {
             return new BitmapDrawable(context.getResources(), bitmap);
         }
@@ -147,7 +145,7 @@ public class NinePatchUtils {
         byte[] chunk = buffer.toByteArray();
 
         chunk[0] = 0x01;
-        chunk[WRAPPED_FLAG] = (byte) divNum;
+        chunk[1] = (byte) divNum;
         chunk[2] = (byte) yDivNum;
         chunk[3] = (byte) (colorNum * colorSectionNum);
 
