@@ -151,9 +151,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // 出现Caused by之前，取含有Exception的行作为异常类型
             if (!hasCausedby) {
-                int index1 = s.indexOf("Exception");
-                if (-1 != index1) {
-                    errorType = s.substring(0, index1 + "Exception".length());
+                int indexException = s.indexOf("Exception");
+                if (-1 != indexException) {
+                    errorType = s.substring(0, indexException + "Exception".length());
                 }
             }
         }
@@ -273,7 +273,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         TimeZone.setDefault(tz);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        String times = format.format(new Date(milliseconds));
-        return times;
+        return format.format(new Date(milliseconds));
     }
 }
