@@ -210,9 +210,9 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
 
 	private JSONObject getSplitData(String referer) {
 		JSONObject object = new JSONObject();
-		String[] ss = referer.split("&");
-		for (String s : ss) {
-			String[] split = s.split("=");
+		String[] pairs = referer.split("&");
+		for (String pair : pairs) {
+			String[] split = pair.split("=");
 			for (int i = 0; i < split.length; i++) {
 				try {
 					object.put(split[0], split[1]);
