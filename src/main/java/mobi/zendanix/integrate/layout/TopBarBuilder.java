@@ -29,7 +29,7 @@ public class TopBarBuilder {
 
 	@SuppressWarnings("deprecation")
 	public RelativeLayout build(Activity activity, ResourceLoader res, boolean enableLeft, boolean enableRight) {
-		RelativeLayout title = new RelativeLayout(activity);
+		RelativeLayout titleBar = new RelativeLayout(activity);
 
 		RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -41,7 +41,7 @@ public class TopBarBuilder {
 			titleLp.height = DensityUtil.dpToPx(activity, 50);
 		}
 	
-		title.setLayoutParams(titleLp);
+		titleBar.setLayoutParams(titleLp);
 
 		titleView = new TextView(activity);
 		titleView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -97,9 +97,9 @@ public class TopBarBuilder {
 		topSlideLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		topSlide.setLayoutParams(topSlideLp);
 
-		title.addView(titleView);
+		titleBar.addView(titleView);
 		if(slideEnabled){
-			title.addView(topSlide);
+			titleBar.addView(topSlide);
 		}
 		if (enableLeft) {
 			leftIcon.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class TopBarBuilder {
 					titleListener.onFailure();
 				}
 			});
-			title.addView(leftIcon);
+			titleBar.addView(leftIcon);
 		}
 		if (enableRight) {
 			rightIcon.setOnClickListener(new View.OnClickListener() {
@@ -117,9 +117,9 @@ public class TopBarBuilder {
 					titleListener.onSuccess();
 				}
 			});
-			title.addView(rightIcon);
+			titleBar.addView(rightIcon);
 		}
-		return title;
+		return titleBar;
 	}
 
 	public TopBarBuilder setTitle(String title) {
