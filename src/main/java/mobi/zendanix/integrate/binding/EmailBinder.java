@@ -256,13 +256,13 @@ public class EmailBinder {
                                 DefaultGameMethod.getInstance().closeProGress();
                                 JsonParser jsonParser = new JsonParser();
                                 LoginResultBean loginResultBean = jsonParser.fromJson(response, LoginResultBean.class);
-                                String LOGIN_ACCOUNT = loginResultBean.getData().getLOGIN_ACCOUNT();
-                                String SESSION_KEY = loginResultBean.getData().getSESSION_KEY();
+                                String loginAccount = loginResultBean.getData().getLOGIN_ACCOUNT();
+                                String sessionKey = loginResultBean.getData().getSESSION_KEY();
                                 code = loginResultBean.getCode();
                                 if (code == 0) {
-                                    LoginSession.getInstance().setLoginAccount(LOGIN_ACCOUNT);
-                                    LoginSession.getInstance().setChannelSessionKey(SESSION_KEY);
-                                    ActivityNavigator.showBindEmailDialog(activity, LOGIN_ACCOUNT);
+                                    LoginSession.getInstance().setLoginAccount(loginAccount);
+                                    LoginSession.getInstance().setChannelSessionKey(sessionKey);
+                                    ActivityNavigator.showBindEmailDialog(activity, loginAccount);
                                 }
                             } else {
                                 DefaultGameMethod.getInstance().closeProGress();
