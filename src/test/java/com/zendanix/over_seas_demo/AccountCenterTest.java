@@ -83,8 +83,8 @@ public class AccountCenterTest {
             saved.add(new AccountInfo(account, password));
             AccountStorage.replaceAccounts(context, saved);
         }
-        PrefsHelper.create(context).putString2("auto_login", loginType == 0 ? "false" : "true");
-        PrefsHelper.create(context).putInt2("last_login_type", loginType);
+        PrefsHelper.create(context).putString("auto_login", loginType == 0 ? "false" : "true");
+        PrefsHelper.create(context).putInt("last_login_type", loginType);
         AccountStorage.saveLong(context, "bundle", "seventDayTime", remindBinding ? 0 : System.currentTimeMillis());
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         waitToast("demo初始化成功");

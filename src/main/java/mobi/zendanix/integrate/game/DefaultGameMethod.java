@@ -512,8 +512,8 @@ public abstract class DefaultGameMethod {
             saveAccount(account, password);
         }
         PrefsHelper prefs = PrefsHelper.create(context);
-        prefs.putString2("auto_login", "true");
-        prefs.putInt2("last_login_type", loginType);
+        prefs.putString("auto_login", "true");
+        prefs.putInt("last_login_type", loginType);
 
         TrackingEvents.trackUserLogin(context, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), getVersion(), account);
         AdjustEvents.trackLoginSuccess();

@@ -31,7 +31,7 @@ public class PrefsHelper {
      * An empty value is also skipped, so an existing entry is never overwritten with an empty
      * string and never removed here.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         if (StringCodec.isEmpty(key) || StringCodec.isEmpty(value))
             return;
         // commit writes synchronously on the calling thread, and its boolean result is dropped.
@@ -52,7 +52,7 @@ public class PrefsHelper {
         return prefs.getString(key, defaultValue);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         if (StringCodec.isEmpty(key))
             return;
         prefs.edit().putInt(key, value).commit();
@@ -66,7 +66,7 @@ public class PrefsHelper {
         return prefs.getInt(key, defaultValue);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         if (StringCodec.isEmpty(key))
             return;
         prefs.edit().putLong(key, value).commit();

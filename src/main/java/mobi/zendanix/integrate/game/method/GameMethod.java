@@ -1280,7 +1280,7 @@ public class GameMethod extends DefaultGameMethod {
 
 			facebookLogOut();
 			googleSignOut();
-			PrefsHelper.create(activity).putString2("auto_login","false");
+			PrefsHelper.create(activity).putString("auto_login","false");
 			super.logout(activity);
 		}catch (Exception e){
 			e.printStackTrace();
