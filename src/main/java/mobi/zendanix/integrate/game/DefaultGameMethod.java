@@ -521,7 +521,7 @@ public abstract class DefaultGameMethod {
         MessageManager.getInstance().fetchNoticeMessages(account);
 
         final boolean remind = !isBind
-                && System.currentTimeMillis() - AccountStorage.getLong2(context, "bundle", "seventDayTime") > BIND_REMIND_MS;
+                && System.currentTimeMillis() - AccountStorage.getLong(context, "bundle", "seventDayTime") > BIND_REMIND_MS;
         final int accountType = "zendanix".equals(label) ? Constants.LOGINTYPE.MG : Constants.LOGINTYPE.OTHER;
         runOnUi(new Runnable() {
             @Override

@@ -70,19 +70,17 @@ public class AccountStorage {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String TABLE_NAME, String key) {
+	public static long getLong(Context context, String TABLE_NAME, String key) {
 		SharedPreferences sp = context.getSharedPreferences(TABLE_NAME,
 				Context.MODE_PRIVATE);
-		long data = sp.getLong(key, 0);
-		return data;
+		return sp.getLong(key, 0);
 	}
 
-	public static String getString2(Context context, String TABLE_NAME,
+	public static String getString(Context context, String TABLE_NAME,
 			String key) {
 		SharedPreferences sp = context.getSharedPreferences(TABLE_NAME,
 				Context.MODE_PRIVATE);
-		String data = sp.getString(key, "");
-		return data;
+		return sp.getString(key, "");
 	}
 
 	/**
@@ -148,13 +146,13 @@ public class AccountStorage {
 	}
 
 	public static String getState(Context context, String TABLE_NAME) {
-		String time = null;
+		String state = null;
 		SharedPreferences config = context.getSharedPreferences(TABLE_NAME,
 				Context.MODE_PRIVATE);
 		if (config != null) {
-			time = config.getString("state", "0").toString();
+			state = config.getString("state", "0").toString();
 		}
-		return time;
+		return state;
 	}
 
 	/**

@@ -249,7 +249,7 @@ public class FloatMenuJobsTest {
         server.table("push").clear();
         AccountStorage.saveString(activity, "push", "push_date", "");
         MessageManager.getInstance().fetchPushMessages(account);
-        waitFor(() -> !AccountStorage.getString2(activity, "push", "push_date").isEmpty());
+        waitFor(() -> !AccountStorage.getString(activity, "push", "push_date").isEmpty());
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog() == pager);
     }
