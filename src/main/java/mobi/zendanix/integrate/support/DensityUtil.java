@@ -24,12 +24,9 @@ public class DensityUtil {
 
     public static int dipToPx(Context context, float dip) {
         float SCALE = context.getResources().getDisplayMetrics().density;
-        float valueDips = dip;
         // Adding 0.5 before the truncating cast rounds to nearest: 3 dip at density 1.5 gives 4.5
         // + 0.5 = 5, where truncation alone gives 4.
-        int valuePixels = (int) (valueDips * SCALE + 0.5f);
-
-        return valuePixels;
+        return (int) (dip * SCALE + 0.5f);
     }
 
     public static int dip2px(Context context, float dip) {
@@ -42,7 +39,6 @@ public class DensityUtil {
 
     public static float pxToDip(Context context, int pixels) {
         float SCALE = context.getResources().getDisplayMetrics().density;
-        float dips = pixels / SCALE;
-        return dips;
+        return pixels / SCALE;
     }
 }
