@@ -77,7 +77,7 @@ public class DeviceInfoCollector {
                 deviceInfo.setNetworkType(Proxy.getDefaultHost() != null ? 4 : 5);
             }
             String androidId = null;
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
             deviceInfo.setAndroidId(androidId);
