@@ -46,7 +46,7 @@ public class TrackingEvents {
         }
     }
 
-    public static void trackUserPayment(Context context, int gameId, int packageId, long eventTime, String sdkVersion, String coreUser, String tradeId, String developOrder, int payType, int money, float money01, String roleCode, String roleName, String areaCode, String level, String vip) {
+    public static void trackUserPayment(Context context, int gameId, int packageId, long eventTime, String sdkVersion, String coreUser, String tradeId, String developOrder, int payType, int moneyType, float money, String roleCode, String roleName, String areaCode, String level, String vip) {
         try {
             ZendaNixTjEventInfo info = new ZendaNixTjEventInfo();
             info.setUrltype(1);
@@ -61,8 +61,8 @@ public class TrackingEvents {
             info.setDevicelanguage(Constants.LANGUAGE_TYPE);
             info.setRoleLevel(level);
             info.setRoleVip(vip);
-            info.setMoney(money01);
-            info.setMoneyType(money);
+            info.setMoney(money);
+            info.setMoneyType(moneyType);
             info.setPayway(payType);
             info.setOrderId(tradeId);
             info.setCpOrderId(developOrder);
