@@ -63,9 +63,7 @@ public class SdcardUtils {
 	public static void dialPhone(Context context, String PhoneNum) {
 		Uri uri = Uri.parse("tel:" + PhoneNum);
 		Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-		if (context instanceof Activity)
-			;
-		else
+		if (!(context instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
@@ -75,9 +73,7 @@ public class SdcardUtils {
 			String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq
 					+ "&version=1";
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			if (context instanceof Activity)
-				;
-			else
+			if (!(context instanceof Activity))
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException ex) {
@@ -328,7 +324,7 @@ public class SdcardUtils {
 				if (isUserAbsent(name, deviceId)) {
 					FileOutputStream fout;
 					fout = new FileOutputStream(file, true);
-					String str = new String(name + "," + password + "\n");
+					String str = name + "," + password + "\n";
 					byte[] bytes = str.getBytes("UTF-8");
 					fout.write(bytes);
 					fout.close();
