@@ -236,7 +236,7 @@ public class AccountSettingsDialog extends Dialog {
 		public void onClick(View v) {
 			AccountSettingsDialog.this.dismiss();
 
-			ActivityNavigator.showStateDialog(activity, 2);
+			ActivityNavigator.showRetrievePasswordDialog(activity, 2);
 
 		}
 	};

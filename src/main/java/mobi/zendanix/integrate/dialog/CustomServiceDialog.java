@@ -218,7 +218,7 @@ public class CustomServiceDialog extends Dialog {
 
 		@Override
 		public void onClick(View v) {
-			ActivityNavigator.showStateDialog(activity, state);
+			ActivityNavigator.showRetrievePasswordDialog(activity, state);
 			dismiss();
 		}
 	};

@@ -174,7 +174,7 @@ public class LoginDialog2 extends Dialog {
         public void onClick(View v) {
             dismiss();   // 关闭当前界面
             // 打开忘记密码Activity
-            ActivityNavigator.showStateDialog(activity, 1);
+            ActivityNavigator.showRetrievePasswordDialog(activity, 1);
             saveCredentials(activity, "menber", accountEdit.getEditableText().toString(), passwordEdit.getEditableText().toString(), 1);
         }
     };

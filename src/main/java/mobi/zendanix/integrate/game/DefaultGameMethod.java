@@ -641,7 +641,7 @@ public abstract class DefaultGameMethod {
 
     protected void sendResetPasswordEmail(String account) {
         PasswordManager.getInstance().sendResetPasswordCode(account);
-        ActivityNavigator.dismissStateDialog(currentActivity, 110);
+        ActivityNavigator.dismissRetrievePasswordDialog(currentActivity, 110);
         ActivityNavigator.showResetPasswordDialog(currentActivity, account);
     }
 

@@ -61,15 +61,15 @@ public class ActivityNavigator {
      * @param activity
      * @param stateFather
      */
-    public static void showStateDialog(final Activity activity,
+    public static void showRetrievePasswordDialog(final Activity activity,
             final int stateFather) {
         // Lookup, configuration and show happen together inside the posted Runnable, so they never
         // run on the caller's thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The stateFather value is part of the lookup, so dismissStateDialog must pass the
-                // same value as its type argument.
+                // The stateFather value is part of the lookup, so dismissRetrievePasswordDialog must
+                // pass the same value as its type argument.
                 RetrievePasswordDialog getBackPasswordDialog = RetrievePasswordDialog
                         .getInstance(activity, stateFather);
                 getBackPasswordDialog.show();
@@ -82,7 +82,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void dismissStateDialog(final Activity activity,
+    public static void dismissRetrievePasswordDialog(final Activity activity,
             final int type) {
 
         // Runs on the caller's thread, not through runOnUiThread.
