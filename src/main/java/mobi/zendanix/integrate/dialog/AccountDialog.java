@@ -359,7 +359,7 @@ public class AccountDialog extends Dialog {
                 DebugLog.log("\u5f53\u524d\u767b\u5f55:" + DefaultGameMethod.getInstance().currentLabel);
                 if (DefaultGameMethod.getInstance().currentLabel.equals("zendanix") || DefaultGameMethod.getInstance().isBind) {
 
-                    ActivityNavigator.showNoticeDialog(ownerActivity);
+                    ActivityNavigator.showChangePasswordDialog(ownerActivity);
                 } else {
                     ownerActivity.runOnUiThread(new Runnable() {
 

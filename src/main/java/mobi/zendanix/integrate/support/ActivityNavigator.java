@@ -200,15 +200,13 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void showNoticeDialog(final Activity activity) {
-        // Despite the method name, this shows ChangePasswordDialog; dismissNoticeDialog closes the
-        // same class.
+    public static void showChangePasswordDialog(final Activity activity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ChangePasswordDialog channelDialog = ChangePasswordDialog
+                ChangePasswordDialog changePasswordDialog = ChangePasswordDialog
                         .getInstance(activity);
-                channelDialog.show();
+                changePasswordDialog.show();
             }
         });
     }
@@ -218,11 +216,11 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void dismissNoticeDialog(Activity activity) {
+    public static void dismissChangePasswordDialog(Activity activity) {
         // Called directly, not through runOnUiThread.
-        ChangePasswordDialog channelDialog = ChangePasswordDialog
+        ChangePasswordDialog changePasswordDialog = ChangePasswordDialog
                 .getInstance(activity);
-        channelDialog.dismiss();
+        changePasswordDialog.dismiss();
     }
 
     /**

@@ -376,7 +376,7 @@ public class GameMethod extends DefaultGameMethod {
 					Toast toast = Toast.makeText(currentActivity, StringResUtil.getString(appContext,"update_password_success"), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
-					ActivityNavigator.dismissNoticeDialog(currentActivity);
+					ActivityNavigator.dismissChangePasswordDialog(currentActivity);
 					ActivityNavigator.dismissAccountDialog(currentActivity);
 					GameMethod.getInstance(currentActivity).logout(currentActivity);
 				}
