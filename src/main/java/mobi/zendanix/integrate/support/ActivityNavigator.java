@@ -233,9 +233,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UserAgreementDialog channelDialog = UserAgreementDialog
+                UserAgreementDialog userAgreementDialog = UserAgreementDialog
                         .getInstance(activity);
-                channelDialog.show();
+                userAgreementDialog.show();
             }
         });
     }
@@ -247,9 +247,9 @@ public class ActivityNavigator {
      */
     public static void dismissUserAgreementDialog(final Activity activity) {
         // Dismisses on the calling thread.
-        UserAgreementDialog channelDialog = UserAgreementDialog
+        UserAgreementDialog userAgreementDialog = UserAgreementDialog
                 .getInstance(activity);
-        channelDialog.dismiss();
+        userAgreementDialog.dismiss();
     }
 
     /**
@@ -261,9 +261,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AgreementDialog channelDialog = AgreementDialog
+                AgreementDialog agreementDialog = AgreementDialog
                         .getInstance(activity);
-                channelDialog.show();
+                agreementDialog.show();
             }
         });
     }
@@ -275,8 +275,8 @@ public class ActivityNavigator {
      */
     public static void dismissAgreementDialog(final Activity activity) {
         // Dismisses on the calling thread.
-        AgreementDialog channelDialog = AgreementDialog.getInstance(activity);
-        channelDialog.dismiss();
+        AgreementDialog agreementDialog = AgreementDialog.getInstance(activity);
+        agreementDialog.dismiss();
     }
 
     /**
@@ -290,9 +290,9 @@ public class ActivityNavigator {
             public void run() {
                 // Same prepare-then-fetch order as showChannelDialog.
                 LocaleHelper.applyLocale(activity);
-                NewUserSignUpDialog channelDialog = NewUserSignUpDialog
+                NewUserSignUpDialog signUpDialog = NewUserSignUpDialog
                         .getInstance(activity);
-                channelDialog.show();
+                signUpDialog.show();
             }
         });
     }
@@ -304,9 +304,9 @@ public class ActivityNavigator {
      */
     public static void dismissSignUpDialog(final Activity activity) {
         // Dismisses on the calling thread.
-        NewUserSignUpDialog channelDialog = NewUserSignUpDialog
+        NewUserSignUpDialog signUpDialog = NewUserSignUpDialog
                 .getInstance(activity);
-        channelDialog.dismiss();
+        signUpDialog.dismiss();
     }
 
     /**
