@@ -559,7 +559,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void showPasswordResetDialog(final Activity activity) {
+    public static void showPasswordResetSuccessDialog(final Activity activity) {
         // Logged on the calling thread before posting.
         DebugLog.log("open ResetPasswordDialog");
         activity.runOnUiThread(new Runnable() {
@@ -575,7 +575,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void dismissPasswordResetDialog(final Activity activity) {
+    public static void dismissPasswordResetSuccessDialog(final Activity activity) {
         // Logged before the dismiss is posted.
         DebugLog.log("close ResetPasswordDialog");
         activity.runOnUiThread(new Runnable() {

@@ -347,7 +347,7 @@ public class GameMethod extends DefaultGameMethod {
 		@Override
 		public void success() {
 			ActivityNavigator.dismissResetPasswordWithCodeDialog(currentActivity, "");
-			ActivityNavigator.showPasswordResetDialog(currentActivity);
+			ActivityNavigator.showPasswordResetSuccessDialog(currentActivity);
 
 		}
 
