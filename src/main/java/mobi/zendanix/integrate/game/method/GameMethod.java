@@ -326,7 +326,7 @@ public class GameMethod extends DefaultGameMethod {
 		}
 	};
 
-	CredentialResultListener autoLoginListener=new CredentialResultListener() {
+	CredentialResultListener verificationListener=new CredentialResultListener() {
 		@Override
 		public void success(String userName, String passWord) {
 
@@ -342,7 +342,7 @@ public class GameMethod extends DefaultGameMethod {
 	};
 
 
-	SimpleResultListener guestSuccessListener = new SimpleResultListener() {
+	SimpleResultListener resetPasswordListener = new SimpleResultListener() {
 
 		@Override
 		public void success() {
@@ -448,7 +448,7 @@ public class GameMethod extends DefaultGameMethod {
 	};
 
 
-	private TwoValueResultListener emailBindListener = new TwoValueResultListener() {
+	private TwoValueResultListener emailCodeSendListener = new TwoValueResultListener() {
 
 		@Override
 		public void success(String message, String data) {
@@ -468,7 +468,7 @@ public class GameMethod extends DefaultGameMethod {
 	};
 
 
-	private  StringResultListener logoutListener2=new StringResultListener() {
+	private  StringResultListener emailCodeVerifyListener=new StringResultListener() {
 		@Override
 		public void success(String msg) {
 			closeProGress();
@@ -984,15 +984,15 @@ public class GameMethod extends DefaultGameMethod {
 	private void registerSdkListeners() {
 		AccountBinder.getInstance().setActivity(currentActivity);
 		PasswordManager.getInstance().setContext(currentActivity, this).
-				setVerificationListener(autoLoginListener).
-				setResetPasswordListener(guestSuccessListener).
+				setVerificationListener(verificationListener).
+				setResetPasswordListener(resetPasswordListener).
 				setModifyPasswordListener(passwordChangeListener);
 		MessageManager.getInstance().setActivity(currentActivity).
 				setPushListener(noticeUrlListener).
 				setNoticeListener(messageNoticeListener);
 		EmailBinder.getInstance().setActivity(currentActivity).
-				setEmailCodeSendListener(emailBindListener).
-				setEmailCodeVerifyListener(logoutListener2);
+				setEmailCodeSendListener(emailCodeSendListener).
+				setEmailCodeVerifyListener(emailCodeVerifyListener);
 	}
 
 	private void initChatService() {
