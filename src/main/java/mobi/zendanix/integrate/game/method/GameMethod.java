@@ -530,7 +530,7 @@ public class GameMethod extends DefaultGameMethod {
 			lastPayClickTime=curTime;
 			smLog("pay:" + pswOrderList);
 			super.pay(activity, payInfo);
-			if("1.8.5".contains("S2")){
+			if(Constants.GAME_VERSION_NAME.contains("S2")){
 				ActivityNavigator.showPaymentChannelDialog(activity,payInfo,pswOrderList,gameSDKPaymentListener);
 			}else {
 				requestGoogleOrderId(activity,payInfo);
@@ -554,7 +554,7 @@ public class GameMethod extends DefaultGameMethod {
 
 	@Override
 	public String getVersion() {
-		return "1.8.5";
+		return Constants.GAME_VERSION_NAME;
 	}
 
 	@Override
