@@ -596,12 +596,12 @@ public class GameMethod extends DefaultGameMethod {
 		initLoginCache();
 
 		initGoogleSignIn();
-		initGooglePay2();
+		initGooglePay();
 
 		smLog("初始化结束");
 	}
 
-	private void initGooglePay2(){
+	private void initGooglePay(){
 		initGooglePayUi();
 
 	}
