@@ -2,7 +2,7 @@ package mobi.zendanix.integrate.EventListenter;
 
 public interface CredentialResultListener {
 	
-	public void success(String openId, String token);
+	public void success(String account, String code);
 	
 	public void fail(String msg);
 

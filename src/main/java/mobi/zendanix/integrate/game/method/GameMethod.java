@@ -328,10 +328,10 @@ public class GameMethod extends DefaultGameMethod {
 
 	CredentialResultListener verificationListener=new CredentialResultListener() {
 		@Override
-		public void success(String userName, String passWord) {
+		public void success(String account, String code) {
 
-			ActivityNavigator.dismissResetPasswordDialog(currentActivity, userName);
-			ActivityNavigator.showResetPasswordWithCodeDialog(currentActivity, userName, passWord);
+			ActivityNavigator.dismissResetPasswordDialog(currentActivity, account);
+			ActivityNavigator.showResetPasswordWithCodeDialog(currentActivity, account, code);
 		}
 
 		@Override
