@@ -451,11 +451,11 @@ public class GameMethod extends DefaultGameMethod {
 	private TwoValueResultListener emailCodeSendListener = new TwoValueResultListener() {
 
 		@Override
-		public void success(String message, String data) {
+		public void success(String message, String email) {
 			closeProGress();
 			showToast_base(message);
 			ActivityNavigator.dismissBindEmailDialog(currentActivity);
-			ActivityNavigator.showBundleEmailVerifyDialog(currentActivity, getLoginAccount(), data);
+			ActivityNavigator.showBundleEmailVerifyDialog(currentActivity, getLoginAccount(), email);
 
 
 		}
