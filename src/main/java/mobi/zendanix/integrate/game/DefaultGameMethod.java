@@ -533,7 +533,7 @@ public abstract class DefaultGameMethod {
                     floatButton.show();
                 }
                 if (remind) {
-                    ActivityNavigator.showTypedUserDialog(currentActivity, userInfo, deviceInfo, accountType);
+                    ActivityNavigator.showBindingChoiceDialog(currentActivity, userInfo, deviceInfo, accountType);
                 } else {
                     notifyDataSetChangeGameSDKLoginListener(1, "");
                 }

@@ -467,7 +467,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void showTypedUserDialog(final Activity activity,
+    public static void showBindingChoiceDialog(final Activity activity,
             final UserInfo userInfo, final DeviceInfo deviceInfo, final int type) {
         activity.runOnUiThread(new Runnable() {
             @Override
