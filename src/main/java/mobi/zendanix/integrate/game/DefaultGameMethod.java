@@ -512,8 +512,8 @@ public abstract class DefaultGameMethod {
             saveAccount(account, password);
         }
         PrefsHelper prefs = PrefsHelper.create(context);
-        prefs.putString2("auto_login", "true");
-        prefs.putInt2("last_login_type", loginType);
+        prefs.putString("auto_login", "true");
+        prefs.putInt("last_login_type", loginType);
 
         TrackingEvents.trackUserLogin(context, Constants.ZENDANIX_GAME_ID, Constants.ZENDANIX_PACKET_ID, System.currentTimeMillis(), getVersion(), account);
         AdjustEvents.trackLoginSuccess();
@@ -521,7 +521,7 @@ public abstract class DefaultGameMethod {
         MessageManager.getInstance().fetchNoticeMessages(account);
 
         final boolean remind = !isBind
-                && System.currentTimeMillis() - AccountStorage.getLong2(context, "bundle", "seventDayTime") > BIND_REMIND_MS;
+                && System.currentTimeMillis() - AccountStorage.getLong(context, "bundle", "seventDayTime") > BIND_REMIND_MS;
         final int accountType = "zendanix".equals(label) ? Constants.LOGINTYPE.MG : Constants.LOGINTYPE.OTHER;
         runOnUi(new Runnable() {
             @Override
@@ -533,7 +533,7 @@ public abstract class DefaultGameMethod {
                     floatButton.show();
                 }
                 if (remind) {
-                    ActivityNavigator.showTypedUserDialog(currentActivity, userInfo, deviceInfo, accountType);
+                    ActivityNavigator.showBindingChoiceDialog(currentActivity, userInfo, deviceInfo, accountType);
                 } else {
                     notifyDataSetChangeGameSDKLoginListener(1, "");
                 }
@@ -641,7 +641,7 @@ public abstract class DefaultGameMethod {
 
     protected void sendResetPasswordEmail(String account) {
         PasswordManager.getInstance().sendResetPasswordCode(account);
-        ActivityNavigator.dismissStateDialog(currentActivity, 110);
+        ActivityNavigator.dismissRetrievePasswordDialog(currentActivity, 110);
         ActivityNavigator.showResetPasswordDialog(currentActivity, account);
     }
 

@@ -61,15 +61,15 @@ public class ActivityNavigator {
      * @param activity
      * @param stateFather
      */
-    public static void showStateDialog(final Activity activity,
+    public static void showRetrievePasswordDialog(final Activity activity,
             final int stateFather) {
         // Lookup, configuration and show happen together inside the posted Runnable, so they never
         // run on the caller's thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The stateFather value is part of the lookup, so dismissStateDialog must pass the
-                // same value as its type argument.
+                // The stateFather value is part of the lookup, so dismissRetrievePasswordDialog must
+                // pass the same value as its type argument.
                 RetrievePasswordDialog getBackPasswordDialog = RetrievePasswordDialog
                         .getInstance(activity, stateFather);
                 getBackPasswordDialog.show();
@@ -82,7 +82,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void dismissStateDialog(final Activity activity,
+    public static void dismissRetrievePasswordDialog(final Activity activity,
             final int type) {
 
         // Runs on the caller's thread, not through runOnUiThread.
@@ -200,15 +200,13 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void showNoticeDialog(final Activity activity) {
-        // Despite the method name, this shows ChangePasswordDialog; dismissNoticeDialog closes the
-        // same class.
+    public static void showChangePasswordDialog(final Activity activity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ChangePasswordDialog channelDialog = ChangePasswordDialog
+                ChangePasswordDialog changePasswordDialog = ChangePasswordDialog
                         .getInstance(activity);
-                channelDialog.show();
+                changePasswordDialog.show();
             }
         });
     }
@@ -218,11 +216,11 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void dismissNoticeDialog(Activity activity) {
+    public static void dismissChangePasswordDialog(Activity activity) {
         // Called directly, not through runOnUiThread.
-        ChangePasswordDialog channelDialog = ChangePasswordDialog
+        ChangePasswordDialog changePasswordDialog = ChangePasswordDialog
                 .getInstance(activity);
-        channelDialog.dismiss();
+        changePasswordDialog.dismiss();
     }
 
     /**
@@ -235,9 +233,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UserAgreementDialog channelDialog = UserAgreementDialog
+                UserAgreementDialog userAgreementDialog = UserAgreementDialog
                         .getInstance(activity);
-                channelDialog.show();
+                userAgreementDialog.show();
             }
         });
     }
@@ -249,9 +247,9 @@ public class ActivityNavigator {
      */
     public static void dismissUserAgreementDialog(final Activity activity) {
         // Dismisses on the calling thread.
-        UserAgreementDialog channelDialog = UserAgreementDialog
+        UserAgreementDialog userAgreementDialog = UserAgreementDialog
                 .getInstance(activity);
-        channelDialog.dismiss();
+        userAgreementDialog.dismiss();
     }
 
     /**
@@ -263,9 +261,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AgreementDialog channelDialog = AgreementDialog
+                AgreementDialog agreementDialog = AgreementDialog
                         .getInstance(activity);
-                channelDialog.show();
+                agreementDialog.show();
             }
         });
     }
@@ -277,8 +275,8 @@ public class ActivityNavigator {
      */
     public static void dismissAgreementDialog(final Activity activity) {
         // Dismisses on the calling thread.
-        AgreementDialog channelDialog = AgreementDialog.getInstance(activity);
-        channelDialog.dismiss();
+        AgreementDialog agreementDialog = AgreementDialog.getInstance(activity);
+        agreementDialog.dismiss();
     }
 
     /**
@@ -292,9 +290,9 @@ public class ActivityNavigator {
             public void run() {
                 // Same prepare-then-fetch order as showChannelDialog.
                 LocaleHelper.applyLocale(activity);
-                NewUserSignUpDialog channelDialog = NewUserSignUpDialog
+                NewUserSignUpDialog signUpDialog = NewUserSignUpDialog
                         .getInstance(activity);
-                channelDialog.show();
+                signUpDialog.show();
             }
         });
     }
@@ -306,9 +304,9 @@ public class ActivityNavigator {
      */
     public static void dismissSignUpDialog(final Activity activity) {
         // Dismisses on the calling thread.
-        NewUserSignUpDialog channelDialog = NewUserSignUpDialog
+        NewUserSignUpDialog signUpDialog = NewUserSignUpDialog
                 .getInstance(activity);
-        channelDialog.dismiss();
+        signUpDialog.dismiss();
     }
 
     /**
@@ -469,7 +467,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void showTypedUserDialog(final Activity activity,
+    public static void showBindingChoiceDialog(final Activity activity,
             final UserInfo userInfo, final DeviceInfo deviceInfo, final int type) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -561,7 +559,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void showPasswordResetDialog(final Activity activity) {
+    public static void showPasswordResetSuccessDialog(final Activity activity) {
         // Logged on the calling thread before posting.
         DebugLog.log("open ResetPasswordDialog");
         activity.runOnUiThread(new Runnable() {
@@ -577,7 +575,7 @@ public class ActivityNavigator {
      *
      * @param activity
      */
-    public static void dismissPasswordResetDialog(final Activity activity) {
+    public static void dismissPasswordResetSuccessDialog(final Activity activity) {
         // Logged before the dismiss is posted.
         DebugLog.log("close ResetPasswordDialog");
         activity.runOnUiThread(new Runnable() {

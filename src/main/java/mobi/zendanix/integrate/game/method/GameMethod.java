@@ -326,12 +326,12 @@ public class GameMethod extends DefaultGameMethod {
 		}
 	};
 
-	CredentialResultListener autoLoginListener=new CredentialResultListener() {
+	CredentialResultListener verificationListener=new CredentialResultListener() {
 		@Override
-		public void success(String userName, String passWord) {
+		public void success(String account, String code) {
 
-			ActivityNavigator.dismissResetPasswordDialog(currentActivity, userName);
-			ActivityNavigator.showResetPasswordWithCodeDialog(currentActivity, userName, passWord);
+			ActivityNavigator.dismissResetPasswordDialog(currentActivity, account);
+			ActivityNavigator.showResetPasswordWithCodeDialog(currentActivity, account, code);
 		}
 
 		@Override
@@ -342,12 +342,12 @@ public class GameMethod extends DefaultGameMethod {
 	};
 
 
-	SimpleResultListener guestSuccessListener = new SimpleResultListener() {
+	SimpleResultListener resetPasswordListener = new SimpleResultListener() {
 
 		@Override
 		public void success() {
 			ActivityNavigator.dismissResetPasswordWithCodeDialog(currentActivity, "");
-			ActivityNavigator.showPasswordResetDialog(currentActivity);
+			ActivityNavigator.showPasswordResetSuccessDialog(currentActivity);
 
 		}
 
@@ -376,7 +376,7 @@ public class GameMethod extends DefaultGameMethod {
 					Toast toast = Toast.makeText(currentActivity, StringResUtil.getString(appContext,"update_password_success"), Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
-					ActivityNavigator.dismissNoticeDialog(currentActivity);
+					ActivityNavigator.dismissChangePasswordDialog(currentActivity);
 					ActivityNavigator.dismissAccountDialog(currentActivity);
 					GameMethod.getInstance(currentActivity).logout(currentActivity);
 				}
@@ -448,14 +448,14 @@ public class GameMethod extends DefaultGameMethod {
 	};
 
 
-	private TwoValueResultListener emailBindListener = new TwoValueResultListener() {
+	private TwoValueResultListener emailCodeSendListener = new TwoValueResultListener() {
 
 		@Override
-		public void success(String message, String data) {
+		public void success(String message, String email) {
 			closeProGress();
 			showToast_base(message);
 			ActivityNavigator.dismissBindEmailDialog(currentActivity);
-			ActivityNavigator.showBundleEmailVerifyDialog(currentActivity, getLoginAccount(), data);
+			ActivityNavigator.showBundleEmailVerifyDialog(currentActivity, getLoginAccount(), email);
 
 
 		}
@@ -468,7 +468,7 @@ public class GameMethod extends DefaultGameMethod {
 	};
 
 
-	private  StringResultListener logoutListener2=new StringResultListener() {
+	private  StringResultListener emailCodeVerifyListener=new StringResultListener() {
 		@Override
 		public void success(String msg) {
 			closeProGress();
@@ -530,7 +530,7 @@ public class GameMethod extends DefaultGameMethod {
 			lastPayClickTime=curTime;
 			smLog("pay:" + pswOrderList);
 			super.pay(activity, payInfo);
-			if("1.8.5".contains("S2")){
+			if(Constants.GAME_VERSION_NAME.contains("S2")){
 				ActivityNavigator.showPaymentChannelDialog(activity,payInfo,pswOrderList,gameSDKPaymentListener);
 			}else {
 				requestGoogleOrderId(activity,payInfo);
@@ -554,7 +554,7 @@ public class GameMethod extends DefaultGameMethod {
 
 	@Override
 	public String getVersion() {
-		return "1.8.5";
+		return Constants.GAME_VERSION_NAME;
 	}
 
 	@Override
@@ -596,12 +596,12 @@ public class GameMethod extends DefaultGameMethod {
 		initLoginCache();
 
 		initGoogleSignIn();
-		initGooglePay2();
+		initGooglePay();
 
 		smLog("初始化结束");
 	}
 
-	private void initGooglePay2(){
+	private void initGooglePay(){
 		initGooglePayUi();
 
 	}
@@ -984,15 +984,15 @@ public class GameMethod extends DefaultGameMethod {
 	private void registerSdkListeners() {
 		AccountBinder.getInstance().setActivity(currentActivity);
 		PasswordManager.getInstance().setContext(currentActivity, this).
-				setVerificationListener(autoLoginListener).
-				setResetPasswordListener(guestSuccessListener).
+				setVerificationListener(verificationListener).
+				setResetPasswordListener(resetPasswordListener).
 				setModifyPasswordListener(passwordChangeListener);
 		MessageManager.getInstance().setActivity(currentActivity).
 				setPushListener(noticeUrlListener).
 				setNoticeListener(messageNoticeListener);
 		EmailBinder.getInstance().setActivity(currentActivity).
-				setEmailCodeSendListener(emailBindListener).
-				setEmailCodeVerifyListener(logoutListener2);
+				setEmailCodeSendListener(emailCodeSendListener).
+				setEmailCodeVerifyListener(emailCodeVerifyListener);
 	}
 
 	private void initChatService() {
@@ -1280,7 +1280,7 @@ public class GameMethod extends DefaultGameMethod {
 
 			facebookLogOut();
 			googleSignOut();
-			PrefsHelper.create(activity).putString2("auto_login","false");
+			PrefsHelper.create(activity).putString("auto_login","false");
 			super.logout(activity);
 		}catch (Exception e){
 			e.printStackTrace();
