@@ -42,7 +42,7 @@ public class AppUtils {
         selectedLanguage = language;
     }
 
-    public static int getThreshold() {
+    public static int getThemeColor() {
         return THEME_COLOR;
     }
 

@@ -2,7 +2,6 @@ package com.brivetor.android.sdk.popular;
 
 import android.content.res.ColorStateList;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 
 /** Colours the payment screens' widgets with the theme colour. */
@@ -20,9 +19,5 @@ public class ViewUtils {
         } else {
             setStrokeColor(view, color);
         }
-    }
-
-    public static void setThreshold(AutoCompleteTextView view, int color) {
-        setStrokeColor(view, color);
     }
 }

@@ -68,8 +68,8 @@ public class BrivetorBaseFragment extends DialogFragment {
 
     }
 
-    public int getThreshold(){
-        return AppUtils.getThreshold();
+    public int getThemeColor(){
+        return AppUtils.getThemeColor();
     }
 
     public int dpToPx(float dp) {

@@ -3,7 +3,7 @@
  * in its arguments or from the current PayRequest held by AppUtils. onCreateView picks the source,
  * and both build paths stack the same layers: padded container, scroll view, payment-method name,
  * then the field column. addFields hands each FormField to createField, which maps the numeric
- * type to a widget, styles it with the getThreshold color and appends it to the shared fields
+ * type to a widget, styles it with the theme color and appends it to the shared fields
  * list. The first recorded widget then decides the soft-keyboard mode, and addContinueButton adds
  * a logo and a button wired to ContinueClickListener. On dismissal the hosting activity is told,
  * but only when the weakly held activity still exists.
@@ -211,10 +211,10 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
      * returns the same view so it can be used inline.
      */
     private FormEdit applyEditStyle(final FormEdit editText) {
-        ViewUtils.setStrokeColor(editText, getThreshold());
-        ViewUtils.setTintColor(editText, getThreshold());
+        ViewUtils.setStrokeColor(editText, getThemeColor());
+        ViewUtils.setTintColor(editText, getThemeColor());
         // apply a small touch for the edittext background
-        editText.getBackground().setColorFilter(getThreshold(), PorterDuff.Mode.SRC_ATOP);
+        editText.getBackground().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP);
         return editText;
     }
 
@@ -344,7 +344,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         layout.addView(rememberCompatBox, LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // set tint color
-        ViewUtils.setTintColor(rememberCompatBox, getThreshold());
+        ViewUtils.setTintColor(rememberCompatBox, getThemeColor());
     }
 
     /**
@@ -406,7 +406,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 // The listener is attached before checking, so RememberBoxListener fires for this
                 // first change to checked.
                 rememberBox.setChecked(true);
-                ViewUtils.setTintColor(rememberBox, getThreshold());
+                ViewUtils.setTintColor(rememberBox, getThemeColor());
                 view = rememberBox;
                 break;
             case 3:
@@ -424,7 +424,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 drw.mutate().setAlpha(66);
                 drw.setBounds(0, 0, 60, 60);
                 spinner.setCompoundDrawablesRelative(null,null,drw,null);
-                ViewUtils.setTintColor(spinner, getThreshold());
+                ViewUtils.setTintColor(spinner, getThemeColor());
                 view = spinner;
                 break;
             case 1:
@@ -518,9 +518,9 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 formDate.setOnFocusChangeListener(new DateFocusListener(this, formDate));
 
                 // apply the style here
-                ViewUtils.setTintColor(formDate, getThreshold());
+                ViewUtils.setTintColor(formDate, getThemeColor());
                 // apply a small touch for the edittext background
-                formDate.getBackground().setColorFilter(getThreshold(), PorterDuff.Mode.SRC_ATOP);
+                formDate.getBackground().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                 break;
             default:
                 break;
@@ -594,10 +594,10 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         StateListDrawable res = new StateListDrawable();
         GradientDrawable shapeSelect = new GradientDrawable();
         // The pressed state uses a darker variant of the theme color
-        shapeSelect.setColor(AppUtils.darkenColor(getThreshold()));
+        shapeSelect.setColor(AppUtils.darkenColor(getThemeColor()));
         shapeSelect.setCornerRadius(6);
         GradientDrawable shape = new GradientDrawable();
-        shape.setColor(getThreshold());
+        shape.setColor(getThemeColor());
         shape.setCornerRadius(6);
 
         res.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, shapeSelect);

@@ -103,7 +103,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
         searchText.setHint(getLocalizedString("SEARCH"));
         Typeface ty = Typeface.create("sans-serif-light", Typeface.NORMAL);
         searchText.setTypeface(ty);
-        ViewUtils.setThreshold(searchText, getThreshold());
+        ViewUtils.setStrokeColor(searchText, getThemeColor());
 
         BitmapDrawable drawable= new BitmapDrawable(ResourceUtils.loadBitmap(getActivity(), "search_icon"));
         drawable.setBounds(0, 0, 80, 80);
