@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.telephony.TelephonyManager;
 
+import com.brivetor.android.sdk.model.PayRequest;
 import com.brivetor.android.sdk.model.PopularPayment;
 
 import java.util.ArrayList;
@@ -18,19 +19,19 @@ public class AppUtils {
 
     /** The theme colour of the payment screens. */
     private static final int THEME_COLOR = 0xFF1E88E5;
-    private static Object payRequest;
+    private static PayRequest payRequest;
     private static String selectedLanguage;
     private static final Set<String> commonPMIdSet = new LinkedHashSet<>();
 
-    public static Object getPayRequest() {
+    public static PayRequest getPayRequest() {
         return payRequest;
     }
 
-    public static Object getCurrentRequest() {
+    public static PayRequest getCurrentRequest() {
         return payRequest;
     }
 
-    public static void setPayRequest(Object request) {
+    public static void setPayRequest(PayRequest request) {
         payRequest = request;
     }
 

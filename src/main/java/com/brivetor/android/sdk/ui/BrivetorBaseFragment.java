@@ -111,7 +111,7 @@ public class BrivetorBaseFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         loadPaymentMethods(getActivity());
-        payRequest = (PayRequest) AppUtils.getPayRequest();
+        payRequest = AppUtils.getPayRequest();
         super.onActivityCreated(savedInstanceState);
 
     }

@@ -625,7 +625,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         // A stored response takes precedence over the current request. With neither, the method
         // returns a null view. getArguments() must be non-null, which both factory methods
         // guarantee.
-        payRequest2 = (PayRequest)AppUtils.getCurrentRequest();
+        payRequest2 = AppUtils.getCurrentRequest();
         if (getArguments().getSerializable("Pay_Response") != null) {
             view = buildResponseView((PayResponse) getArguments().getSerializable("Pay_Response"));
         } else if (payRequest2 != null) {
