@@ -32,7 +32,7 @@ class ContinueClickListener implements View.OnClickListener {
         if (!valid) {
             return;
         }
-        PayRequest request = fragment.payRequest2;
+        PayRequest request = fragment.currentRequest;
         for (Object field : fragment.fields) {
             if (field instanceof FormInput) {
                 request.putValue((String) ((View) field).getTag(), ((FormInput) field).getValue());

@@ -65,7 +65,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
 
     CheckBox rememberBox;
     AppCompatCheckBox rememberCompatBox;
-    PayRequest payRequest2;
+    PayRequest currentRequest;
     /**
      * Every widget made by createField is appended here in creation order; addFields reads it back
      * to choose the keyboard mode.
@@ -625,11 +625,11 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         // A stored response takes precedence over the current request. With neither, the method
         // returns a null view. getArguments() must be non-null, which both factory methods
         // guarantee.
-        payRequest2 = AppUtils.getCurrentRequest();
+        currentRequest = AppUtils.getCurrentRequest();
         if (getArguments().getSerializable("Pay_Response") != null) {
             view = buildResponseView((PayResponse) getArguments().getSerializable("Pay_Response"));
-        } else if (payRequest2 != null) {
-            view = buildRequestView(payRequest2);
+        } else if (currentRequest != null) {
+            view = buildRequestView(currentRequest);
         }
         return view ;
     }
