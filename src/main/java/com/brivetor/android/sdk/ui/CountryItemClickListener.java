@@ -16,7 +16,7 @@ class CountryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CountryInfo country = (CountryInfo) fragment.countries2.get(position);
+        CountryInfo country = (CountryInfo) fragment.shownCountries.get(position);
         fragment.saveString("COUNTRY", country.getKey());
         if (fragment.listener != null) {
             fragment.listener.onCountrySelected(country);

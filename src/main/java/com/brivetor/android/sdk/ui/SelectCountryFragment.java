@@ -31,7 +31,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
     public static final String TAG = SelectCountryFragment.class.getSimpleName();
     private ListView countryList;
     private CountryAdapter countryAdapter;
-    List countries2;
+    List shownCountries;
     CountrySelectListener listener;
     TextView nameView;
     TextView codeView;
@@ -46,13 +46,13 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
     }
 
     private List resetCountries(){
-        countries2 = new ArrayList();
-        countries2.addAll(countries);
-        return countries2;
+        shownCountries = new ArrayList();
+        shownCountries.addAll(countries);
+        return shownCountries;
     }
 
     final void filterCountries(String query){
-        countries2.clear();
+        shownCountries.clear();
         containsMatches.clear();
         prefixMatches.clear();
 
@@ -71,8 +71,8 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
                 }
             }
         }
-        countries2.addAll(prefixMatches);
-        countries2.addAll(containsMatches);
+        shownCountries.addAll(prefixMatches);
+        shownCountries.addAll(containsMatches);
 
         countryAdapter.notifyDataSetChanged();
 
@@ -210,7 +210,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
 
         resetCountries();
 
-        countryAdapter = new CountryAdapter(this, countries2);
+        countryAdapter = new CountryAdapter(this, shownCountries);
         countryList.setAdapter(countryAdapter);
 
 
