@@ -460,7 +460,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 // empty. Type 9 gets phone input.
                 if (4 == field.type) {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    editText.setValidator(16, field.errmsg);
+                    editText.setValidator(FormEdit.VALIDATE_NUMBER, field.errmsg);
                 } else if (6 == field.type
                         || 5 == field.type
                         || 8 == field.type ) {
@@ -485,7 +485,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                         regex = field.regex.substring(1, field.regex.length() - 1);
 
                     }
-                    editText.setValidator(0, errmsg, regex);
+                    editText.setValidator(FormEdit.VALIDATE_REGEX, errmsg, regex);
                 }
 
                 editText.setOnFocusChangeListener(new EditFocusListener(this, editText));
@@ -514,7 +514,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 }
 
                 formDate.setInputType(InputType.TYPE_CLASS_NUMBER);
-                formDate.setValidator(14, field.errmsg, field.regex);
+                formDate.setValidator(FormDate.VALIDATE_DATE, field.errmsg, field.regex);
                 formDate.setOnFocusChangeListener(new DateFocusListener(this, formDate));
 
                 // apply the style here
