@@ -186,7 +186,7 @@ public class BrivetorBaseFragment extends DialogFragment {
     }
 
     public boolean isRtlLayout() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
         final Configuration configuration = getResources().getConfiguration();
@@ -194,14 +194,14 @@ public class BrivetorBaseFragment extends DialogFragment {
     }
 
     public boolean supportsRtlApi() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int style = STYLE_NORMAL;
-        int theme = Build.VERSION.SDK_INT >= 21 ? android.R.style.Theme_Material_Light_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+        int theme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? android.R.style.Theme_Material_Light_Dialog : android.R.style.Theme_Holo_Light_Dialog;
         setStyle(style, theme);
     }
 
