@@ -117,20 +117,17 @@ public class BrivetorBaseFragment extends DialogFragment {
     }
 
     public String getSavedString(String key) {
-        String savedValue = PreferenceStore.getInstance(getActivity()).getString("BRIVETOR_"
+        return PreferenceStore.getInstance(getActivity()).getString("BRIVETOR_"
                 + key);
-        return savedValue;
     }
 
     public boolean getSavedBoolean(String key) {
-        boolean savedValue = PreferenceStore.getInstance(getActivity()).getBoolean("BRIVETOR_"
+        return PreferenceStore.getInstance(getActivity()).getBoolean("BRIVETOR_"
                 + key);
-        return savedValue;
     }
 
     protected void loadPaymentMethods(Context context) {
-        LoadPaymentsTask loadTask = new LoadPaymentsTask(this, context);
-        loadTask.execute();
+        new LoadPaymentsTask(this, context).execute();
     }
 
     public Bitmap scaleBitmap(Bitmap bitmap, float scaleWidth, float scaleHeight) {
@@ -211,9 +208,7 @@ public class BrivetorBaseFragment extends DialogFragment {
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
