@@ -41,8 +41,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
     private List prefixMatches = new ArrayList();
 
     public static SelectCountryFragment newInstance() {
-        SelectCountryFragment fragment = new SelectCountryFragment();
-        return fragment;
+        return new SelectCountryFragment();
     }
 
     private List resetCountries(){
