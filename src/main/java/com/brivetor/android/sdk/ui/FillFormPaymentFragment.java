@@ -254,21 +254,20 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         final ImageView logoView=new ImageView(getActivity());
-        RelativeLayout.LayoutParams layoutsmallDP =
+        RelativeLayout.LayoutParams logoParams =
                 LayoutUtils.createRelativeParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutsmallDP.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutsmallDP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // START/END rules are added alongside LEFT/RIGHT only where the RTL API exists.
         if (supportsRtlApi()) {
-            layoutsmallDP.addRule(RelativeLayout.ALIGN_PARENT_START);
+            logoParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         }
 
         // These margins are raw pixels, not converted from dp.
-        layoutsmallDP.setMargins(30,0,0,10);
+        logoParams.setMargins(30,0,0,10);
 
-        Bitmap bitmap = null;
-        bitmap= ResourceUtils.loadLogo(getActivity());
+        Bitmap bitmap = ResourceUtils.loadLogo(getActivity());
         // A logo is shown only when a bitmap loads. It is sized from the screen, so a 1080×1920
         // display gives 1080/5 = 216 by 1920/19 = 101 px. The max size is capped at the bitmap's
         // own size, which keeps adjustViewBounds from enlarging it.
@@ -278,16 +277,16 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
             int screenWidth=dm.widthPixels;
             int screenHeight=dm.heightPixels;
 
-            layoutsmallDP.width= screenWidth/5;
-            layoutsmallDP.height=screenHeight/19;
+            logoParams.width= screenWidth/5;
+            logoParams.height=screenHeight/19;
 
-            logoView.setLayoutParams(layoutsmallDP);
+            logoView.setLayoutParams(logoParams);
             logoView.setAdjustViewBounds(true);
             logoView.setMaxWidth(bitmap.getWidth());
             logoView.setMaxHeight(bitmap.getHeight());
 
             logoView.setImageBitmap(bitmap);
-            relativeLayout.addView(logoView, layoutsmallDP);
+            relativeLayout.addView(logoView, logoParams);
         }
 
         // button layout
