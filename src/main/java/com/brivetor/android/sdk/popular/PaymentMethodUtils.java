@@ -60,12 +60,12 @@ public class PaymentMethodUtils {
         }
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject objTmp = obj.optJSONObject("pm_country").optJSONObject(country);
-            if (objTmp != null) {
+            JSONObject objCountry = obj.optJSONObject("pm_country").optJSONObject(country);
+            if (objCountry != null) {
                 // Joining the two groups with "|" lets one split cover both. If "popular" is
                 // missing, the string starts with "|" and yields a leading empty id, which is
                 // skipped unless "pm_list" has an empty key.
-                String pmIds = objTmp.optString("popular") + "|" + objTmp.optString("more");
+                String pmIds = objCountry.optString("popular") + "|" + objCountry.optString("more");
                 String[] allIds = pmIds.split("\\|");
                 if (allIds.length > 0) {
                     ArrayList<PopularPayment> pms = new ArrayList<>();
@@ -123,7 +123,6 @@ public class PaymentMethodUtils {
         // Takes at most the first three sorted entries. The history is non-empty here, so at least
         // one key exists.
         while (i < list.size() && i < 3) {
-            list.get(i).getKey();
             builder.append(list.get(i).getKey() + "|");
             i++;
         }
@@ -217,14 +216,14 @@ public class PaymentMethodUtils {
         JSONObject jsonPaySteps = jsonPayTips.optJSONObject("pay_steps");
         if (jsonPaySteps != null) {
             Iterator<String> iterator = jsonPaySteps.keys();
-            ArrayList<FieldValue> tmps = new ArrayList<>();
+            ArrayList<FieldValue> steps = new ArrayList<>();
             while (iterator.hasNext()) {
-                FieldValue fieldTmp = new FieldValue();
-                fieldTmp.key = iterator.next();
-                fieldTmp.value = jsonPaySteps.optString(fieldTmp.key);
-                tmps.add(fieldTmp);
+                FieldValue step = new FieldValue();
+                step.key = iterator.next();
+                step.value = jsonPaySteps.optString(step.key);
+                steps.add(step);
             }
-            tips.value = tmps;
+            tips.value = steps;
         }
         return tips;
     }
@@ -244,8 +243,8 @@ public class PaymentMethodUtils {
         }
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject objTmp = obj.optJSONObject("pm_country").optJSONObject(country);
-            if (objTmp != null) {
+            JSONObject objCountry = obj.optJSONObject("pm_country").optJSONObject(country);
+            if (objCountry != null) {
                 String[] allIds;
                 String[] used = getUsedPaymentMethods(context);
                 // With no history, the popular ids alone are used; concatArrays is skipped because
@@ -253,9 +252,9 @@ public class PaymentMethodUtils {
                 if (used != null && used.length > 0) {
                     // Both inputs are String[], so the array concatArrays returns is a String[]
                     // and this cast holds.
-                    allIds = (String[]) concatArrays(objTmp.optString("popular").split("\\|"), used);
+                    allIds = (String[]) concatArrays(objCountry.optString("popular").split("\\|"), used);
                 } else {
-                    allIds = objTmp.optString("popular").split("\\|");
+                    allIds = objCountry.optString("popular").split("\\|");
                 }
                 if (allIds.length > 0) {
                     ArrayList<PopularPayment> pms = new ArrayList<>();
@@ -290,9 +289,9 @@ public class PaymentMethodUtils {
         }
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject objTmp = obj.optJSONObject("pm_country").optJSONObject(country);
-            if (objTmp != null) {
-                String pmIds = objTmp.optString("more");
+            JSONObject objCountry = obj.optJSONObject("pm_country").optJSONObject(country);
+            if (objCountry != null) {
+                String pmIds = objCountry.optString("more");
                 String[] allIds = pmIds.split("\\|");
                 if (allIds.length > 0) {
                     ArrayList<PopularPayment> pms = new ArrayList<>();
@@ -395,8 +394,8 @@ public class PaymentMethodUtils {
         }
         try {
             JSONObject obj = new JSONObject(json);
-            JSONObject objTmp = obj.optJSONObject("pm_country").optJSONObject(country);
-            if (objTmp != null) {
+            JSONObject objCountry = obj.optJSONObject("pm_country").optJSONObject(country);
+            if (objCountry != null) {
                 return true;
             }
         } catch (JSONException e) {
