@@ -42,11 +42,11 @@ class PaymentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = fragment.createCountryRow();
+        View row = fragment.createPaymentRow();
         PopularPayment payment = (PopularPayment) payments.get(position);
         fragment.labelView.setText(payment.getName());
         if (!ValueUtils.isEmpty(payment.getLogo())) {
-            fragment.flagView.setImageBitmap(ResourceUtils.loadBitmap(fragment.getActivity(), payment.getLogo()));
+            fragment.logoView.setImageBitmap(ResourceUtils.loadBitmap(fragment.getActivity(), payment.getLogo()));
         }
         return row;
     }

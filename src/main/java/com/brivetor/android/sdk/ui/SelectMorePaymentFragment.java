@@ -33,7 +33,7 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
 
     private PaymentAdapter paymentAdapter;
 
-    ImageView flagView;
+    ImageView logoView;
     TextView labelView;
     protected static SelectCountryFragment countryFragment;
     TextView countryText;
@@ -71,7 +71,7 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
 
     }
 
-    final View createCountryRow() {
+    final View createPaymentRow() {
 
         final int padding = dpToPx(10f);
 
@@ -82,18 +82,18 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
         item.setLayoutParams(listLayout);
         item.setPadding(padding, padding, padding, padding);
 
-        flagView = new ImageView(getActivity());
-        LinearLayout.LayoutParams flagLayout = LayoutUtils.linearParams(dpToPx(40f),
+        logoView = new ImageView(getActivity());
+        LinearLayout.LayoutParams logoLayout = LayoutUtils.linearParams(dpToPx(40f),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        flagLayout.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-        flagLayout.rightMargin = padding;
+        logoLayout.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+        logoLayout.rightMargin = padding;
 
         // Margin end should be same as right margin
         if (supportsRtlApi()) {
-            flagLayout.setMarginEnd(padding);
+            logoLayout.setMarginEnd(padding);
         }
-        item.addView(flagView, flagLayout);
+        item.addView(logoView, logoLayout);
 
         labelView = new TextView(getActivity());
         labelView.setTextSize(16.0f);
@@ -243,7 +243,7 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        flagView = null;
+        logoView = null;
         labelView = null;
         countryText = null;
         popularList = null;
