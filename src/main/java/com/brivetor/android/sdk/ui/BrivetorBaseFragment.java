@@ -50,9 +50,9 @@ public class BrivetorBaseFragment extends DialogFragment {
     private static final Class dialogClass = DialogFragment.class;
 
     protected String getLocalizedString(String s) {
-        if (!ValueUtils.isEmpty(new String[] {AppUtils.getSelectedLanguage()}))
+        if (!ValueUtils.isEmpty(AppUtils.getSelectedLanguage()))
             return LocaleStrings.getString(getActivity(), s, AppUtils.getSelectedLanguage());
-        else if (!ValueUtils.isEmpty(new String[] {BrivetorConfig.getLanguage()}))
+        else if (!ValueUtils.isEmpty(BrivetorConfig.getLanguage()))
             return LocaleStrings.getString(getActivity(), s, BrivetorConfig.getLanguage());
         else {
             String language = Locale.getDefault().getLanguage();

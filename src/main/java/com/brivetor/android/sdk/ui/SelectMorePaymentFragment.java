@@ -161,7 +161,7 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
         countryText = new TextView(getActivity());
         String countryCode = getSavedString("COUNTRY");
         String country = "";
-        if(!ValueUtils.isEmpty(new String[] {countryCode})){
+        if(!ValueUtils.isEmpty(countryCode)){
             country = getSavedString("COUNTRY");
         }
         else {
@@ -229,7 +229,7 @@ public class SelectMorePaymentFragment extends BrivetorBaseFragment {
 
         String country = "";
         String countryCode = getSavedString("COUNTRY");
-        if(!ValueUtils.isEmpty(new String[] {countryCode})){
+        if(!ValueUtils.isEmpty(countryCode)){
             country = getSavedString("COUNTRY");
         }
         else {
