@@ -100,8 +100,8 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
         AutoCompleteTextView searchText = new AutoCompleteTextView(getActivity());
         searchText.setFocusable(true);
         searchText.setHint(getLocalizedString("SEARCH"));
-        Typeface ty = Typeface.create("sans-serif-light", Typeface.NORMAL);
-        searchText.setTypeface(ty);
+        Typeface searchTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
+        searchText.setTypeface(searchTypeface);
         ViewUtils.setStrokeColor(searchText, getThemeColor());
 
         BitmapDrawable drawable= new BitmapDrawable(ResourceUtils.loadBitmap(getActivity(), "search_icon"));
@@ -174,9 +174,9 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
 
         codeView = new TextView(getActivity());
         codeView.setTextColor(Color.BLACK);
-        Typeface typeface2 = Typeface.create("sans-serif-light",
+        Typeface codeTypeface = Typeface.create("sans-serif-light",
                 Typeface.NORMAL);
-        codeView.setTypeface(typeface2);
+        codeView.setTypeface(codeTypeface);
         group.addView(codeView, textLayout);
 
         return item;
