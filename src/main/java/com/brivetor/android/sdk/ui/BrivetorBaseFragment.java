@@ -50,9 +50,9 @@ public class BrivetorBaseFragment extends DialogFragment {
     private static final Class dialogClass = DialogFragment.class;
 
     protected String getLocalizedString(String s) {
-        if (!ValueUtils.isEmpty(new String[] {AppUtils.getSelectedLanguage()}))
+        if (!ValueUtils.isEmpty(AppUtils.getSelectedLanguage()))
             return LocaleStrings.getString(getActivity(), s, AppUtils.getSelectedLanguage());
-        else if (!ValueUtils.isEmpty(new String[] {BrivetorConfig.getLanguage()}))
+        else if (!ValueUtils.isEmpty(BrivetorConfig.getLanguage()))
             return LocaleStrings.getString(getActivity(), s, BrivetorConfig.getLanguage());
         else {
             String language = Locale.getDefault().getLanguage();
@@ -68,8 +68,8 @@ public class BrivetorBaseFragment extends DialogFragment {
 
     }
 
-    public int getThreshold(){
-        return AppUtils.getThreshold();
+    public int getThemeColor(){
+        return AppUtils.getThemeColor();
     }
 
     public int dpToPx(float dp) {
@@ -111,26 +111,23 @@ public class BrivetorBaseFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         loadPaymentMethods(getActivity());
-        payRequest = (PayRequest) AppUtils.getPayRequest();
+        payRequest = AppUtils.getPayRequest();
         super.onActivityCreated(savedInstanceState);
 
     }
 
     public String getSavedString(String key) {
-        String savedValue = PreferenceStore.getInstance(getActivity()).getString("BRIVETOR_"
+        return PreferenceStore.getInstance(getActivity()).getString("BRIVETOR_"
                 + key);
-        return savedValue;
     }
 
     public boolean getSavedBoolean(String key) {
-        boolean savedValue = PreferenceStore.getInstance(getActivity()).getBoolean("BRIVETOR_"
+        return PreferenceStore.getInstance(getActivity()).getBoolean("BRIVETOR_"
                 + key);
-        return savedValue;
     }
 
     protected void loadPaymentMethods(Context context) {
-        LoadPaymentsTask loadTask = new LoadPaymentsTask(this, context);
-        loadTask.execute();
+        new LoadPaymentsTask(this, context).execute();
     }
 
     public Bitmap scaleBitmap(Bitmap bitmap, float scaleWidth, float scaleHeight) {
@@ -186,7 +183,7 @@ public class BrivetorBaseFragment extends DialogFragment {
     }
 
     public boolean isRtlLayout() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
         final Configuration configuration = getResources().getConfiguration();
@@ -194,14 +191,14 @@ public class BrivetorBaseFragment extends DialogFragment {
     }
 
     public boolean supportsRtlApi() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int style = STYLE_NORMAL;
-        int theme = Build.VERSION.SDK_INT >= 21 ? android.R.style.Theme_Material_Light_Dialog : android.R.style.Theme_Holo_Light_Dialog;
+        int theme = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? android.R.style.Theme_Material_Light_Dialog : android.R.style.Theme_Holo_Light_Dialog;
         setStyle(style, theme);
     }
 
@@ -211,9 +208,7 @@ public class BrivetorBaseFragment extends DialogFragment {
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
-        View v = super.onCreateView(inflater, container, savedInstanceState);
-
-        return v;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

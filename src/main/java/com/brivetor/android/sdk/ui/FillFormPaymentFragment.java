@@ -3,7 +3,7 @@
  * in its arguments or from the current PayRequest held by AppUtils. onCreateView picks the source,
  * and both build paths stack the same layers: padded container, scroll view, payment-method name,
  * then the field column. addFields hands each FormField to createField, which maps the numeric
- * type to a widget, styles it with the getThreshold color and appends it to the shared fields
+ * type to a widget, styles it with the theme color and appends it to the shared fields
  * list. The first recorded widget then decides the soft-keyboard mode, and addContinueButton adds
  * a logo and a button wired to ContinueClickListener. On dismissal the hosting activity is told,
  * but only when the weakly held activity still exists.
@@ -65,7 +65,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
 
     CheckBox rememberBox;
     AppCompatCheckBox rememberCompatBox;
-    PayRequest payRequest2;
+    PayRequest currentRequest;
     /**
      * Every widget made by createField is appended here in creation order; addFields reads it back
      * to choose the keyboard mode.
@@ -211,10 +211,10 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
      * returns the same view so it can be used inline.
      */
     private FormEdit applyEditStyle(final FormEdit editText) {
-        ViewUtils.setStrokeColor(editText, getThreshold());
-        ViewUtils.setTintColor(editText, getThreshold());
+        ViewUtils.setStrokeColor(editText, getThemeColor());
+        ViewUtils.setTintColor(editText, getThemeColor());
         // apply a small touch for the edittext background
-        editText.getBackground().setColorFilter(getThreshold(), PorterDuff.Mode.SRC_ATOP);
+        editText.getBackground().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP);
         return editText;
     }
 
@@ -254,21 +254,20 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         final ImageView logoView=new ImageView(getActivity());
-        RelativeLayout.LayoutParams layoutsmallDP =
+        RelativeLayout.LayoutParams logoParams =
                 LayoutUtils.createRelativeParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutsmallDP.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutsmallDP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // START/END rules are added alongside LEFT/RIGHT only where the RTL API exists.
         if (supportsRtlApi()) {
-            layoutsmallDP.addRule(RelativeLayout.ALIGN_PARENT_START);
+            logoParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         }
 
         // These margins are raw pixels, not converted from dp.
-        layoutsmallDP.setMargins(30,0,0,10);
+        logoParams.setMargins(30,0,0,10);
 
-        Bitmap bitmap = null;
-        bitmap= ResourceUtils.loadLogo(getActivity());
+        Bitmap bitmap = ResourceUtils.loadLogo(getActivity());
         // A logo is shown only when a bitmap loads. It is sized from the screen, so a 1080×1920
         // display gives 1080/5 = 216 by 1920/19 = 101 px. The max size is capped at the bitmap's
         // own size, which keeps adjustViewBounds from enlarging it.
@@ -278,16 +277,16 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
             int screenWidth=dm.widthPixels;
             int screenHeight=dm.heightPixels;
 
-            layoutsmallDP.width= screenWidth/5;
-            layoutsmallDP.height=screenHeight/19;
+            logoParams.width= screenWidth/5;
+            logoParams.height=screenHeight/19;
 
-            logoView.setLayoutParams(layoutsmallDP);
+            logoView.setLayoutParams(logoParams);
             logoView.setAdjustViewBounds(true);
             logoView.setMaxWidth(bitmap.getWidth());
             logoView.setMaxHeight(bitmap.getHeight());
 
             logoView.setImageBitmap(bitmap);
-            relativeLayout.addView(logoView, layoutsmallDP);
+            relativeLayout.addView(logoView, logoParams);
         }
 
         // button layout
@@ -344,7 +343,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         layout.addView(rememberCompatBox, LayoutUtils.createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // set tint color
-        ViewUtils.setTintColor(rememberCompatBox, getThreshold());
+        ViewUtils.setTintColor(rememberCompatBox, getThemeColor());
     }
 
     /**
@@ -406,7 +405,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 // The listener is attached before checking, so RememberBoxListener fires for this
                 // first change to checked.
                 rememberBox.setChecked(true);
-                ViewUtils.setTintColor(rememberBox, getThreshold());
+                ViewUtils.setTintColor(rememberBox, getThemeColor());
                 view = rememberBox;
                 break;
             case 3:
@@ -424,7 +423,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 drw.mutate().setAlpha(66);
                 drw.setBounds(0, 0, 60, 60);
                 spinner.setCompoundDrawablesRelative(null,null,drw,null);
-                ViewUtils.setTintColor(spinner, getThreshold());
+                ViewUtils.setTintColor(spinner, getThemeColor());
                 view = spinner;
                 break;
             case 1:
@@ -460,7 +459,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 // empty. Type 9 gets phone input.
                 if (4 == field.type) {
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    editText.setValidator(16, field.errmsg);
+                    editText.setValidator(FormEdit.VALIDATE_NUMBER, field.errmsg);
                 } else if (6 == field.type
                         || 5 == field.type
                         || 8 == field.type ) {
@@ -485,7 +484,7 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                         regex = field.regex.substring(1, field.regex.length() - 1);
 
                     }
-                    editText.setValidator(0, errmsg, regex);
+                    editText.setValidator(FormEdit.VALIDATE_REGEX, errmsg, regex);
                 }
 
                 editText.setOnFocusChangeListener(new EditFocusListener(this, editText));
@@ -514,13 +513,13 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
                 }
 
                 formDate.setInputType(InputType.TYPE_CLASS_NUMBER);
-                formDate.setValidator(14, field.errmsg, field.regex);
+                formDate.setValidator(FormDate.VALIDATE_DATE, field.errmsg, field.regex);
                 formDate.setOnFocusChangeListener(new DateFocusListener(this, formDate));
 
                 // apply the style here
-                ViewUtils.setTintColor(formDate, getThreshold());
+                ViewUtils.setTintColor(formDate, getThemeColor());
                 // apply a small touch for the edittext background
-                formDate.getBackground().setColorFilter(getThreshold(), PorterDuff.Mode.SRC_ATOP);
+                formDate.getBackground().setColorFilter(getThemeColor(), PorterDuff.Mode.SRC_ATOP);
                 break;
             default:
                 break;
@@ -594,10 +593,10 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         StateListDrawable res = new StateListDrawable();
         GradientDrawable shapeSelect = new GradientDrawable();
         // The pressed state uses a darker variant of the theme color
-        shapeSelect.setColor(AppUtils.darkenColor(getThreshold()));
+        shapeSelect.setColor(AppUtils.darkenColor(getThemeColor()));
         shapeSelect.setCornerRadius(6);
         GradientDrawable shape = new GradientDrawable();
-        shape.setColor(getThreshold());
+        shape.setColor(getThemeColor());
         shape.setCornerRadius(6);
 
         res.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, shapeSelect);
@@ -625,11 +624,11 @@ public class FillFormPaymentFragment extends BrivetorBaseFragment  {
         // A stored response takes precedence over the current request. With neither, the method
         // returns a null view. getArguments() must be non-null, which both factory methods
         // guarantee.
-        payRequest2 = (PayRequest)AppUtils.getCurrentRequest();
+        currentRequest = AppUtils.getCurrentRequest();
         if (getArguments().getSerializable("Pay_Response") != null) {
             view = buildResponseView((PayResponse) getArguments().getSerializable("Pay_Response"));
-        } else if (payRequest2 != null) {
-            view = buildRequestView(payRequest2);
+        } else if (currentRequest != null) {
+            view = buildRequestView(currentRequest);
         }
         return view ;
     }

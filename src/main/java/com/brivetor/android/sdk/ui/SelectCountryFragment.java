@@ -31,7 +31,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
     public static final String TAG = SelectCountryFragment.class.getSimpleName();
     private ListView countryList;
     private CountryAdapter countryAdapter;
-    List countries2;
+    List shownCountries;
     CountrySelectListener listener;
     TextView nameView;
     TextView codeView;
@@ -41,18 +41,17 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
     private List prefixMatches = new ArrayList();
 
     public static SelectCountryFragment newInstance() {
-        SelectCountryFragment fragment = new SelectCountryFragment();
-        return fragment;
+        return new SelectCountryFragment();
     }
 
     private List resetCountries(){
-        countries2 = new ArrayList();
-        countries2.addAll(countries);
-        return countries2;
+        shownCountries = new ArrayList();
+        shownCountries.addAll(countries);
+        return shownCountries;
     }
 
     final void filterCountries(String query){
-        countries2.clear();
+        shownCountries.clear();
         containsMatches.clear();
         prefixMatches.clear();
 
@@ -71,8 +70,8 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
                 }
             }
         }
-        countries2.addAll(prefixMatches);
-        countries2.addAll(containsMatches);
+        shownCountries.addAll(prefixMatches);
+        shownCountries.addAll(containsMatches);
 
         countryAdapter.notifyDataSetChanged();
 
@@ -101,9 +100,9 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
         AutoCompleteTextView searchText = new AutoCompleteTextView(getActivity());
         searchText.setFocusable(true);
         searchText.setHint(getLocalizedString("SEARCH"));
-        Typeface ty = Typeface.create("sans-serif-light", Typeface.NORMAL);
-        searchText.setTypeface(ty);
-        ViewUtils.setThreshold(searchText, getThreshold());
+        Typeface searchTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
+        searchText.setTypeface(searchTypeface);
+        ViewUtils.setStrokeColor(searchText, getThemeColor());
 
         BitmapDrawable drawable= new BitmapDrawable(ResourceUtils.loadBitmap(getActivity(), "search_icon"));
         drawable.setBounds(0, 0, 80, 80);
@@ -175,9 +174,9 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
 
         codeView = new TextView(getActivity());
         codeView.setTextColor(Color.BLACK);
-        Typeface typeface2 = Typeface.create("sans-serif-light",
+        Typeface codeTypeface = Typeface.create("sans-serif-light",
                 Typeface.NORMAL);
-        codeView.setTypeface(typeface2);
+        codeView.setTypeface(codeTypeface);
         group.addView(codeView, textLayout);
 
         return item;
@@ -210,7 +209,7 @@ public class SelectCountryFragment extends BrivetorBaseFragment {
 
         resetCountries();
 
-        countryAdapter = new CountryAdapter(this, countries2);
+        countryAdapter = new CountryAdapter(this, shownCountries);
         countryList.setAdapter(countryAdapter);
 
 
