@@ -2,7 +2,7 @@ package mobi.zendanix.tj;
 
 import android.content.Context;
 
-import mobi.zendanix.tj.crash.ContextManager;
+import mobi.zendanix.tj.crash.CrashHandler;
 import mobi.zendanix.tj.upload.ReportDispatcher;
 import mobi.zendanix.tj.util.DebugLog;
 
@@ -23,7 +23,7 @@ public class ReportManager {
     public void start(Context context, ZendaNixTjEventInfo eventInfo) {
         try {
             DebugLog.logForce("tj create");
-            ContextManager.getInstance().init(context.getApplicationContext());
+            CrashHandler.getInstance().init(context.getApplicationContext());
             ReportDispatcher.getInstance(context);
         	eventInfo.setEventKey("sdk_active");
             reportActive(eventInfo);

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import mobi.zendanix.integrate.support.TrackingEvents;
 import mobi.zendanix.sdk.app.AppInfo;
 import mobi.zendanix.sdk.app.AppInfoUtil;
-import mobi.zendanix.tj.crash.ContextManager;
+import mobi.zendanix.tj.crash.CrashHandler;
 import mobi.zendanix.tj.util.ErrorLogger;
 import mobi.zendanix.tj.util.MyThreadPool;
 import mobi.zendanix.tj.util.SdkUserActionPool;
@@ -119,7 +119,7 @@ public class TrackingTest {
         start();
         start(); // the activity is created again
         NumberFormatException crash = new NumberFormatException("For input string: \"ttttttt\"");
-        ContextManager.getInstance().uncaughtException(Thread.currentThread(), crash);
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), crash);
         assertSame(crash, previous[0]);
         assertTrue(sent(INIT, "sdk_wrong").isEmpty());
 

@@ -20,14 +20,14 @@ import mobi.zendanix.tj.upload.ReportDispatcher;
 import mobi.zendanix.tj.util.DebugLog;
 
 // 捕捉异常类
-public class ContextManager implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String TAG = "CustomCrashHandler";
     private static final String sdCardPath = Environment.getExternalStorageDirectory().toString();
     /**
      * Eager singleton, so crashes from every thread go through this one instance and its shared
      * fields.
      */
-    private static ContextManager instance = new ContextManager();
+    private static CrashHandler instance = new CrashHandler();
     private String stackTrace = "";
     private String headTrace = "";
     private String exceptionName = "";
@@ -39,10 +39,10 @@ public class ContextManager implements Thread.UncaughtExceptionHandler {
      */
     private boolean handlingCrash = false;
 
-    private ContextManager() {
+    private CrashHandler() {
     }
 
-    public static ContextManager getInstance() {
+    public static CrashHandler getInstance() {
         return instance;
     }
 
