@@ -192,8 +192,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // 获取crash内容
     private String getStackTraceText(Throwable ex) {
-        StringBuffer sb = new StringBuffer();
-        sb.append(logStackTrace(ex));
-        return sb.toString();
+        return logStackTrace(ex);
     }
 }
