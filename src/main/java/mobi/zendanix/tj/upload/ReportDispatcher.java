@@ -25,6 +25,7 @@ import mobi.zendanix.tj.util.HttpUploader;
 import mobi.zendanix.tj.util.MyThreadPool;
 import mobi.zendanix.tj.util.RecordUploader;
 import mobi.zendanix.tj.util.SdkUserActionPool;
+import mobi.zendanix.tj.util.TjConstants;
 
 /**
  * 统计信息分发器
@@ -183,7 +184,7 @@ public class ReportDispatcher {
             eventInfo = new ZendaNixTjEventInfo();
         }
         eventInfo.setEventKey("sdk_wrong");
-        eventInfo.setErrorType("4");
+        eventInfo.setErrorType(TjConstants.ERROR_TYPE.CRASH);
         eventInfo.setErrorContent(errorTrace);
         reportEvent(eventInfo);
     }
@@ -265,7 +266,6 @@ public class ReportDispatcher {
         }
         log(logEventKey + "," + logRecord);
         final String flushLogRecord = logRecord;
-        final boolean uploadNow = isNow;
 
         // Errors use SdkUserActionPool and a separate file pair, so they never mix with click
         // records, and the endpoint is always the init one.
@@ -274,7 +274,7 @@ public class ReportDispatcher {
             public void run() {
 
                 String uploadResult = RecordUploader.saveAndUpload(appContext, "SdkOverSeasErrorTjLog.txt", "SdkOverSeasErrorTjLog.zip", flushLogRecord
-                        , uploadNow, "https://stats.example/api/sdk_data/init", new HttpUploader.UploadCallback() {
+                        , isNow, "https://stats.example/api/sdk_data/init", new HttpUploader.UploadCallback() {
                             @Override
                             public void onSuccess() {
 
