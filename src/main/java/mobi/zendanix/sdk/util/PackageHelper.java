@@ -37,7 +37,7 @@ public class PackageHelper {
 		RandomAccessFile randomFile = null;
 		try {
 			ApplicationInfo appInfo = pm.getApplicationInfo(
-					context.getPackageName(), 8192);
+					context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
 			if (appInfo == null) {
 				return null;// 无法获取 ApplicationInfo 返回 null
 			}
@@ -51,15 +51,15 @@ public class PackageHelper {
 			byte[] lengthBytes = new byte[4];
 			randomFile.seek(length - 8);
 			randomFile.read(lengthBytes, 0, lengthBytes.length);
-			int[] ints2 = toUnsignedInts(lengthBytes);
-			int lengthInt = ints2[0] << 24 | ints2[1] << 16 | ints2[2] << 8
-					| ints2[3];
+			int[] unsignedBytes = toUnsignedInts(lengthBytes);
+			int lengthInt = unsignedBytes[0] << 24 | unsignedBytes[1] << 16 | unsignedBytes[2] << 8
+					| unsignedBytes[3];
 			byte[] magicBytes = new byte[4];
 			randomFile.seek(length - 4);
 			randomFile.read(magicBytes, 0, magicBytes.length);
-			ints2 = toUnsignedInts(magicBytes);
-			int magic = ints2[0] << 24 | ints2[1] << 16 | ints2[2] << 8
-					| ints2[3];
+			unsignedBytes = toUnsignedInts(magicBytes);
+			int magic = unsignedBytes[0] << 24 | unsignedBytes[1] << 16 | unsignedBytes[2] << 8
+					| unsignedBytes[3];
 			if (magic != (lengthInt * 910)) {
 				return null;// 校验失败 返回null
 			}
@@ -81,23 +81,23 @@ public class PackageHelper {
 				if (keyIndex >= keys.length || fromIndex >= readBytes.length) {
 					break;
 				}
-				int length2 = readBytes[fromIndex];
-				if (length2 < 0) {
-					length2 += 256;
+				int fieldLength = readBytes[fromIndex];
+				if (fieldLength < 0) {
+					fieldLength += 256;
 				}
-				length2 <<= 8;
+				fieldLength <<= 8;
 				int lowByte = readBytes[++fromIndex];
 				if (lowByte < 0) {
 					lowByte += 256;
 				}
-				length2 |= lowByte;
-				if (length2 < 0) {
+				fieldLength |= lowByte;
+				if (fieldLength < 0) {
 					break;
 				}
 				fromIndex++;
-				byte[] dataBytes = new byte[length2];
-				System.arraycopy(readBytes, fromIndex, dataBytes, 0, length2);
-				fromIndex += length2;
+				byte[] dataBytes = new byte[fieldLength];
+				System.arraycopy(readBytes, fromIndex, dataBytes, 0, fieldLength);
+				fromIndex += fieldLength;
 				dataMap.put(keys[keyIndex], new String(dataBytes));
 				keyIndex++;
 			} while (true);
