@@ -298,7 +298,7 @@ public class U8ImplZendaNixSDK {
 				//掌+onResume
 				GameMethod.getInstance().onResume(m_context);
 				super.onResume();
-				if(state.ordinal()<SDKState.StateLogined.ordinal()-0)
+				if(state.ordinal()<SDKState.StateLogined.ordinal())
 				{
 					closeFloatView();
 				}
@@ -762,7 +762,7 @@ public class U8ImplZendaNixSDK {
 	/***
 	 * 提示信息，空实现
 	 */
-	private void showToast(final String topicString1)
+	private void showToast(final String message)
 	{
 	}
 
