@@ -85,8 +85,7 @@ public class ApkUpdate {
 
     public static void GoToDownloadNew(String url)
     {
-        final String fURL = url;
-        getInstance().doNewVersionUpdate(fURL);
+        getInstance().doNewVersionUpdate(url);
     }
 
 
