@@ -24,7 +24,7 @@ public class PlatformUtil {
         AppActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager clipboard = (ClipboardManager) AppActivity.getInstance().getSystemService(AppActivity.getInstance().CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) AppActivity.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 ClipData clipData = ClipData.newPlainText(null, text);
                 clipboard.setPrimaryClip(clipData);
