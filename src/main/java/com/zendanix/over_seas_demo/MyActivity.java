@@ -222,7 +222,7 @@ public class MyActivity extends Activity {
         GameMethod.getInstance().onCreate(this);
         //獲取SDK版本號
         String zendanixVersion = GameMethod.getInstance().getZendanixVersion();
-        TextView tv_sdk = (TextView)findViewById(R.id.tv_sdk);
+        TextView tv_sdk = findViewById(R.id.tv_sdk);
         if(tv_sdk != null){
             tv_sdk.setText("海外SDK版本："+zendanixVersion);
         }
