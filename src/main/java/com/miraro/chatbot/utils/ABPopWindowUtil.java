@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -150,7 +149,7 @@ public class ABPopWindowUtil {
         rl_bot_faq_web_layout = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","rl_bot_faq_web_layout"));
         ll_bot_faq_web_close = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","ll_bot_faq_web_close"));
         ll_bot_faq_web_net_err = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","ll_bot_faq_web_net_err"));
-        tv_bot_faq_web_net_retry = (TextView) ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","tv_bot_faq_web_net_retry"));
+        tv_bot_faq_web_net_retry = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","tv_bot_faq_web_net_retry"));
         rl_bot_faq_web = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","rl_bot_faq_web"));
         rl_bot_faq_webview = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","rl_bot_faq_webview"));
         ab_bot_faq_web_main = ab_bot_faq_webview.findViewById(ResUtils.getId(mActivity,"id","ab_bot_faq_web_main"));
@@ -245,7 +244,7 @@ public class ABPopWindowUtil {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // The database path only needs setting below API 19 (KitKat). Later WebView versions
         // manage their own storage location.
-        if (Build.VERSION.SDK_INT < 19) { //4.4 以下
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { //4.4 以下
             webSettings.setDatabasePath("/data/data/" + mActivity.getPackageName() + "/databases/");
         }
 
@@ -368,8 +367,6 @@ public class ABPopWindowUtil {
      */
     private void showCustomView(View view, WebChromeClient.CustomViewCallback callback
     ) {
-        Window window = mActivity.getWindow();
-        View decorView = window.getDecorView();
         FrameLayout decor = (FrameLayout) mActivity.getWindow().getDecorView();
         fullscreenContainer = new FullscreenHolder(mActivity);
         fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
@@ -435,7 +432,7 @@ public class ABPopWindowUtil {
         } else if ("Xiaomi".equals(brand)) {
             type = 4;
             isNotch = ABNotchPhoneUtils.HasNotchXiaoMi(mActivity);
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             type = 0;
             isNotch = ABNotchPhoneUtils.hasNotchOther(mActivity);
         }
