@@ -57,7 +57,7 @@ public class ABNotchPhoneUtils {
     }
 
     private static DisplayCutout cutout(Activity activity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
