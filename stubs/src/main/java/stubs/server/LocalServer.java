@@ -16,7 +16,7 @@
  * answer body (reply() makes the SDK's {code, message, data} one), sent with status 200 as JSON (as HTML if it starts with '<'); null
  * gives 404. A path with no handler gives 404, a handler that throws gives 500. Requests are handled
  * one at a time. handleFiles(prefix, handler) serves raw bytes (files) for every path under a prefix.
- * Endpoint groups of the later issues live beside this class and are installed in installAll().
+ * Endpoint groups live beside this class and are installed in installAll().
  */
 package stubs.server;
 
@@ -84,7 +84,7 @@ public class LocalServer {
         return local;
     }
 
-    /** Each endpoint group of a later issue adds one line here, e.g. AccountEndpoints.install(this). */
+    /** Each endpoint group adds one line here, e.g. AccountEndpoints.install(this). */
     private void installAll() {
         SdkEndpoints.install(this);
         TjEndpoints.install(this);
