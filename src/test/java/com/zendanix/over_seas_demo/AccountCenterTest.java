@@ -62,7 +62,7 @@ public class AccountCenterTest {
         server = LocalServer.start();
         accounts = server.table("accounts");
         // The SDK's singletons hold the activity and context of the test before: start as a new process does.
-        resetSdk("LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "InitErrorDialog", "AccountDialog", "AccountBindDialog",
+        resetSdk("LoginDialog", "AccountLoginDialog", "NewUserSignUpDialog", "InitErrorDialog", "AccountDialog", "AccountBindDialog",
                 "BindAccountDialog", "BindingChoiceDialog", "BundleSuccessDialog", "ChangePasswordDialog", "EmailBindingDialog",
                 "EmailPasswordDialog", "ForgetPasswordDialog", "ForgetPasswordDialog2", "RetrievePasswordDialog", "ResetPasswordDialog",
                 "PasswordResetSuccessDialog", "CustomerServiceDialog");

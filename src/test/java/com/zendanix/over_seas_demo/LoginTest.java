@@ -55,7 +55,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        resetSdk("InitErrorDialog", "LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "GuestTipDialog",
+        resetSdk("InitErrorDialog", "LoginDialog", "AccountLoginDialog", "NewUserSignUpDialog", "GuestTipDialog",
                 "UserAgreementDialog", "AgreementDialog", "BindingChoiceDialog");
         activity = Robolectric.buildActivity(MyActivity.class).setup().get();
         waitToast("demo初始化成功");

@@ -30,7 +30,7 @@ import mobi.zendanix.integrate.dialog.ForgetPasswordDialog2;
 import mobi.zendanix.integrate.dialog.GiftDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
-import mobi.zendanix.integrate.dialog.LoginDialog2;
+import mobi.zendanix.integrate.dialog.AccountLoginDialog;
 import mobi.zendanix.integrate.dialog.MessageListDialog;
 import mobi.zendanix.integrate.dialog.NewUserSignUpDialog;
 import mobi.zendanix.integrate.dialog.PasswordResetSuccessDialog;
@@ -160,7 +160,7 @@ public class ActivityNavigator {
                 // Only the channel and sign-up dialogs call LocaleHelper.applyLocale before fetching
                 // the dialog, and always inside the UI-thread Runnable.
                 LocaleHelper.applyLocale(activity);
-                LoginDialog2 channelDialog = LoginDialog2.getInstance(activity);
+                AccountLoginDialog channelDialog = AccountLoginDialog.getInstance(activity);
                 channelDialog.show();
             }
         });
@@ -173,7 +173,7 @@ public class ActivityNavigator {
      */
     public static void dismissChannelDialog(final Activity activity) {
         // Dismisses directly on the calling thread.
-        LoginDialog2 channelDialog = LoginDialog2.getInstance(activity);
+        AccountLoginDialog channelDialog = AccountLoginDialog.getInstance(activity);
         channelDialog.dismiss();
     }
 
@@ -184,10 +184,10 @@ public class ActivityNavigator {
      */
     public static void dismissAnyPopup(final Activity activity) {
         // Checks three dialogs in a fixed order and closes only the first one found showing. If
-        // both LoginDialog2 and LoginDialog are up, only LoginDialog2 is closed, and nothing is
+        // both AccountLoginDialog and LoginDialog are up, only AccountLoginDialog is closed, and nothing is
         // posted to the UI thread.
-        if (LoginDialog2.getInstance(activity).isShowing()) {
-            LoginDialog2.getInstance(activity).dismiss();
+        if (AccountLoginDialog.getInstance(activity).isShowing()) {
+            AccountLoginDialog.getInstance(activity).dismiss();
         } else if (NewUserSignUpDialog.getInstance(activity).isShowing()) {
             NewUserSignUpDialog.getInstance(activity).dismiss();
         } else if (LoginDialog.getInstance(activity).isShowing()) {

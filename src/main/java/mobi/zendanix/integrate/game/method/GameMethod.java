@@ -71,7 +71,7 @@ import mobi.zendanix.integrate.dialog.EmailBindingDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.BundleSuccessDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
-import mobi.zendanix.integrate.dialog.LoginDialog2;
+import mobi.zendanix.integrate.dialog.AccountLoginDialog;
 import mobi.zendanix.integrate.dialog.NewUserSignUpDialog;
 import mobi.zendanix.integrate.dialog.PaymentDialog;
 import mobi.zendanix.integrate.dialog.RetrievePasswordDialog;
@@ -934,12 +934,12 @@ public class GameMethod extends DefaultGameMethod {
 	}
 
 	private void registerDialogListeners() {
-		LoginDialog2.getInstance(currentActivity).setMemberLoginListener(memberLoginListener);
-		LoginDialog2.getInstance(currentActivity).setFacebookLoginListener(facebookLoginListener);
-		LoginDialog2.getInstance(currentActivity).setGoogleLoginListener(googleLoginListener);
-		LoginDialog2.getInstance(currentActivity).setGameLoginListener(gameSDKLoginListener);
-		LoginDialog2.getInstance(currentActivity).setSignUpListener(newUserSignUpListener);
-		LoginDialog2.getInstance(currentActivity).setVisitorLoginListener(loginRequestListener);
+		AccountLoginDialog.getInstance(currentActivity).setMemberLoginListener(memberLoginListener);
+		AccountLoginDialog.getInstance(currentActivity).setFacebookLoginListener(facebookLoginListener);
+		AccountLoginDialog.getInstance(currentActivity).setGoogleLoginListener(googleLoginListener);
+		AccountLoginDialog.getInstance(currentActivity).setGameLoginListener(gameSDKLoginListener);
+		AccountLoginDialog.getInstance(currentActivity).setSignUpListener(newUserSignUpListener);
+		AccountLoginDialog.getInstance(currentActivity).setVisitorLoginListener(loginRequestListener);
 
 		NewUserSignUpDialog.getInstance(currentActivity).setNewUserSignUpListener(newUserSignUpListener);
 		NewUserSignUpDialog.getInstance(currentActivity).setFacebookLoginListener(facebookLoginListener);

@@ -56,7 +56,7 @@ import mobi.zendanix.integrate.support.ResourceLoader;
 import mobi.zendanix.integrate.support.StringResUtil;
 import mobi.zendanix.integrate.support.TrackingEvents;
 
-public class LoginDialog2 extends Dialog {
+public class AccountLoginDialog extends Dialog {
 
     EditText accountEdit;//用户名输入框
     EditText passwordEdit;//密码输入框
@@ -78,7 +78,7 @@ public class LoginDialog2 extends Dialog {
     private ListPopupWindow accountPopup;//用户名下拉框
     private String[] popupItems;//下拉框内容
     List<AccountInfo> accounts = new ArrayList<>();
-    protected static LoginDialog2 instance;
+    protected static AccountLoginDialog instance;
     private GameSDKLoginListener gameLoginListener;
     private FacebookLoginListener facebookLoginListener;
     private GoogleLoginListener googleLoginListener;
@@ -179,7 +179,7 @@ public class LoginDialog2 extends Dialog {
         }
     };
 
-    private LoginDialog2(Activity activity) {
+    private AccountLoginDialog(Activity activity) {
         super(activity);
         LocaleHelper.applyLocale(activity);
         this.activity = activity;
@@ -189,7 +189,7 @@ public class LoginDialog2 extends Dialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    LoginDialog2.this.dismiss();
+                    AccountLoginDialog.this.dismiss();
                     gameLoginListener.onLoginCancel();                   //告诉游戏：玩家取消登录
                     return false;
                 }
@@ -228,9 +228,9 @@ public class LoginDialog2 extends Dialog {
      * 单例模式获取实例
      */
 
-    public static LoginDialog2 getInstance(Activity activity) {
+    public static AccountLoginDialog getInstance(Activity activity) {
         if (instance == null || instance.activity != activity) {
-            instance = new LoginDialog2(activity);
+            instance = new AccountLoginDialog(activity);
         }
         return instance;
     }
