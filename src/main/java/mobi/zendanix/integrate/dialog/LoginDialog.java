@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class LoginDialog extends Dialog {
 		.parseColor("#e5e5e5"), Color.parseColor("#e5e5e5"), true,
 		10));
 		LinearLayout.LayoutParams google_rloutParams;
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			google_rloutParams = new LinearLayout.LayoutParams(
 					DensityUtil.dip2px(activity, 266),
 					DensityUtil.dip2px(activity, 36));
@@ -181,7 +182,7 @@ public class LoginDialog extends Dialog {
 		.parseColor("#50AFCB"), Color.parseColor("#50AFCB"), true,
 		10));
 		LinearLayout.LayoutParams fb_rloutParams;
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			fb_rloutParams = new LinearLayout.LayoutParams(
 					DensityUtil.dip2px(activity, 266),
 					DensityUtil.dip2px(activity, 36));
@@ -227,7 +228,7 @@ public class LoginDialog extends Dialog {
 		.parseColor("#FFA425"), Color.parseColor("#FFA425"), true,
 		10));
 		LinearLayout.LayoutParams mg_rloutParams;
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			mg_rloutParams = new LinearLayout.LayoutParams(
 					DensityUtil.dip2px(activity, 266),
 					DensityUtil.dip2px(activity, 36));
@@ -317,7 +318,7 @@ public class LoginDialog extends Dialog {
 				LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 30));
 		_mLoginVisitorLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		_mOtherLayout.setOrientation(LinearLayout.HORIZONTAL);
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			_mOtherLayout.setPadding(0, DensityUtil.dip2px(activity, 8), 0,
 					DensityUtil.dip2px(activity, 6));
 		} else {

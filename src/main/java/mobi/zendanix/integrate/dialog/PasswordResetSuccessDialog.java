@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -98,7 +99,7 @@ public class PasswordResetSuccessDialog extends Dialog {
 		param.setMargins(0, 0, 0, 130);
 		param.height = DensityUtil.dip2px(activity, 10);
 		param.width = DensityUtil.dip2px(activity, 180);
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			param.height = DensityUtil.dip2px(activity, 30);
 		} else {
 			param.height = DensityUtil.dip2px(activity, 50);
@@ -122,7 +123,7 @@ public class PasswordResetSuccessDialog extends Dialog {
 		
 		newUserSignUp.setTextColor(Color.parseColor("#ee934d"));
 		// 设置文本字体大小
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 6));
 		} else {
 			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 7));

@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -127,7 +128,7 @@ public class ResetPasswordDialog extends Dialog {
 		param.gravity = Gravity.CENTER;
 		param.height = DensityUtil.dip2px(activity, 50);
 		param.width = DensityUtil.dip2px(activity, 180);
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			param.height = DensityUtil.dip2px(activity, 30);
 		} else {
 			param.height = DensityUtil.dip2px(activity, 50);
@@ -150,7 +151,7 @@ public class ResetPasswordDialog extends Dialog {
 		
 		getBackPassword.setTextColor(Color.parseColor("#5092ca"));
 		// 设置文本字体大小
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			getBackPassword.setTextSize(DensityUtil.dip2px(activity, 6));
 		} else {
 			getBackPassword.setTextSize(DensityUtil.dip2px(activity, 7));

@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class UserAgreementDialog extends Dialog {
 		customerCare.setGravity(17);
 		customerCare.setTextColor(Color.parseColor("#ee934d"));
 
-		if (Constants.SCREENT_ORIENT == 2) {
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
 			customerCare.setTextSize(DensityUtil.dip2px(activity, 6));
 		} else {
 			customerCare.setTextSize(DensityUtil.dip2px(activity, 7));
