@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.Log;
 import android.view.Gravity;
@@ -344,7 +345,7 @@ public class AccountLoginDialog extends Dialog {
                 DensityUtil.dip2px(activity, 4), DensityUtil.dip2px(activity, 2));
         passwordEdit.setHint(StringResUtil.getString(activity, "mg_login_password"));
         passwordEdit.setTextSize(DensityUtil.dip2px(activity, 4));
-        passwordEdit.setInputType(129);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         Drawable normalDrawable2 = resourceHelper.loadBitmapDrawable("zendanix_password.png");
         normalDrawable2.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
@@ -590,7 +591,7 @@ public class AccountLoginDialog extends Dialog {
             //设置录入限制
             @Override
             public int getInputType() {
-                return android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override

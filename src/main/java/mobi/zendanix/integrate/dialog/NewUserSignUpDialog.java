@@ -174,14 +174,12 @@ public class NewUserSignUpDialog extends Dialog {
 
 	private void configureWindow() {
 		Window dialogWindow = this.getWindow();
-		// -1 is MATCH_PARENT for both width and height.
-		dialogWindow.setLayout(-1, -1);
+		dialogWindow.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
 		// Window.requestFeature must run before any content is set, so configureWindow stays ahead
 		// of buildLayout in onCreate.
-		dialogWindow.requestFeature(1);
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		dialogWindow.setGravity(1);
+		dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
+		dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Plain assignment, not OR. This replaces every flag already on the window with
 		// FLAG_FULLSCREEN alone.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -211,7 +212,7 @@ public class ResetPasswordDialog extends Dialog {
 		newPasswordInput.setHint(StringResUtil.getString(activity, "new_login_password"));
 		newPasswordInput.setTextSize(16);
 		newPasswordInput.setSingleLine();
-		newPasswordInput.setInputType(129);
+		newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newPasswordInput.setBackground(ResourceLoader
 				.loadBitmapDrawable("line.png"));
 
@@ -230,7 +231,7 @@ public class ResetPasswordDialog extends Dialog {
 		confirmPasswordInput.setHint(StringResUtil.getString(activity, "password_agin"));
 		confirmPasswordInput.setTextSize(16);
 		confirmPasswordInput.setSingleLine();
-		confirmPasswordInput.setInputType(129);
+		confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		confirmPasswordInput.setBackground(ResourceLoader
 				.loadBitmapDrawable("line.png"));
 

@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -263,7 +264,7 @@ public class RetrievePasswordDialog extends Dialog {
 
 	public void loadUserCode() {
 		SharedPreferences config = activity.getSharedPreferences(
-				"menber", 0);
+				"menber", Context.MODE_PRIVATE);
 		if (config != null) {
 			userCode = config.getString("userNameCode", "0").toString();
 		}

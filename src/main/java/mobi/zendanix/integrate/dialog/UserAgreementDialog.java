@@ -103,7 +103,7 @@ public class UserAgreementDialog extends Dialog {
 
 		TextView customerCare = new TextView(activity);
 		customerCare.setText(StringResUtil.getString(activity, "user_agreement"));
-		customerCare.setGravity(17);
+		customerCare.setGravity(Gravity.CENTER);
 		customerCare.setTextColor(Color.parseColor("#ee934d"));
 
 		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
@@ -128,7 +128,7 @@ public class UserAgreementDialog extends Dialog {
 		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		inputParams.weight = 8.0F;
-		inputParams.gravity = 17;
+		inputParams.gravity = Gravity.CENTER;
 		inputParams.height = DensityUtil.dip2px(activity, 610);
 		inputParams.width = DensityUtil.dip2px(activity, 180);
 
@@ -136,7 +136,7 @@ public class UserAgreementDialog extends Dialog {
 
 		LinearLayout.LayoutParams myWebViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		myWebViewParams.gravity = 17;
+		myWebViewParams.gravity = Gravity.CENTER;
 		myWebView.setLayoutParams(myWebViewParams);
 		String language = Constants.LANGUAGE_TYPE.toLowerCase();
 		DebugLog.log("用户协议"+"https://portal.example/service/agreement_v2?lang=" + Constants.LANGUAGE_TYPE.toLowerCase());

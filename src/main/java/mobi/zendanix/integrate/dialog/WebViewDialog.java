@@ -77,9 +77,9 @@ public class WebViewDialog extends Dialog {
 
     private void configureWindow() {
         Window dialogWindow = this.getWindow();
-        dialogWindow.setLayout(-1, -1);
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-        dialogWindow.requestFeature(1);
+        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         //设置window
         dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -123,7 +123,7 @@ public class WebViewDialog extends Dialog {
 
 
         webView = new WebView(activity);
-        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(webViewParams);
 
         WebSettings webSettings = webView.getSettings();
