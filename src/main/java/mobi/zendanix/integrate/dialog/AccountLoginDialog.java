@@ -597,9 +597,7 @@ public class AccountLoginDialog extends Dialog {
             @Override
             protected char[] getAcceptedChars() {
 
-                char[] data = StringResUtil.getString(activity, "restrictions").toCharArray();
-
-                return data;
+                return StringResUtil.getString(activity, "restrictions").toCharArray();
             }
         });
 
@@ -735,8 +733,7 @@ public class AccountLoginDialog extends Dialog {
     }
 
     public static String generateRandomNumber() {
-        String value = RandomUtil.randomDigits(8);
-        return value;
+        return RandomUtil.randomDigits(8);
     }
 
     /**

@@ -513,8 +513,7 @@ public class LoginDialog extends Dialog {
 	 * @return
 	 */
 	public static String generateRandomNumber() {
-		String ran = RandomUtil.randomDigits(8);
-		return ran;
+		return RandomUtil.randomDigits(8);
 	}
 
 	public GradientDrawable createRoundedBackground(int radius, int colorBg,

@@ -466,8 +466,7 @@ public class NewUserSignUpDialog extends Dialog {
 			protected char[] getAcceptedChars() {
 				// The accepted set is reread from resources on each check, so it follows the
 				// current locale's string.
-				char[] data = StringResUtil.getString(activity, "restrictions").toCharArray();
-				return data;
+				return StringResUtil.getString(activity, "restrictions").toCharArray();
 			}
 		});
 
@@ -708,8 +707,7 @@ public class NewUserSignUpDialog extends Dialog {
 	 */
 	public static String generateRandomUsername() {
     	// 8 digits from RandomUtil. Callers add the "G" prefix themselves.
-    	String sss = RandomUtil.randomDigits(8);	
-        return sss;
+    	return RandomUtil.randomDigits(8);
     }
 
 	/**
