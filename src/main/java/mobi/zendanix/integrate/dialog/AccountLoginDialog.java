@@ -691,8 +691,8 @@ public class AccountLoginDialog extends Dialog {
         if (accountssp != null) {
 
             if (AccountStorage.loadAccountsWithoutGuests(activity).size() > 0) {
-                userNameCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getAccounts();
-                passwordCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getPassword();
+                userNameCode = AccountStorage.loadAccountsWithoutGuests(activity).get(0).getAccounts();
+                passwordCode = AccountStorage.loadAccountsWithoutGuests(activity).get(0).getPassword();
             }
             Log.e("getPreferencesValue", "userNameCode = " + userNameCode);
 
