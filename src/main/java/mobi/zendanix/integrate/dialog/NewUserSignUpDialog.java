@@ -206,9 +206,9 @@ public class NewUserSignUpDialog extends Dialog {
 		@Override		
 		public void onSuccess() {	
 			//生成随机游客名并跳转
-			String sss = RandomUtil.randomDigits(9);
-			DebugLog.log("游客"+sss);
-			ActivityNavigator.showServiceDialog(activity, "游客"+sss, "zendanix");
+			String randomNumber = RandomUtil.randomDigits(9);
+			DebugLog.log("游客"+randomNumber);
+			ActivityNavigator.showServiceDialog(activity, "游客"+randomNumber, "zendanix");
 		}		
 		@Override		
 		public void onFailure() {
@@ -352,13 +352,13 @@ public class NewUserSignUpDialog extends Dialog {
 		userAgreeLayoutParams.setMargins(DensityUtil.dpToPx(activity, 26), DensityUtil.dpToPx(activity, 10), DensityUtil.dpToPx(activity, 26), 0);
 		userAgreeLayout.setLayoutParams(userAgreeLayoutParams);
 
-		TextView rmya = new TextView(activity);
-		rmya.setText(StringResUtil.getString(activity,"mg_register_agree_one"));
-		rmya.setTextColor(Color.parseColor("#0F0816"));
-		rmya.setTextSize(DensityUtil.dpToPx(activity,4));
-		LinearLayout.LayoutParams rmyaParam =  new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rmyaParam.rightMargin = DensityUtil.dpToPx(activity,6);
-		rmya.setLayoutParams(rmyaParam);
+		TextView agreeText = new TextView(activity);
+		agreeText.setText(StringResUtil.getString(activity,"mg_register_agree_one"));
+		agreeText.setTextColor(Color.parseColor("#0F0816"));
+		agreeText.setTextSize(DensityUtil.dpToPx(activity,4));
+		LinearLayout.LayoutParams agreeTextParam =  new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		agreeTextParam.rightMargin = DensityUtil.dpToPx(activity,6);
+		agreeText.setLayoutParams(agreeTextParam);
 
 		TextView ua = new TextView(activity);
 		ua.setText(StringResUtil.getString(activity,"mg_register_agree_two"));
@@ -381,7 +381,7 @@ public class NewUserSignUpDialog extends Dialog {
 
 		// Only the first two agreement texts share this row. The privacy text is added to
 		// contentLayout on its own line, after this row.
-		userAgreeLayout.addView(rmya);
+		userAgreeLayout.addView(agreeText);
 		userAgreeLayout.addView(ua);
 
 		RelativeLayout otherLoginLayout = new RelativeLayout(activity);//Facebook google 登录按钮
@@ -553,9 +553,9 @@ public class NewUserSignUpDialog extends Dialog {
 		@Override		
 		public void onClick(View view) { //游客提示			
 			// The tip dialog is a shared instance, so its listener is reset before every show.
-			GuestTipDialog guestLoginTipsDialod = GuestTipDialog.getInstance(activity);
-			guestLoginTipsDialod.setGuestTipLoginListener(guestTipsListener);
-			guestLoginTipsDialod.show();
+			GuestTipDialog guestTipDialog = GuestTipDialog.getInstance(activity);
+			guestTipDialog.setGuestTipLoginListener(guestTipsListener);
+			guestTipDialog.show();
 		}
 	};
 	PairActionListener guestTipsListener = new PairActionListener() {
@@ -579,8 +579,8 @@ public class NewUserSignUpDialog extends Dialog {
 			public void onClick(View v) {       
 				// Replaces both boxes with a new account and password and shows the password as
 				// plain text.
-				String sss = generateRandomUsername();
-				accountInput.setText("G"+sss);
+				String randomNumber = generateRandomUsername();
+				accountInput.setText("G"+randomNumber);
 				passwordInput.setText(generateRandomPassword());
 				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackground(drawableLoader.loadBitmapDrawable("xianshi1.png"));
@@ -729,8 +729,8 @@ public class NewUserSignUpDialog extends Dialog {
 	public void show() {
 		super.show();
 		// The prefix "G" plus 8 digits gives a 9-character account, e.g. "G12345678".
-		String sss = generateRandomUsername();
-		accountInput.setText("G"+sss);
+		String randomNumber = generateRandomUsername();
+		accountInput.setText("G"+randomNumber);
 		passwordInput.setText(generateRandomPassword());
 	}
 
