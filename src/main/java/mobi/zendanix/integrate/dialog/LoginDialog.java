@@ -105,9 +105,9 @@ public class LoginDialog extends Dialog {
 
 					@Override
 					public void onSuccess() {
-						String ran = RandomUtil.randomDigits(9);
-						DebugLog.log("游客" + ran);
-						ActivityNavigator.showServiceDialog(activity, "游客" + ran,
+						String randomNumber = RandomUtil.randomDigits(9);
+						DebugLog.log("游客" + randomNumber);
+						ActivityNavigator.showServiceDialog(activity, "游客" + randomNumber,
 								"zendanix");
 					}
 
@@ -418,9 +418,9 @@ public class LoginDialog extends Dialog {
 						Constants.ZENDANIX_GAME_ID,
 						Constants.ZENDANIX_PACKET_ID, "",
 						System.currentTimeMillis(), "1.8.5", "");
-				List<AccountInfo> accountses = AccountStorage
+				List<AccountInfo> accounts = AccountStorage
 						.loadAccountsWithoutGuests(activity);
-				if (accountses != null && accountses.size() > 0) {
+				if (accounts != null && accounts.size() > 0) {
 					LocaleHelper.applyLocale(activity);
 					ActivityNavigator.showChannelDialog(activity);
 					dismiss();
