@@ -158,14 +158,14 @@ public class ResetPasswordDialog extends Dialog {
 			getBackPassword.setTextSize(DensityUtil.dip2px(activity, 7));
 		}
 
-		RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams getBackPasswordParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		newUserSignUpParams.setMargins(0, 20, 0, 0);
-		newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		newUserSignUpParams.height = DensityUtil.dip2px(activity, 40);
-		newUserSignUpParams.width = DensityUtil.dip2px(activity, 250);
-		getBackPassword.setLayoutParams(newUserSignUpParams);
+		getBackPasswordParams.setMargins(0, 20, 0, 0);
+		getBackPasswordParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		getBackPasswordParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		getBackPasswordParams.height = DensityUtil.dip2px(activity, 40);
+		getBackPasswordParams.width = DensityUtil.dip2px(activity, 250);
+		getBackPassword.setLayoutParams(getBackPasswordParams);
 
 		topBar.addView(textViewBack);
 		topBar.addView(getBackPassword);
@@ -185,26 +185,26 @@ public class ResetPasswordDialog extends Dialog {
 
 		LinearLayout messageLayout = new LinearLayout(activity);
 		messageLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams facebookLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		facebookLayoutParams.setMargins(0, 0, 0, 0);
-		facebookLayoutParams.gravity = Gravity.CENTER;
-		facebookLayoutParams.width = LayoutParams.FILL_PARENT;
-		facebookLayoutParams.height = LayoutParams.WRAP_CONTENT;
-		messageLayout.setLayoutParams(facebookLayoutParams);
+		messageLayoutParams.setMargins(0, 0, 0, 0);
+		messageLayoutParams.gravity = Gravity.CENTER;
+		messageLayoutParams.width = LayoutParams.FILL_PARENT;
+		messageLayoutParams.height = LayoutParams.WRAP_CONTENT;
+		messageLayout.setLayoutParams(messageLayoutParams);
 
-		TextView facebookOfficialtextView = new TextView(activity);
-		facebookOfficialtextView.setTextSize(15);
-		facebookOfficialtextView.setText(StringResUtil.getString(activity,
+		TextView inputTipsTv = new TextView(activity);
+		inputTipsTv.setTextSize(15);
+		inputTipsTv.setText(StringResUtil.getString(activity,
 				"new_password_tips"));
-		facebookOfficialtextView.setTextColor(Color.parseColor("#868686"));
-		LinearLayout.LayoutParams facebookOfficialtextViewParams = new LinearLayout.LayoutParams(
+		inputTipsTv.setTextColor(Color.parseColor("#868686"));
+		LinearLayout.LayoutParams inputTipsTvParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		facebookOfficialtextViewParams.setMargins(DensityUtil.dip2px(activity, 10),
+		inputTipsTvParams.setMargins(DensityUtil.dip2px(activity, 10),
 				0, 0, 0);
-		facebookOfficialtextViewParams.width = DensityUtil.dip2px(activity, 280);
-		facebookOfficialtextView.setLayoutParams(facebookOfficialtextViewParams);
-		messageLayout.addView(facebookOfficialtextView);
+		inputTipsTvParams.width = DensityUtil.dip2px(activity, 280);
+		inputTipsTv.setLayoutParams(inputTipsTvParams);
+		messageLayout.addView(inputTipsTv);
 
 		// 新密码输入框
 		newPasswordInput = new EditText(activity);

@@ -141,14 +141,14 @@ public class RetrievePasswordDialog extends Dialog {
 
 		LinearLayout messageLayout = new LinearLayout(activity);
 		messageLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutParams facebookLayoutParams = new LayoutParams(
+		LayoutParams messageLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		facebookLayoutParams.setMargins(0, 0, 0, 0);
+		messageLayoutParams.setMargins(0, 0, 0, 0);
 
-		facebookLayoutParams.gravity = Gravity.CENTER;
-		facebookLayoutParams.weight = 1;
-		facebookLayoutParams.height = DensityUtil.dpToPx(activity, 60);
-		messageLayout.setLayoutParams(facebookLayoutParams);
+		messageLayoutParams.gravity = Gravity.CENTER;
+		messageLayoutParams.weight = 1;
+		messageLayoutParams.height = DensityUtil.dpToPx(activity, 60);
+		messageLayout.setLayoutParams(messageLayoutParams);
 
 		TextView inputTipsTv = new TextView(activity);
 		inputTipsTv.setTextSize(15);
@@ -171,9 +171,9 @@ public class RetrievePasswordDialog extends Dialog {
 				"mg_login_account"));
 		accountInput.setTextSize(16);
 		accountInput.setSingleLine();
-		Drawable left2 = ResourceLoader.loadBitmapDrawable("user1.png");
-		left2.setBounds(1, 1, DensityUtil.dpToPx(activity, 30), DensityUtil.dpToPx(activity, 30));
-		accountInput.setCompoundDrawables(left2, null, null, null);
+		Drawable accountIcon = ResourceLoader.loadBitmapDrawable("user1.png");
+		accountIcon.setBounds(1, 1, DensityUtil.dpToPx(activity, 30), DensityUtil.dpToPx(activity, 30));
+		accountInput.setCompoundDrawables(accountIcon, null, null, null);
 		accountInput.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
 
 		LayoutParams editTextUserNameParams = new LayoutParams(
