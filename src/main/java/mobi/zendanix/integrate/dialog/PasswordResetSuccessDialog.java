@@ -116,28 +116,28 @@ public class PasswordResetSuccessDialog extends Dialog {
 		textViewBackParam.width = DensityUtil.dip2px(activity, 55);
 		textViewBack.setLayoutParams(textViewBackParam);
 
-		TextView newUserSignUp = new TextView(activity);
-		newUserSignUp.setText(StringResUtil
+		TextView titleView = new TextView(activity);
+		titleView.setText(StringResUtil
 				.getString(activity, "retrieve_password"));
-		newUserSignUp.setGravity(Gravity.CENTER);
+		titleView.setGravity(Gravity.CENTER);
 		
-		newUserSignUp.setTextColor(Color.parseColor("#ee934d"));
+		titleView.setTextColor(Color.parseColor("#ee934d"));
 		// 设置文本字体大小
 		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
-			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 6));
+			titleView.setTextSize(DensityUtil.dip2px(activity, 6));
 		} else {
-			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 7));
+			titleView.setTextSize(DensityUtil.dip2px(activity, 7));
 		}
-		RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		newUserSignUpParams.setMargins(0, 20, 0, 10);
-		newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		newUserSignUpParams.height = DensityUtil.dip2px(activity, 40);
-		newUserSignUpParams.width = DensityUtil.dip2px(activity, 300);
-		newUserSignUp.setLayoutParams(newUserSignUpParams);
+		titleViewParams.setMargins(0, 20, 0, 10);
+		titleViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleViewParams.height = DensityUtil.dip2px(activity, 40);
+		titleViewParams.width = DensityUtil.dip2px(activity, 300);
+		titleView.setLayoutParams(titleViewParams);
 
-		topBar.addView(newUserSignUp);
+		topBar.addView(titleView);
 		topBar.addView(textViewBack);
 
 		// 修改密码成功的提示语部分
@@ -146,12 +146,12 @@ public class PasswordResetSuccessDialog extends Dialog {
 		messageView.setTextColor(Color.parseColor("#000000"));
 		messageView.setTextSize(18);
 
-		LinearLayout.LayoutParams textviewSureBindParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams messageViewParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		textviewSureBindParams.setMargins(DensityUtil.dip2px(activity, 10),
+		messageViewParams.setMargins(DensityUtil.dip2px(activity, 10),
 				DensityUtil.dip2px(activity, 30), DensityUtil.dip2px(activity, 10),
 				DensityUtil.dip2px(activity, 30));
-		messageView.setLayoutParams(textviewSureBindParams);
+		messageView.setLayoutParams(messageViewParams);
 
 		// signIn按钮
 		LinearLayout buttonBar = new LinearLayout(activity);
@@ -166,9 +166,9 @@ public class PasswordResetSuccessDialog extends Dialog {
 		bbParam.width = DensityUtil.dip2px(activity, 300);
 		buttonBar.setLayoutParams(bbParam);
 
-		Button retrieveNow = new Button(activity);
-		retrieveNow.setPadding(3, 3, 3, 3);
-		retrieveNow.setGravity(Gravity.CENTER);
+		Button signInButton = new Button(activity);
+		signInButton.setPadding(3, 3, 3, 3);
+		signInButton.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams buttonSignInParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -176,24 +176,24 @@ public class PasswordResetSuccessDialog extends Dialog {
 		buttonSignInParams.height = DensityUtil.dip2px(activity, 40);
 		buttonSignInParams.width = DensityUtil.dip2px(activity, 300);
 		buttonSignInParams.gravity = Gravity.CENTER;
-		retrieveNow.setLayoutParams(buttonSignInParams);
-		retrieveNow.setBackground(ResourceLoader
+		signInButton.setLayoutParams(buttonSignInParams);
+		signInButton.setBackground(ResourceLoader
 				.loadBitmapDrawable("bottom3.png"));
-		retrieveNow.setTextColor(Color.parseColor("#F8F8F8"));
-		retrieveNow.setTextColor(Color.parseColor("#F8F8F8"));
-		retrieveNow.setText(StringResUtil.getString(activity, "sign_in"));
-		retrieveNow.setTextColor(Color.parseColor("#FFFFFF"));
-		retrieveNow.setTextSize(20);
-		retrieveNow.setAllCaps(false);
+		signInButton.setTextColor(Color.parseColor("#F8F8F8"));
+		signInButton.setTextColor(Color.parseColor("#F8F8F8"));
+		signInButton.setText(StringResUtil.getString(activity, "sign_in"));
+		signInButton.setTextColor(Color.parseColor("#FFFFFF"));
+		signInButton.setTextSize(20);
+		signInButton.setAllCaps(false);
 
-		buttonBar.addView(retrieveNow);
+		buttonBar.addView(signInButton);
 
 		llt1.addView(topBar);
 		llt1.addView(messageView);
 		llt1.addView(buttonBar);
 
 		textViewBack.setOnClickListener(closeClickListener);
-		retrieveNow.setOnClickListener(signInClickListener);
+		signInButton.setOnClickListener(signInClickListener);
 
 	}
 	@Override
