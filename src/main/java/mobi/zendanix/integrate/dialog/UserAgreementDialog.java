@@ -101,25 +101,25 @@ public class UserAgreementDialog extends Dialog {
 		RelativeLayout topBar = dialogTitle.build(activity, resourceHelper,
 				true, false);
 
-		TextView customerCare = new TextView(activity);
-		customerCare.setText(StringResUtil.getString(activity, "user_agreement"));
-		customerCare.setGravity(Gravity.CENTER);
-		customerCare.setTextColor(Color.parseColor("#ee934d"));
+		TextView titleView = new TextView(activity);
+		titleView.setText(StringResUtil.getString(activity, "user_agreement"));
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setTextColor(Color.parseColor("#ee934d"));
 
 		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
-			customerCare.setTextSize(DensityUtil.dip2px(activity, 6));
+			titleView.setTextSize(DensityUtil.dip2px(activity, 6));
 		} else {
-			customerCare.setTextSize(DensityUtil.dip2px(activity, 7));
+			titleView.setTextSize(DensityUtil.dip2px(activity, 7));
 		}
 
-		RelativeLayout.LayoutParams customerCareParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		customerCareParams.setMargins(0, 20, 0, 0);
-		customerCareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		customerCareParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		customerCareParams.height = DensityUtil.dip2px(activity, 40);
-		customerCareParams.width = DensityUtil.dip2px(activity, 250);
-		customerCare.setLayoutParams(customerCareParams);
+		titleViewParams.setMargins(0, 20, 0, 0);
+		titleViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleViewParams.height = DensityUtil.dip2px(activity, 40);
+		titleViewParams.width = DensityUtil.dip2px(activity, 250);
+		titleView.setLayoutParams(titleViewParams);
 
 		LinearLayout input = new LinearLayout(activity);
 		input.setPadding(80, 0, 80, 0);
