@@ -163,15 +163,15 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
     }
 
     private void buildLayout() {
-        TopBarBuilder tb;
-        RelativeLayout rt;
+        TopBarBuilder topBarBuilder;
+        RelativeLayout topBar;
         titleBarHelper = new ResourceLoader(context);
 
         LinearLayout llt1 = new DialogLayoutFactory().createDialogLayout(context, this);
 
         // 创建标题栏
         String rightDrawable = "zendanix_close.png";
-        tb = new TopBarBuilder().setTitle(StringResUtil.getString(context,"order_payment"))
+        topBarBuilder = new TopBarBuilder().setTitle(StringResUtil.getString(context,"order_payment"))
                 .setRightDrawable(rightDrawable)
                 .setTitleListener(new PairEventListener() {
 
@@ -195,7 +195,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
                     }
 
                 });
-        rt = tb.build(context, titleBarHelper, false, true);
+        topBar = topBarBuilder.build(context, titleBarHelper, false, true);
 
         // 支付标题
         TextView tvPayTitle = new TextView(context);
@@ -298,7 +298,7 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        llt1.addView(rt);
+        llt1.addView(topBar);
         llt1.addView(tvPayTitle);
         llt1.addView(amountText);
         final Button btnConfirm = new Button(context);
@@ -429,11 +429,11 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     private void addRazerMethod(LinearLayout llPayMethodLayout) {
         razerRow = new PayMethodItemView(context);
-        RelativeLayout.LayoutParams rlMyCardParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlRazerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.dp(context, 50));
         razerRow.setPadding(0, 0, DensityUtil.dp(context, 10), 0);
-        razerRow.setLayoutParams(rlMyCardParams);
+        razerRow.setLayoutParams(rlRazerParams);
         razerRow.setGravity(Gravity.CENTER_VERTICAL);
         razerRow.setOnClickListener(this);
         llPayMethodLayout.addView(razerRow);
@@ -448,11 +448,11 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
         ivRazerIcon.setLayoutParams(ivRazerParams);
         razerRow.addView(ivRazerIcon);
 
-        RelativeLayout.LayoutParams ivMyCardPayParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams ivRazerPayParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dp(context, 30), DensityUtil.dp(context, 30));
-        ivMyCardPayParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        ivRazerPayParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-        razerCheck.setLayoutParams(ivMyCardPayParams);
+        razerCheck.setLayoutParams(ivRazerPayParams);
         razerRow.addView(razerCheck);
 
         razerCheck.setBackground(ResourceLoader
@@ -462,11 +462,11 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     private void addUberMethod(LinearLayout llPayMethodLayout) {
         uberRow = new PayMethodItemView(context);
-        RelativeLayout.LayoutParams rlMyCardParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlUberParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.dp(context, 30));
         uberRow.setPadding(0, 0, DensityUtil.dp(context, 10), 0);
-        uberRow.setLayoutParams(rlMyCardParams);
+        uberRow.setLayoutParams(rlUberParams);
         uberRow.setGravity(Gravity.CENTER_VERTICAL);
         uberRow.setOnClickListener(this);
         llPayMethodLayout.addView(uberRow);
@@ -651,10 +651,10 @@ public class PaymentDialog extends Dialog implements View.OnClickListener {
 
     public GradientDrawable createRoundedBackground(int radius, int colorBg,
                                                     int colorStroke, boolean isFill, int strokeWidth) {// 构建圆角背景：圆角半径、填充颜色、描边颜色、是否填充、描边宽度
-        float[] radius1 = {radius, radius, radius, radius, radius, radius,
+        float[] radii = {radius, radius, radius, radius, radius, radius,
                 radius, radius};
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadii(radius1);
+        drawable.setCornerRadii(radii);
         drawable.setColor(isFill ? colorBg : Color.TRANSPARENT);
         drawable.setStroke(strokeWidth, colorStroke);
         return drawable;
