@@ -137,10 +137,10 @@ public class InitErrorDialog extends Dialog {
 	 */
 	public GradientDrawable createButtonBackground(int radius, int colorBg,
 			int colorStroke, boolean isFill, int strokeWidth) {
-		float[] radius1 = new float[] { radius, radius, radius, radius, radius,
+		float[] radii = new float[] { radius, radius, radius, radius, radius,
 				radius, radius, radius };
 		GradientDrawable drawable = new GradientDrawable();
-		drawable.setCornerRadii(radius1);
+		drawable.setCornerRadii(radii);
 		drawable.setColor(isFill ? colorBg : 0);
 		drawable.setStroke(strokeWidth, colorStroke);
 		return drawable;
