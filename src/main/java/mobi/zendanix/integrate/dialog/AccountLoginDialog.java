@@ -304,16 +304,16 @@ public class AccountLoginDialog extends Dialog {
                 DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 2));
 
 
-        Drawable image = resourceHelper.loadBitmapDrawable("zendanix_id.png");
-        image.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
+        Drawable accountIcon = resourceHelper.loadBitmapDrawable("zendanix_id.png");
+        accountIcon.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
 
         accountEdit.setCompoundDrawablePadding(DensityUtil.dip2px(activity, 4));
 
-        Drawable normalDrawable1 = resourceHelper.loadBitmapDrawable("xiala.png");
+        Drawable dropDownIcon = resourceHelper.loadBitmapDrawable("xiala.png");
 
-        normalDrawable1.setBounds(DensityUtil.dip2px(activity, 2), DensityUtil.dip2px(activity, 2),
+        dropDownIcon.setBounds(DensityUtil.dip2px(activity, 2), DensityUtil.dip2px(activity, 2),
                 DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 10));
-        accountEdit.setCompoundDrawables(image, null, normalDrawable1, null);
+        accountEdit.setCompoundDrawables(accountIcon, null, dropDownIcon, null);
         accountEdit.setHint(StringResUtil.getString(activity, "mg_login_account"));
         accountEdit.setTextSize(DensityUtil.dip2px(activity, 4));
         accountEdit.setBackground(createRoundedBackground(10, Color.parseColor("#e5e5e5"), Color.parseColor("#e5e5e5"), true, 0));
@@ -347,9 +347,9 @@ public class AccountLoginDialog extends Dialog {
         passwordEdit.setTextSize(DensityUtil.dip2px(activity, 4));
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        Drawable normalDrawable2 = resourceHelper.loadBitmapDrawable("zendanix_password.png");
-        normalDrawable2.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
-        passwordEdit.setCompoundDrawables(normalDrawable2, null, null, null);
+        Drawable passwordIcon = resourceHelper.loadBitmapDrawable("zendanix_password.png");
+        passwordIcon.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
+        passwordEdit.setCompoundDrawables(passwordIcon, null, null, null);
 
         passwordEdit.setBackground(createRoundedBackground(10, Color.parseColor("#e5e5e5"), Color.parseColor("#e5e5e5"), true, 0));
 
@@ -425,10 +425,10 @@ public class AccountLoginDialog extends Dialog {
         } else {
             registerTv.setTextSize(DensityUtil.dip2px(activity, 5));
         }
-        RelativeLayout.LayoutParams remembermeParam = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams registerTvParam = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        remembermeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        registerTv.setLayoutParams(remembermeParam);
+        registerTvParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        registerTv.setLayoutParams(registerTvParam);
 
         // 忘记密码
         TextView forgotPassword = new TextView(activity);
@@ -753,10 +753,10 @@ public class AccountLoginDialog extends Dialog {
     }
 
     public GradientDrawable createRoundedBackground(int radius, int colorBg, int colorStroke, boolean isFill, int width) {
-        float[] radius1 = {radius, radius, radius, radius, radius, radius, radius, radius};
+        float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
 
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadii(radius1);
+        drawable.setCornerRadii(radii);
         drawable.setColor(isFill ? colorBg : Color.TRANSPARENT);
         drawable.setStroke(width, colorStroke);
 
