@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -100,25 +101,25 @@ public class UserAgreementDialog extends Dialog {
 		RelativeLayout topBar = dialogTitle.build(activity, resourceHelper,
 				true, false);
 
-		TextView customerCare = new TextView(activity);
-		customerCare.setText(StringResUtil.getString(activity, "user_agreement"));
-		customerCare.setGravity(17);
-		customerCare.setTextColor(Color.parseColor("#ee934d"));
+		TextView titleView = new TextView(activity);
+		titleView.setText(StringResUtil.getString(activity, "user_agreement"));
+		titleView.setGravity(Gravity.CENTER);
+		titleView.setTextColor(Color.parseColor("#ee934d"));
 
-		if (Constants.SCREENT_ORIENT == 2) {
-			customerCare.setTextSize(DensityUtil.dip2px(activity, 6));
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE) {
+			titleView.setTextSize(DensityUtil.dip2px(activity, 6));
 		} else {
-			customerCare.setTextSize(DensityUtil.dip2px(activity, 7));
+			titleView.setTextSize(DensityUtil.dip2px(activity, 7));
 		}
 
-		RelativeLayout.LayoutParams customerCareParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		customerCareParams.setMargins(0, 20, 0, 0);
-		customerCareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		customerCareParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		customerCareParams.height = DensityUtil.dip2px(activity, 40);
-		customerCareParams.width = DensityUtil.dip2px(activity, 250);
-		customerCare.setLayoutParams(customerCareParams);
+		titleViewParams.setMargins(0, 20, 0, 0);
+		titleViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleViewParams.height = DensityUtil.dip2px(activity, 40);
+		titleViewParams.width = DensityUtil.dip2px(activity, 250);
+		titleView.setLayoutParams(titleViewParams);
 
 		LinearLayout input = new LinearLayout(activity);
 		input.setPadding(80, 0, 80, 0);
@@ -127,7 +128,7 @@ public class UserAgreementDialog extends Dialog {
 		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		inputParams.weight = 8.0F;
-		inputParams.gravity = 17;
+		inputParams.gravity = Gravity.CENTER;
 		inputParams.height = DensityUtil.dip2px(activity, 610);
 		inputParams.width = DensityUtil.dip2px(activity, 180);
 
@@ -135,7 +136,7 @@ public class UserAgreementDialog extends Dialog {
 
 		LinearLayout.LayoutParams myWebViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		myWebViewParams.gravity = 17;
+		myWebViewParams.gravity = Gravity.CENTER;
 		myWebView.setLayoutParams(myWebViewParams);
 		String language = Constants.LANGUAGE_TYPE.toLowerCase();
 		DebugLog.log("用户协议"+"https://portal.example/service/agreement_v2?lang=" + Constants.LANGUAGE_TYPE.toLowerCase());

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.Log;
 import android.view.Gravity;
@@ -56,7 +57,7 @@ import mobi.zendanix.integrate.support.ResourceLoader;
 import mobi.zendanix.integrate.support.StringResUtil;
 import mobi.zendanix.integrate.support.TrackingEvents;
 
-public class LoginDialog2 extends Dialog {
+public class AccountLoginDialog extends Dialog {
 
     EditText accountEdit;//用户名输入框
     EditText passwordEdit;//密码输入框
@@ -78,7 +79,7 @@ public class LoginDialog2 extends Dialog {
     private ListPopupWindow accountPopup;//用户名下拉框
     private String[] popupItems;//下拉框内容
     List<AccountInfo> accounts = new ArrayList<>();
-    protected static LoginDialog2 instance;
+    protected static AccountLoginDialog instance;
     private GameSDKLoginListener gameLoginListener;
     private FacebookLoginListener facebookLoginListener;
     private GoogleLoginListener googleLoginListener;
@@ -179,7 +180,7 @@ public class LoginDialog2 extends Dialog {
         }
     };
 
-    private LoginDialog2(Activity activity) {
+    private AccountLoginDialog(Activity activity) {
         super(activity);
         LocaleHelper.applyLocale(activity);
         this.activity = activity;
@@ -189,7 +190,7 @@ public class LoginDialog2 extends Dialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    LoginDialog2.this.dismiss();
+                    AccountLoginDialog.this.dismiss();
                     gameLoginListener.onLoginCancel();                   //告诉游戏：玩家取消登录
                     return false;
                 }
@@ -228,9 +229,9 @@ public class LoginDialog2 extends Dialog {
      * 单例模式获取实例
      */
 
-    public static LoginDialog2 getInstance(Activity activity) {
+    public static AccountLoginDialog getInstance(Activity activity) {
         if (instance == null || instance.activity != activity) {
-            instance = new LoginDialog2(activity);
+            instance = new AccountLoginDialog(activity);
         }
         return instance;
     }
@@ -303,16 +304,16 @@ public class LoginDialog2 extends Dialog {
                 DensityUtil.dip2px(activity, 10), DensityUtil.dip2px(activity, 2));
 
 
-        Drawable image = resourceHelper.loadBitmapDrawable("zendanix_id.png");
-        image.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
+        Drawable accountIcon = resourceHelper.loadBitmapDrawable("zendanix_id.png");
+        accountIcon.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
 
         accountEdit.setCompoundDrawablePadding(DensityUtil.dip2px(activity, 4));
 
-        Drawable normalDrawable1 = resourceHelper.loadBitmapDrawable("xiala.png");
+        Drawable dropDownIcon = resourceHelper.loadBitmapDrawable("xiala.png");
 
-        normalDrawable1.setBounds(DensityUtil.dip2px(activity, 2), DensityUtil.dip2px(activity, 2),
+        dropDownIcon.setBounds(DensityUtil.dip2px(activity, 2), DensityUtil.dip2px(activity, 2),
                 DensityUtil.dip2px(activity, 20), DensityUtil.dip2px(activity, 10));
-        accountEdit.setCompoundDrawables(image, null, normalDrawable1, null);
+        accountEdit.setCompoundDrawables(accountIcon, null, dropDownIcon, null);
         accountEdit.setHint(StringResUtil.getString(activity, "mg_login_account"));
         accountEdit.setTextSize(DensityUtil.dip2px(activity, 4));
         accountEdit.setBackground(createRoundedBackground(10, Color.parseColor("#e5e5e5"), Color.parseColor("#e5e5e5"), true, 0));
@@ -344,11 +345,11 @@ public class LoginDialog2 extends Dialog {
                 DensityUtil.dip2px(activity, 4), DensityUtil.dip2px(activity, 2));
         passwordEdit.setHint(StringResUtil.getString(activity, "mg_login_password"));
         passwordEdit.setTextSize(DensityUtil.dip2px(activity, 4));
-        passwordEdit.setInputType(129);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        Drawable normalDrawable2 = resourceHelper.loadBitmapDrawable("zendanix_password.png");
-        normalDrawable2.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
-        passwordEdit.setCompoundDrawables(normalDrawable2, null, null, null);
+        Drawable passwordIcon = resourceHelper.loadBitmapDrawable("zendanix_password.png");
+        passwordIcon.setBounds(0, 0, DensityUtil.dip2px(activity, 14), DensityUtil.dip2px(activity, 18));
+        passwordEdit.setCompoundDrawables(passwordIcon, null, null, null);
 
         passwordEdit.setBackground(createRoundedBackground(10, Color.parseColor("#e5e5e5"), Color.parseColor("#e5e5e5"), true, 0));
 
@@ -424,10 +425,10 @@ public class LoginDialog2 extends Dialog {
         } else {
             registerTv.setTextSize(DensityUtil.dip2px(activity, 5));
         }
-        RelativeLayout.LayoutParams remembermeParam = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams registerTvParam = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        remembermeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        registerTv.setLayoutParams(remembermeParam);
+        registerTvParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        registerTv.setLayoutParams(registerTvParam);
 
         // 忘记密码
         TextView forgotPassword = new TextView(activity);
@@ -590,15 +591,13 @@ public class LoginDialog2 extends Dialog {
             //设置录入限制
             @Override
             public int getInputType() {
-                return android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                return InputType.TYPE_TEXT_VARIATION_PASSWORD;
             }
 
             @Override
             protected char[] getAcceptedChars() {
 
-                char[] data = StringResUtil.getString(activity, "restrictions").toCharArray();
-
-                return data;
+                return StringResUtil.getString(activity, "restrictions").toCharArray();
             }
         });
 
@@ -692,8 +691,8 @@ public class LoginDialog2 extends Dialog {
         if (accountssp != null) {
 
             if (AccountStorage.loadAccountsWithoutGuests(activity).size() > 0) {
-                userNameCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getAccounts();
-                passwordCode = ((AccountInfo) AccountStorage.loadAccountsWithoutGuests(activity).get(0)).getPassword();
+                userNameCode = AccountStorage.loadAccountsWithoutGuests(activity).get(0).getAccounts();
+                passwordCode = AccountStorage.loadAccountsWithoutGuests(activity).get(0).getPassword();
             }
             Log.e("getPreferencesValue", "userNameCode = " + userNameCode);
 
@@ -734,8 +733,7 @@ public class LoginDialog2 extends Dialog {
     }
 
     public static String generateRandomNumber() {
-        String value = RandomUtil.randomDigits(8);
-        return value;
+        return RandomUtil.randomDigits(8);
     }
 
     /**
@@ -755,10 +753,10 @@ public class LoginDialog2 extends Dialog {
     }
 
     public GradientDrawable createRoundedBackground(int radius, int colorBg, int colorStroke, boolean isFill, int width) {
-        float[] radius1 = {radius, radius, radius, radius, radius, radius, radius, radius};
+        float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
 
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadii(radius1);
+        drawable.setCornerRadii(radii);
         drawable.setColor(isFill ? colorBg : Color.TRANSPARENT);
         drawable.setStroke(width, colorStroke);
 
