@@ -26,7 +26,6 @@ import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.EmailBindingDialog;
 import mobi.zendanix.integrate.dialog.EmailPasswordDialog;
 import mobi.zendanix.integrate.dialog.ForgetPasswordDialog;
-import mobi.zendanix.integrate.dialog.ForgetPasswordDialog2;
 import mobi.zendanix.integrate.dialog.GiftDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
@@ -35,6 +34,7 @@ import mobi.zendanix.integrate.dialog.MessageListDialog;
 import mobi.zendanix.integrate.dialog.NewUserSignUpDialog;
 import mobi.zendanix.integrate.dialog.PasswordResetSuccessDialog;
 import mobi.zendanix.integrate.dialog.PaymentDialog;
+import mobi.zendanix.integrate.dialog.ResetPasswordCodeDialog;
 import mobi.zendanix.integrate.dialog.ResetPasswordDialog;
 import mobi.zendanix.integrate.dialog.RetrievePasswordDialog;
 import mobi.zendanix.integrate.dialog.UrlPagerDialog;
@@ -496,7 +496,7 @@ public class ActivityNavigator {
             public void run() {
                 // The email is part of the lookup, so dismissResetPasswordDialog must receive the
                 // same email.
-                ForgetPasswordDialog2.getInstance(activity, email).show();
+                ResetPasswordCodeDialog.getInstance(activity, email).show();
             }
         });
     }
@@ -514,7 +514,7 @@ public class ActivityNavigator {
             @Override
             public void run() {
                 // Repeats the show-side lookup with the given email.
-                ForgetPasswordDialog2.getInstance(activity, email).dismiss();
+                ResetPasswordCodeDialog.getInstance(activity, email).dismiss();
             }
         });
     }

@@ -32,7 +32,7 @@ import mobi.zendanix.integrate.support.StringResUtil;
  * 修改密码Dialog，输入验证码，计时间
  */
 
-public class ForgetPasswordDialog2 extends Dialog {
+public class ResetPasswordCodeDialog extends Dialog {
 
     ResourceLoader drawableLoader;
 
@@ -45,7 +45,7 @@ public class ForgetPasswordDialog2 extends Dialog {
     public static int counter = 0;
 
     //单例
-    protected static ForgetPasswordDialog2 instance;
+    protected static ResetPasswordCodeDialog instance;
 
     //验证码输入框
     EditText codeInput;
@@ -64,12 +64,12 @@ public class ForgetPasswordDialog2 extends Dialog {
 
     private RePasswordListener retrievePasswordListener;
 
-    public static ForgetPasswordDialog2 getInstance(Activity activity, String loginAccount) {
+    public static ResetPasswordCodeDialog getInstance(Activity activity, String loginAccount) {
         if (instance == null || instance.activity != activity) {
-            instance = new ForgetPasswordDialog2(activity);
+            instance = new ResetPasswordCodeDialog(activity);
         }
         // 修改账号
-        ForgetPasswordDialog2.loginAccount = loginAccount;
+        ResetPasswordCodeDialog.loginAccount = loginAccount;
         return instance;
     }
 
@@ -102,7 +102,7 @@ public class ForgetPasswordDialog2 extends Dialog {
         countdownTimer.cancel();
     }
 
-    private ForgetPasswordDialog2(Activity activity) {
+    private ResetPasswordCodeDialog(Activity activity) {
         super(activity);
         this.activity = activity;
     }
@@ -299,8 +299,8 @@ public class ForgetPasswordDialog2 extends Dialog {
 
         @Override
         public void onClick(View v) {
-            ForgetPasswordDialog2.this.dismiss();
-            ActivityNavigator.showChannelDialog(ForgetPasswordDialog2.this.activity);
+            ResetPasswordCodeDialog.this.dismiss();
+            ActivityNavigator.showChannelDialog(ResetPasswordCodeDialog.this.activity);
         }
     };
 
