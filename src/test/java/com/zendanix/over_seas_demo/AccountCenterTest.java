@@ -64,7 +64,7 @@ public class AccountCenterTest {
         // The SDK's singletons hold the activity and context of the test before: start as a new process does.
         resetSdk("LoginDialog", "LoginDialog2", "NewUserSignUpDialog", "InitErrorDialog", "AccountDialog", "AccountBindDialog",
                 "BindAccountDialog", "BindingChoiceDialog", "BundleSuccessDialog", "ChangePasswordDialog", "EmailBindingDialog",
-                "EmailPasswordDialog", "ForgetPasswordDialog", "ResetPasswordCodeDialog", "RetrievePasswordDialog", "ResetPasswordDialog",
+                "EmailPasswordDialog", "BundleEmailVerifyDialog", "ResetPasswordCodeDialog", "RetrievePasswordDialog", "ResetPasswordDialog",
                 "PasswordResetSuccessDialog", "CustomerServiceDialog");
     }
 

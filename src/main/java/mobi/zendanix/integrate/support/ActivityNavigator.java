@@ -19,13 +19,13 @@ import mobi.zendanix.integrate.dialog.AccountDialog;
 import mobi.zendanix.integrate.dialog.AgreementDialog;
 import mobi.zendanix.integrate.dialog.BindAccountDialog;
 import mobi.zendanix.integrate.dialog.BindingChoiceDialog;
+import mobi.zendanix.integrate.dialog.BundleEmailVerifyDialog;
 import mobi.zendanix.integrate.dialog.BundleSuccessDialog;
 import mobi.zendanix.integrate.dialog.ChangePasswordDialog;
 import mobi.zendanix.integrate.dialog.ComingSoonDialog;
 import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.EmailBindingDialog;
 import mobi.zendanix.integrate.dialog.EmailPasswordDialog;
-import mobi.zendanix.integrate.dialog.ForgetPasswordDialog;
 import mobi.zendanix.integrate.dialog.GiftDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
@@ -853,9 +853,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Shows ForgetPasswordDialog, filled with account and email through chained
+                // Shows BundleEmailVerifyDialog, filled with account and email through chained
                 // setters.
-                ForgetPasswordDialog.getInstance(activity).setAccount(account)
+                BundleEmailVerifyDialog.getInstance(activity).setAccount(account)
                         .setEmail(email).show();
             }
         });
@@ -872,7 +872,7 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ForgetPasswordDialog.getInstance(activity).dismiss();
+                BundleEmailVerifyDialog.getInstance(activity).dismiss();
             }
         });
     }

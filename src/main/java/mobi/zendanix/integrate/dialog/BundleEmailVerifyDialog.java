@@ -27,9 +27,9 @@ import mobi.zendanix.integrate.support.LocaleHelper;
 import mobi.zendanix.integrate.support.ResourceLoader;
 import mobi.zendanix.integrate.support.StringResUtil;
 
-public class ForgetPasswordDialog extends Dialog {
+public class BundleEmailVerifyDialog extends Dialog {
 
-    protected static ForgetPasswordDialog instance = null;
+    protected static BundleEmailVerifyDialog instance = null;
     public Activity activity;
     public static int step = 0;
     ResourceLoader imageLoader;
@@ -42,25 +42,25 @@ public class ForgetPasswordDialog extends Dialog {
     private String account;
     private String email;
 
-    public ForgetPasswordDialog setAccount(String account) {
+    public BundleEmailVerifyDialog setAccount(String account) {
         this.account = account;
         return this;
     }
     int mode;
 
-    public ForgetPasswordDialog setEmail(String email) {
+    public BundleEmailVerifyDialog setEmail(String email) {
         this.email = email;
         return this;
     }
 
-    private ForgetPasswordDialog(Activity activity) {
+    private BundleEmailVerifyDialog(Activity activity) {
         super(activity);
         this.activity = activity;
     }
 
-    public static ForgetPasswordDialog getInstance(Activity activity) {
+    public static BundleEmailVerifyDialog getInstance(Activity activity) {
         if (instance == null || instance.activity != activity) {
-            instance = new ForgetPasswordDialog(activity);
+            instance = new BundleEmailVerifyDialog(activity);
         }
         return instance;
     }
@@ -255,7 +255,7 @@ public class ForgetPasswordDialog extends Dialog {
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ForgetPasswordDialog.this.dismiss();
+                BundleEmailVerifyDialog.this.dismiss();
                 ActivityNavigator.dismissAccountDialog(activity);
                 ActivityNavigator.dismissAccountVerifyDialog(activity);
             }
@@ -269,7 +269,7 @@ public class ForgetPasswordDialog extends Dialog {
     private View.OnClickListener backListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ForgetPasswordDialog.this.dismiss();
+            BundleEmailVerifyDialog.this.dismiss();
         }
     };
 
