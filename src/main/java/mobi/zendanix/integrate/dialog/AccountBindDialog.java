@@ -1,6 +1,7 @@
 package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -78,14 +79,14 @@ public class AccountBindDialog extends BaseDialog {
         }
     };
 
-    private AccountBindDialog(Activity theme) {
-        super(theme);
-        activity = theme;
+    private AccountBindDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
-    public static AccountBindDialog getInstance(Activity theme) {
-        if (instance == null || instance.activity != theme) {
-            instance = new AccountBindDialog(theme);
+    public static AccountBindDialog getInstance(Activity activity) {
+        if (instance == null || instance.activity != activity) {
+            instance = new AccountBindDialog(activity);
         }
         return instance;
     }
@@ -119,12 +120,12 @@ public class AccountBindDialog extends BaseDialog {
         LinearLayout llt1 = new DialogLayoutFactory().createDialogLayout(activity, this);
 
         //创建返回按钮
-        String textViewBar = "back1.png";
-        String switch_btn = "zendanix_close.png";
+        String leftDrawable = "back1.png";
+        String rightDrawable = "zendanix_close.png";
         TopBarBuilder dialogTitle = new TopBarBuilder()
                 .setTitle(StringResUtil.getString(activity, "account_binding_title"))
-                .setLeftDrawable(textViewBar)
-                .setRightDrawable(switch_btn)
+                .setLeftDrawable(leftDrawable)
+                .setRightDrawable(rightDrawable)
                 .setTitleListener(new mobi.zendanix.integrate.EventListenter.PairEventListener() {
 
             @Override
@@ -145,7 +146,7 @@ public class AccountBindDialog extends BaseDialog {
         facebookButton = new Button(activity);
         facebookButton.setPadding(3, 3, 3, 3);
         LinearLayout.LayoutParams buttonFbBindParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonFbBindParams.gravity = Gravity.CENTER;
         buttonFbBindParams.height = DensityUtil.dpToPx(activity, 44);
         buttonFbBindParams.width = DensityUtil.dpToPx(activity, 300);
@@ -163,7 +164,7 @@ public class AccountBindDialog extends BaseDialog {
         googleButton = new Button(activity);
         googleButton.setPadding(3, 3, 3, 3);
         LinearLayout.LayoutParams buttonGoogleBindParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         buttonGoogleBindParams.gravity = Gravity.CENTER;
         buttonGoogleBindParams.height = DensityUtil.dpToPx(activity, 44);
@@ -199,10 +200,10 @@ public class AccountBindDialog extends BaseDialog {
     public void loadSavedCredentials() {
 
         SharedPreferences config = activity.getSharedPreferences("config",
-                0);
+                Context.MODE_PRIVATE);
 
-        savedAccount = config.getString("UN", "").toString();
-        savedPassword = config.getString("PW", "").toString();
+        savedAccount = config.getString("UN", "");
+        savedPassword = config.getString("PW", "");
 
     }
 }
