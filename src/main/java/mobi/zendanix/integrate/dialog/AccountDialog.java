@@ -244,16 +244,16 @@ public class AccountDialog extends Dialog {
         emailTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         emailTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
         emailText.setLayoutParams(emailTvParams);
-        ImageView rightBackIconTwo = new ImageView(ownerActivity);
-        rightBackIconTwo.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_arrow.png"));
-        LayoutParams rightBackIconTwoParams = new LayoutParams(DensityUtil.dip2px(ownerActivity, 10), DensityUtil.dip2px(ownerActivity, 16));
-        rightBackIconTwoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rightBackIconTwoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        rightBackIconTwo.setLayoutParams(rightBackIconTwoParams);
+        ImageView emailRightBackIcon = new ImageView(ownerActivity);
+        emailRightBackIcon.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_arrow.png"));
+        LayoutParams emailRightBackIconParams = new LayoutParams(DensityUtil.dip2px(ownerActivity, 10), DensityUtil.dip2px(ownerActivity, 16));
+        emailRightBackIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        emailRightBackIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        emailRightBackIcon.setLayoutParams(emailRightBackIconParams);
         emailLayout.addView(emailIcon);
         emailLayout.addView(emailLabelText);
         emailLayout.addView(emailText);
-        emailLayout.addView(rightBackIconTwo);
+        emailLayout.addView(emailRightBackIcon);
         RelativeLayout bindLayout = new RelativeLayout(ownerActivity);
         LayoutParams bindLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dip2px(ownerActivity, 20));
         bindLayoutParams.setMargins(DensityUtil.dip2px(ownerActivity, 15), DensityUtil.dip2px(ownerActivity, 26), DensityUtil.dip2px(ownerActivity, 15), 0);
@@ -290,16 +290,16 @@ public class AccountDialog extends Dialog {
         bindTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bindTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
         bindText.setLayoutParams(bindTvParams);
-        ImageView rightBackIconThree = new ImageView(ownerActivity);
-        rightBackIconThree.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_arrow.png"));
-        LayoutParams rightBackIconThreeParams = new LayoutParams(DensityUtil.dip2px(ownerActivity, 10), DensityUtil.dip2px(ownerActivity, 16));
-        rightBackIconThreeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rightBackIconThreeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        rightBackIconThree.setLayoutParams(rightBackIconThreeParams);
+        ImageView bindRightBackIcon = new ImageView(ownerActivity);
+        bindRightBackIcon.setBackground(ResourceLoader.loadBitmapDrawable("zendanix_arrow.png"));
+        LayoutParams bindRightBackIconParams = new LayoutParams(DensityUtil.dip2px(ownerActivity, 10), DensityUtil.dip2px(ownerActivity, 16));
+        bindRightBackIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        bindRightBackIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        bindRightBackIcon.setLayoutParams(bindRightBackIconParams);
         bindLayout.addView(bindIcon);
         bindLayout.addView(bindLabelTv);
         bindLayout.addView(bindText);
-        bindLayout.addView(rightBackIconThree);
+        bindLayout.addView(bindRightBackIcon);
 
         Button logoutBtn = new Button(ownerActivity);
         logoutBtn.setText(StringResUtil.getString(ownerActivity, "flow_account_logout"));
@@ -494,10 +494,10 @@ public class AccountDialog extends Dialog {
 
     public GradientDrawable createButtonBackground(int radius, int mBgColor,
                                                    int mStrokeColor, boolean mIsFull, int mStrokeWidth) {
-        float[] radiusStatus = new float[]{radius, radius, radius, radius,
+        float[] radii = new float[]{radius, radius, radius, radius,
                 radius, radius, radius, radius};
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadii(radiusStatus);
+        gradientDrawable.setCornerRadii(radii);
         gradientDrawable.setColor(mIsFull ? mBgColor : Color.TRANSPARENT);
         // mStrokeWidth是边框大小
         gradientDrawable.setStroke(mStrokeWidth, mStrokeColor);
