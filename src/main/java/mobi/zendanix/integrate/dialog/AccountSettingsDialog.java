@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -93,10 +94,10 @@ public class AccountSettingsDialog extends Dialog {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		topBarParams.weight = 1.0F;
 		topBarParams.setMargins(0, 0, 0, 10);
-		topBarParams.gravity = 17;
+		topBarParams.gravity = Gravity.CENTER;
 		topBarParams.height = DensityUtil.dip2px(activity, 10);
 		topBarParams.width = DensityUtil.dip2px(activity, 180);
-		if (Constants.SCREENT_ORIENT == 2)
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE)
 			topBarParams.height = DensityUtil.dip2px(activity, 30);
 		else
 			topBarParams.height = DensityUtil.dip2px(activity, 50);
@@ -112,25 +113,25 @@ public class AccountSettingsDialog extends Dialog {
 		textViewBackParam.width = DensityUtil.dip2px(activity, 55);
 		textViewBack.setLayoutParams(textViewBackParam);
 
-		TextView newUserSignUp = new TextView(activity);
-		newUserSignUp.setText(StringResUtil.getString(activity, "account_settings"));// "account settings"
-		newUserSignUp.setGravity(17);
-		newUserSignUp.setTextColor(Color.parseColor("#ee934d"));
-		if (Constants.SCREENT_ORIENT == 2)
-			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 6));
+		TextView titleText = new TextView(activity);
+		titleText.setText(StringResUtil.getString(activity, "account_settings"));// "account settings"
+		titleText.setGravity(Gravity.CENTER);
+		titleText.setTextColor(Color.parseColor("#ee934d"));
+		if (Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE)
+			titleText.setTextSize(DensityUtil.dip2px(activity, 6));
 		else
-			newUserSignUp.setTextSize(DensityUtil.dip2px(activity, 7));
-		RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+			titleText.setTextSize(DensityUtil.dip2px(activity, 7));
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		newUserSignUpParams.setMargins(0, 10, 0, 0);
-		newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		newUserSignUpParams.height = DensityUtil.dip2px(activity, 40);
-		newUserSignUpParams.width = DensityUtil.dip2px(activity, 300);
-		newUserSignUp.setLayoutParams(newUserSignUpParams);
+		titleTextParams.setMargins(0, 10, 0, 0);
+		titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		titleTextParams.height = DensityUtil.dip2px(activity, 40);
+		titleTextParams.width = DensityUtil.dip2px(activity, 300);
+		titleText.setLayoutParams(titleTextParams);
 
 		topBar.addView(textViewBack);
-		topBar.addView(newUserSignUp);
+		topBar.addView(titleText);
 
 		/**
 		 * 主体按钮区域
@@ -140,7 +141,7 @@ public class AccountSettingsDialog extends Dialog {
 		input.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		inputParams.weight = 8.0F;
-		inputParams.gravity = 17;
+		inputParams.gravity = Gravity.CENTER;
 		inputParams.height = DensityUtil.dip2px(activity, 10);
 		inputParams.width = DensityUtil.dip2px(activity, 200);
 
@@ -148,7 +149,7 @@ public class AccountSettingsDialog extends Dialog {
 
 		changePasswordButton = new Button(activity);
 		changePasswordButton.setPadding(50, 3, 3, 3);
-		changePasswordButton.setGravity(17);
+		changePasswordButton.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams modifyPasswordButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -156,7 +157,7 @@ public class AccountSettingsDialog extends Dialog {
 		modifyPasswordButtonParams.height = DensityUtil.dip2px(activity, 40);
 		modifyPasswordButtonParams.width = DensityUtil.dip2px(activity, 310);
 		modifyPasswordButtonParams.weight = 1.0F;
-		modifyPasswordButtonParams.gravity = 17;
+		modifyPasswordButtonParams.gravity = Gravity.CENTER;
 		changePasswordButton.setLayoutParams(modifyPasswordButtonParams);
 
 		changePasswordButton.setText(StringResUtil.getString(activity, "change_password"));
@@ -168,7 +169,7 @@ public class AccountSettingsDialog extends Dialog {
 
 		updateEmailButton = new Button(activity);
 		updateEmailButton.setPadding(50, 3, 3, 3);
-		updateEmailButton.setGravity(17);
+		updateEmailButton.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams bunldingEmailButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -176,7 +177,7 @@ public class AccountSettingsDialog extends Dialog {
 		bunldingEmailButtonParams.height = DensityUtil.dip2px(activity, 40);
 		bunldingEmailButtonParams.width = DensityUtil.dip2px(activity, 310);
 		bunldingEmailButtonParams.weight = 1.0F;
-		bunldingEmailButtonParams.gravity = 17;
+		bunldingEmailButtonParams.gravity = Gravity.CENTER;
 		updateEmailButton.setLayoutParams(bunldingEmailButtonParams);
 
 		updateEmailButton.setText(StringResUtil.getString(activity, "update_email"));
@@ -188,7 +189,7 @@ public class AccountSettingsDialog extends Dialog {
 
 		retrievePasswordButton = new Button(activity);
 		retrievePasswordButton.setPadding(50, 3, 3, 3);
-		retrievePasswordButton.setGravity(17);
+		retrievePasswordButton.setGravity(Gravity.CENTER);
 
 		LinearLayout.LayoutParams findBackButtonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -196,7 +197,7 @@ public class AccountSettingsDialog extends Dialog {
 		findBackButtonParams.height = DensityUtil.dip2px(activity, 40);
 		findBackButtonParams.width = DensityUtil.dip2px(activity, 310);
 		findBackButtonParams.weight = 1.0F;
-		findBackButtonParams.gravity = 17;
+		findBackButtonParams.gravity = Gravity.CENTER;
 		retrievePasswordButton.setLayoutParams(findBackButtonParams);
 
 		retrievePasswordButton.setText(StringResUtil.getString(activity, "retrieve_password"));
@@ -246,8 +247,7 @@ public class AccountSettingsDialog extends Dialog {
 		@Override
 		public void onClick(View view) {
 			AccountSettingsDialog.this.dismiss();
-			ChangePasswordDialog channelDialog = ChangePasswordDialog.getInstance(activity);
-			channelDialog.show();
+			ChangePasswordDialog.getInstance(activity).show();
 
 		}
 	};
