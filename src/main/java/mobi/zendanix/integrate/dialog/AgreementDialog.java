@@ -37,7 +37,7 @@ public class AgreementDialog extends Dialog{
 	private Activity hostActivity;
 	private int windowWidth;
 	private int windowHeight;
-	ResourceLoader titleBar;
+	ResourceLoader resourceHelper;
 	/**
 	 * 构造函数
 	 * 
@@ -93,10 +93,10 @@ public class AgreementDialog extends Dialog{
 
 		llt1 = new DialogLayoutFactory().createDialogLayout(hostActivity, this);
 
-		String leftDrawable = "back1.png";
+		String rightDrawable = "back1.png";
 		RelativeLayout dialogTitle = new TopBarBuilder()
 				.setTitle(StringResUtil.getString(hostActivity, "mg_register_agree_three"))
-				.setRightDrawable(leftDrawable)
+				.setRightDrawable(rightDrawable)
 				
 				.setTitleListener(new PairEventListener() {
 
@@ -111,27 +111,27 @@ public class AgreementDialog extends Dialog{
 						LocaleHelper.applyLocale(hostActivity);
 						ActivityNavigator.showSignUpDialog(hostActivity);
 					}
-				}).build(hostActivity, titleBar, true, false);
+				}).build(hostActivity, resourceHelper, true, false);
 
-		TextView customerCare = new TextView(hostActivity);
-		customerCare.setText(StringResUtil.getString(hostActivity, "mg_register_agree_three"));
-		customerCare.setGravity(Gravity.CENTER);
-		customerCare.setTextColor(Color.parseColor("#ee934d"));
+		TextView titleText = new TextView(hostActivity);
+		titleText.setText(StringResUtil.getString(hostActivity, "mg_register_agree_three"));
+		titleText.setGravity(Gravity.CENTER);
+		titleText.setTextColor(Color.parseColor("#ee934d"));
 		if(Constants.SCREENT_ORIENT == Configuration.ORIENTATION_LANDSCAPE){
-			customerCare.setTextSize(DensityUtil.dip2px(hostActivity,6.0F));
+			titleText.setTextSize(DensityUtil.dip2px(hostActivity,6.0F));
 		}else{
-			customerCare.setTextSize(DensityUtil.dip2px(hostActivity,7.0F));
+			titleText.setTextSize(DensityUtil.dip2px(hostActivity,7.0F));
 		}
 		
-		RelativeLayout.LayoutParams customerCareParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
-		customerCareParams.setMargins(0, 20, 0, 0);
-		customerCareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		customerCareParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			customerCareParams.height = DensityUtil.dip2px(hostActivity, 40.0F);
-		customerCareParams.width = DensityUtil.dip2px(hostActivity, 250.0F);
-		customerCare.setLayoutParams(customerCareParams);
+		titleTextParams.setMargins(0, 20, 0, 0);
+		titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			titleTextParams.height = DensityUtil.dip2px(hostActivity, 40.0F);
+		titleTextParams.width = DensityUtil.dip2px(hostActivity, 250.0F);
+		titleText.setLayoutParams(titleTextParams);
 		
 		
 		
