@@ -110,11 +110,11 @@ public class BindAccountDialog extends BaseDialog{
 
     private void configureWindow() {
         Window dialogWindow = this.getWindow();
-        dialogWindow.setLayout(-1, -1);
+        dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
         // A window feature has to be requested before any content is attached, which is why
         // onCreate calls configureWindow before buildLayout.
-        dialogWindow.requestFeature(1);
+        dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         //设置window
         dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -163,14 +163,14 @@ public class BindAccountDialog extends BaseDialog{
         TextView tips = new TextView(activity);
         tips.setText(StringResUtil.getString(activity, "account_binding_mg_tips"));
         tips.setTextColor(Color.GRAY);
-        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         tipsParams.setMargins(DensityUtil.dpToPx(activity,14),DensityUtil.dpToPx(activity,10),
                 DensityUtil.dpToPx(activity,14),0);
         tips.setLayoutParams(tipsParams);
 
         LinearLayout input = new LinearLayout(activity);
         input.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         inputParams.gravity = Gravity.CENTER;
         inputParams.height=DensityUtil.dpToPx(activity,10);
         inputParams.width=DensityUtil.dpToPx(activity,200);
@@ -185,10 +185,10 @@ public class BindAccountDialog extends BaseDialog{
         usernameLeftIcon.setBounds(1, 1, DensityUtil.dpToPx(activity, 30),DensityUtil.dpToPx(activity, 30));
         usernameField.setCompoundDrawables(usernameLeftIcon, null, null, null);
         usernameField.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
-        LinearLayout.LayoutParams editTextUserNameParams = new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams editTextUserNameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         editTextUserNameParams.setMargins(0, 10, 0, 25);
         editTextUserNameParams.gravity = Gravity.CENTER;
-        editTextUserNameParams.weight=(float) 1.0;
+        editTextUserNameParams.weight=1.0f;
         editTextUserNameParams.height=DensityUtil.dpToPx(activity,40);
         editTextUserNameParams.width=DensityUtil.dpToPx(activity,300);
         usernameField.setLayoutParams(editTextUserNameParams);
@@ -204,10 +204,10 @@ public class BindAccountDialog extends BaseDialog{
         passwordLeftIcon.setBounds(1, 1, DensityUtil.dpToPx(activity, 30),DensityUtil.dpToPx(activity, 30));
         passwordField.setCompoundDrawables(passwordLeftIcon, null, null, null);
         passwordField.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
-        LinearLayout.LayoutParams editTextPasswordParams = new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams editTextPasswordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         editTextPasswordParams.setMargins(0, 10, 0, 25);
         editTextPasswordParams.gravity = Gravity.CENTER;
-        editTextPasswordParams.weight=(float) 1.0;
+        editTextPasswordParams.weight=1.0f;
         editTextPasswordParams.height=DensityUtil.dpToPx(activity,40);
         editTextPasswordParams.width=DensityUtil.dpToPx(activity,300);
         passwordField.setLayoutParams(editTextUserNameParams);
@@ -215,7 +215,7 @@ public class BindAccountDialog extends BaseDialog{
         // 按钮两端添加间隔
         LinearLayout buttonBar = new LinearLayout(activity);
         buttonBar.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1,-1);
+        LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
         buttonBarParams.setMargins(DensityUtil.dpToPx(activity,14),DensityUtil.dpToPx(activity,14)
                 ,DensityUtil.dpToPx(activity,14),DensityUtil.dpToPx(activity,10));
         buttonBarParams.gravity = Gravity.CENTER;
@@ -228,7 +228,7 @@ public class BindAccountDialog extends BaseDialog{
         loginButton.setPadding(3, 3, 3, 3);
         loginButton.setGravity(Gravity.CENTER);
         // The button fills the bar's width less 16dp on each side and is 44dp tall.
-        LinearLayout.LayoutParams buttonSignUpParams = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams buttonSignUpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 DensityUtil.dpToPx(activity,44));
         buttonSignUpParams.setMargins(DensityUtil.dpToPx(activity,16), 0, DensityUtil.dpToPx(activity,16), 0);
         loginButton.setLayoutParams(buttonSignUpParams);
@@ -266,8 +266,7 @@ public class BindAccountDialog extends BaseDialog{
             @Override
             protected char[] getAcceptedChars()
             {
-                char[] data = StringResUtil.getString(activity, "restrictions").toCharArray();
-                return data;
+                return StringResUtil.getString(activity, "restrictions").toCharArray();
             }
         });
 
@@ -284,8 +283,7 @@ public class BindAccountDialog extends BaseDialog{
      * unchanged, without the G prefix that onCreate adds.
      */
     public static String generateUsername(){
-        String randomNumber = RandomUtil.randomDigits(8);
-        return randomNumber;
+        return RandomUtil.randomDigits(8);
     }
 
     /**
