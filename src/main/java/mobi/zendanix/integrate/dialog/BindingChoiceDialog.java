@@ -359,9 +359,7 @@ public class BindingChoiceDialog extends Dialog {
         }
     }
     public static String generateRandomString() {
-        String randomNumber;
-        randomNumber = RandomUtil.randomDigits(8);
-        return randomNumber;
+        return RandomUtil.randomDigits(8);
     }
 
 
@@ -404,8 +402,8 @@ public class BindingChoiceDialog extends Dialog {
     }
 
 
-    public BindingChoiceDialog setDeviceInfo(DeviceInfo deviceInfo1) {
-        this.deviceInfo = deviceInfo1;
+    public BindingChoiceDialog setDeviceInfo(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
         return this;
     }
 }
