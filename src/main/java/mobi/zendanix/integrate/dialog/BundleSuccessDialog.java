@@ -60,19 +60,19 @@ public class BundleSuccessDialog extends Dialog {
         successListener = loginSuccessListener;
     }
 
-    private BundleSuccessDialog(Activity theme) {
-        super(theme);
-        activity = theme;
+    private BundleSuccessDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
-    public void setUserInfo(UserInfo userInfo2){
-        userInfo = userInfo2;
+    public void setUserInfo(UserInfo userInfo){
+        this.userInfo = userInfo;
     }
 
     private UserInfo userInfo;
-    public static BundleSuccessDialog getInstance(Activity theme) {
-        if (instance == null || instance.activity != theme) {
-            instance = new BundleSuccessDialog(theme);
+    public static BundleSuccessDialog getInstance(Activity activity) {
+        if (instance == null || instance.activity != activity) {
+            instance = new BundleSuccessDialog(activity);
         }
         return instance;
     }
@@ -111,7 +111,7 @@ public class BundleSuccessDialog extends Dialog {
         RelativeLayout topBar = new RelativeLayout(activity);
         topBar.setPadding(0, 0, 0, 0);
         LinearLayout.LayoutParams topViewLp = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         topViewLp.gravity = Gravity.CENTER;
         topViewLp.setMargins(0, 0, 0, 130);
         topViewLp.height = DensityUtil.dpToPx(activity, 10);
@@ -132,23 +132,23 @@ public class BundleSuccessDialog extends Dialog {
         textViewBack.setLayoutParams(textViewBackParam);
 
         //顶部标题创建
-        TextView newUserSignUp = new TextView(activity);
+        TextView titleText = new TextView(activity);
 
-        newUserSignUp.setText(StringResUtil.getString(activity, "account_bundle_success_title"));
-        newUserSignUp.setGravity(Gravity.CENTER);
-        newUserSignUp.setTextColor(Color.parseColor("#ee934d"));
-        newUserSignUp.setTextSize(25);
-        RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, -1);
-        newUserSignUpParams.setMargins(0, 20, 0, 10);
-        newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        newUserSignUpParams.height = DensityUtil.dpToPx(activity, 40);
-        newUserSignUpParams.width = DensityUtil.dpToPx(activity, 300);
+        titleText.setText(StringResUtil.getString(activity, "account_bundle_success_title"));
+        titleText.setGravity(Gravity.CENTER);
+        titleText.setTextColor(Color.parseColor("#ee934d"));
+        titleText.setTextSize(25);
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        titleTextParams.setMargins(0, 20, 0, 10);
+        titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        titleTextParams.height = DensityUtil.dpToPx(activity, 40);
+        titleTextParams.width = DensityUtil.dpToPx(activity, 300);
 
-        newUserSignUp.setLayoutParams(newUserSignUpParams);
+        titleText.setLayoutParams(titleTextParams);
 
-        topBar.addView(newUserSignUp);
+        topBar.addView(titleText);
         topBar.addView(textViewBack);
 
         tipsText = new TextView(activity);
@@ -157,7 +157,7 @@ public class BundleSuccessDialog extends Dialog {
         tipsText.setTextColor(Color.parseColor("#000000"));
         tipsText.setTextSize(18);
         LinearLayout.LayoutParams textviewSureBindParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textviewSureBindParams.setMargins(DensityUtil.dpToPx(activity, 40),
                 DensityUtil.dpToPx(activity, 30), DensityUtil.dpToPx(activity, 20),
                 DensityUtil.dpToPx(activity, 30));
