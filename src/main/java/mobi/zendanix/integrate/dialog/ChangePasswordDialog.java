@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -145,10 +146,10 @@ public class ChangePasswordDialog extends Dialog {
 		confirmPassword = new EditText(activity);
 		confirmPassword.setPadding(10,6,10,6);
 		confirmPassword.setTextSize(16);
-		confirmPassword.setInputType(129);
-		Drawable iconTwo = ResourceLoader.loadBitmapDrawable("lock.png");
-		iconTwo.setBounds(1,1,DensityUtil.dip2px(activity,30), DensityUtil.dip2px(activity,30));
-		confirmPassword.setCompoundDrawables(iconTwo, null, null, null);
+		confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		Drawable confirmPasswordIcon = ResourceLoader.loadBitmapDrawable("lock.png");
+		confirmPasswordIcon.setBounds(1,1,DensityUtil.dip2px(activity,30), DensityUtil.dip2px(activity,30));
+		confirmPassword.setCompoundDrawables(confirmPasswordIcon, null, null, null);
 		confirmPassword.setHint(StringResUtil.getString(activity, "flow_password_update_again_password"));
 		confirmPassword.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
 		RelativeLayout.LayoutParams editTextAgainPassWordParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -159,13 +160,13 @@ public class ChangePasswordDialog extends Dialog {
 
 		confirmPasswordToggle = new ImageView(activity);
 		confirmPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi.png"));
-		RelativeLayout.LayoutParams hideAgainPassWord1Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		hideAgainPassWord1Params.setMargins(0, 0, 15, 0);
-		hideAgainPassWord1Params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		hideAgainPassWord1Params.addRule(RelativeLayout.CENTER_VERTICAL);
-		hideAgainPassWord1Params.height=DensityUtil.dip2px(activity,30);
-		hideAgainPassWord1Params.width = DensityUtil.dip2px(activity,30);
-		confirmPasswordToggle.setLayoutParams(hideAgainPassWord1Params);
+		RelativeLayout.LayoutParams hideAgainPassWordParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		hideAgainPassWordParams.setMargins(0, 0, 15, 0);
+		hideAgainPassWordParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		hideAgainPassWordParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		hideAgainPassWordParams.height=DensityUtil.dip2px(activity,30);
+		hideAgainPassWordParams.width = DensityUtil.dip2px(activity,30);
+		confirmPasswordToggle.setLayoutParams(hideAgainPassWordParams);
 
 		editTextAgainPassWordFather.addView(confirmPassword);
 		editTextAgainPassWordFather.addView(confirmPasswordToggle);
@@ -186,17 +187,17 @@ public class ChangePasswordDialog extends Dialog {
 		oldPassword = new EditText(activity);
 		oldPassword.setPadding(10,6,10,6);
 		oldPassword.setTextSize(16);
-		oldPassword.setInputType(129);
-		Drawable iconOne = ResourceLoader.loadBitmapDrawable("lock.png");
-		iconOne.setBounds(1,1,DensityUtil.dip2px(activity,30), DensityUtil.dip2px(activity,30));
-		oldPassword.setCompoundDrawables(iconOne, null, null, null);
+		oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		Drawable oldPasswordIcon = ResourceLoader.loadBitmapDrawable("lock.png");
+		oldPasswordIcon.setBounds(1,1,DensityUtil.dip2px(activity,30), DensityUtil.dip2px(activity,30));
+		oldPassword.setCompoundDrawables(oldPasswordIcon, null, null, null);
 		oldPassword.setHint(StringResUtil.getString(activity, "old_password"));
 		oldPassword.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
-		RelativeLayout.LayoutParams editTextNewPassWordParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		editTextNewPassWordParams.setMargins(0, 0, 0, 0);
-		editTextNewPassWordParams.height=DensityUtil.dip2px(activity,40);
-		editTextNewPassWordParams.width = DensityUtil.dip2px(activity,300);
-		oldPassword.setLayoutParams(editTextNewPassWordParams);
+		RelativeLayout.LayoutParams editTextOldPassWordParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		editTextOldPassWordParams.setMargins(0, 0, 0, 0);
+		editTextOldPassWordParams.height=DensityUtil.dip2px(activity,40);
+		editTextOldPassWordParams.width = DensityUtil.dip2px(activity,300);
+		oldPassword.setLayoutParams(editTextOldPassWordParams);
 
 		oldPasswordToggle = new ImageView(activity);
 		oldPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi.png"));
@@ -226,17 +227,17 @@ public class ChangePasswordDialog extends Dialog {
 		newPassword = new EditText(activity);
 		newPassword.setPadding(10,6,10,6);
 		newPassword.setTextSize(16);
-		newPassword.setInputType(129);
-		Drawable iconOneNewOne = ResourceLoader.loadBitmapDrawable("lock.png");
-		iconOneNewOne.setBounds(1,1,DensityUtil.dip2px(activity,30), DensityUtil.dip2px(activity,30));
-		newPassword.setCompoundDrawables(iconOneNewOne, null, null, null);
+		newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		Drawable newPasswordIcon = ResourceLoader.loadBitmapDrawable("lock.png");
+		newPasswordIcon.setBounds(1,1,DensityUtil.dip2px(activity,30), DensityUtil.dip2px(activity,30));
+		newPassword.setCompoundDrawables(newPasswordIcon, null, null, null);
 		newPassword.setHint(StringResUtil.getString(activity, "new_password"));
 		newPassword.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
-		RelativeLayout.LayoutParams editTextOldPassWordParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		editTextOldPassWordParams.setMargins(0, 0, 0, 0);
-		editTextOldPassWordParams.height=DensityUtil.dip2px(activity,40);
-		editTextOldPassWordParams.width = DensityUtil.dip2px(activity,300);
-		newPassword.setLayoutParams(editTextOldPassWordParams);
+		RelativeLayout.LayoutParams editTextNewPassWordParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		editTextNewPassWordParams.setMargins(0, 0, 0, 0);
+		editTextNewPassWordParams.height=DensityUtil.dip2px(activity,40);
+		editTextNewPassWordParams.width = DensityUtil.dip2px(activity,300);
+		newPassword.setLayoutParams(editTextNewPassWordParams);
 
 		newPasswordToggle= new ImageView(activity);
 		newPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi.png"));
@@ -365,11 +366,11 @@ public class ChangePasswordDialog extends Dialog {
 		public void onClick(View view) {
 			if (oldPasswordVisible == 0) {
 				oldPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
-				oldPassword.setInputType(144);
+				oldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				oldPasswordVisible = 1;
 			}else if (oldPasswordVisible == 1) {
 				oldPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi.png"));
-				oldPassword.setInputType(129);
+				oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				oldPasswordVisible = 0;
 			}
 		}
@@ -378,11 +379,11 @@ public class ChangePasswordDialog extends Dialog {
 		public void onClick(View view) {
 			if (newPasswordVisible == 0) {
 				newPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
-				newPassword.setInputType(144);
+				newPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				newPasswordVisible = 1;
 			}else if (newPasswordVisible == 1) {
 				newPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi.png"));
-				newPassword.setInputType(129);
+				newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				newPasswordVisible = 0;
 			}
 		}
@@ -391,11 +392,11 @@ public class ChangePasswordDialog extends Dialog {
 		public void onClick(View view) {
 			if (confirmPasswordVisible == 0) {
 				confirmPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi1.png"));
-				confirmPassword.setInputType(144);
+				confirmPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				confirmPasswordVisible = 1;
 			}else if (confirmPasswordVisible == 1) {
 				confirmPasswordToggle.setBackground(ResourceLoader.loadBitmapDrawable("xianshi.png"));
-				confirmPassword.setInputType(129);
+				confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				confirmPasswordVisible = 0;
 			}
 		}
