@@ -41,7 +41,7 @@ public class CustomServiceDialog extends Dialog {
 		this.activity = activity;
 	}
 
-	public static CustomServiceDialog show(Activity activity, int stateFather) {
+	public static CustomServiceDialog getInstance(Activity activity, int stateFather) {
 		state = stateFather;
 		if (instance == null || instance.activity != activity) {
 			instance = new CustomServiceDialog(activity);
