@@ -146,19 +146,19 @@ public class CustomerServiceDialog extends Dialog {
 				.setText(StringResUtil.getString(activity, "flow_service_online"));
 		OnlineServiceTv.setTextColor(Color.parseColor("#000000"));
 
-		RelativeLayout.LayoutParams FAQTvParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams OnlineServiceTvParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		FAQTvParams2.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
-		FAQTvParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		FAQTvParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-		OnlineServiceTv.setLayoutParams(FAQTvParams2);
+		OnlineServiceTvParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+		OnlineServiceTvParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		OnlineServiceTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		OnlineServiceTv.setLayoutParams(OnlineServiceTvParams);
 		serviceNumberView = new TextView(getContext());
 		serviceNumberView.setText(String.valueOf(floatWindow.getServiceCount()));
 		serviceNumberView.setBackground(createRoundDrawable(60, Color.RED, Color.RED, true, 10));
 		serviceNumberView.setTextColor(Color.WHITE);
 		RelativeLayout.LayoutParams serviceNumberTvParams = new RelativeLayout.LayoutParams(
 				DensityUtil.dip2px(getContext(), 20), DensityUtil.dip2px(getContext(), 20));
-		serviceNumberView.setGravity(1);
+		serviceNumberView.setGravity(Gravity.CENTER_HORIZONTAL);
 		serviceNumberTvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		serviceNumberTvParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		serviceNumberTvParams.setMargins(0,0,DensityUtil.dip2px(activity, 40),0);
@@ -219,9 +219,9 @@ public class CustomerServiceDialog extends Dialog {
 	}
 	public GradientDrawable createRoundDrawable(int radius, int colorBg, int colorStroke, boolean isFill, int strokeWidth) {
 		//  四个圆角，半径
-		float[] radius1 = {radius, radius, radius, radius, radius, radius, radius, radius};
+		float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
 		GradientDrawable drawable = new GradientDrawable();
-		drawable.setCornerRadii(radius1);
+		drawable.setCornerRadii(radii);
 		drawable.setColor(isFill ? colorBg : Color.TRANSPARENT);
 		drawable.setStroke(strokeWidth, colorStroke);
 		return drawable;
