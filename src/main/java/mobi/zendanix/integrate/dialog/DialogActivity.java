@@ -54,7 +54,7 @@ public class DialogActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		resourceLoader = new ResourceLoader(this);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		llp.gravity = Gravity.CENTER;
 		LinearLayout ll = new LinearLayout(this);
 		ll.setOrientation(LinearLayout.VERTICAL);
@@ -152,7 +152,7 @@ public class DialogActivity extends Activity {
 
 		// Display.getSize exists from API 13; older releases fall back to the deprecated width and
 		// height getters.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 
 			Point p = new Point();
 
