@@ -150,9 +150,9 @@ public class EmailBindingDialog extends Dialog {
         emailInput.setTextSize(16);
         emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-        Drawable left3 = ResourceLoader.loadBitmapDrawable("youxiang.png");
-        left3.setBounds(1, 1, DensityUtil.dp(activity, 30), DensityUtil.dp(activity, 30));
-        emailInput.setCompoundDrawables(left3, null, null, null);
+        Drawable emailIcon = ResourceLoader.loadBitmapDrawable("youxiang.png");
+        emailIcon.setBounds(1, 1, DensityUtil.dp(activity, 30), DensityUtil.dp(activity, 30));
+        emailInput.setCompoundDrawables(emailIcon, null, null, null);
 
         emailInput.setHint(StringResUtil.getString(activity,
                 "flow_binding_email_email"));
