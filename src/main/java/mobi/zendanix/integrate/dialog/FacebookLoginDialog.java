@@ -2,6 +2,7 @@ package mobi.zendanix.integrate.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -54,11 +55,11 @@ public class FacebookLoginDialog extends Dialog {
         @Override
         public void onClick(View v) {
             if (rememberState == 0) {
-                rememberCheckBox.setBackground(imageLoader
+                rememberCheckBox.setBackground(ResourceLoader
                         .loadBitmapDrawable("fankuan.png"));
                 rememberState = 1;
             } else if (rememberState == 1) {
-                rememberCheckBox.setBackground(imageLoader
+                rememberCheckBox.setBackground(ResourceLoader
                         .loadBitmapDrawable("fankuan_2.png"));
                 rememberState = 0;
             }
@@ -91,16 +92,16 @@ public class FacebookLoginDialog extends Dialog {
         }
     };
 
-    public static FacebookLoginDialog getInstance(Activity theme) {
-        if (instance == null || instance.activity != theme) {
-            instance = new FacebookLoginDialog(theme);
+    public static FacebookLoginDialog getInstance(Activity activity) {
+        if (instance == null || instance.activity != activity) {
+            instance = new FacebookLoginDialog(activity);
         }
         return instance;
     }
 
-    private FacebookLoginDialog(Activity theme) {
-        super(theme);
-        activity = theme;
+    private FacebookLoginDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
 
 
     }
@@ -142,7 +143,7 @@ public class FacebookLoginDialog extends Dialog {
         RelativeLayout topBar = new RelativeLayout(activity);
         topBar.setPadding(0, 0, 0, 0);
         LinearLayout.LayoutParams topViewLp = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         topViewLp.weight = 1;
         topViewLp.setMargins(0, 0, 0, 50);
         topViewLp.gravity = Gravity.CENTER;
@@ -156,24 +157,24 @@ public class FacebookLoginDialog extends Dialog {
         }
 
         //顶部标题创建
-        TextView customerCare = new TextView(activity);
-        customerCare.setText(StringResUtil.getString(activity, "account_safety_tip"));
-        customerCare.setGravity(Gravity.CENTER);
-        customerCare.setTextColor(Color.parseColor("#ee934d"));
-        customerCare.setTextSize(25);
-        RelativeLayout.LayoutParams customerCareParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.WRAP_CONTENT, -1);
+        TextView titleText = new TextView(activity);
+        titleText.setText(StringResUtil.getString(activity, "account_safety_tip"));
+        titleText.setGravity(Gravity.CENTER);
+        titleText.setTextColor(Color.parseColor("#ee934d"));
+        titleText.setTextSize(25);
+        RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-        customerCareParams.setMargins(0, 40, 0, 0);
-        customerCareParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        customerCareParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        customerCareParams.height = DensityUtil.dpToPx(activity, 40);
-        customerCareParams.width = DensityUtil.dpToPx(activity, 250);
-        customerCare.setLayoutParams(customerCareParams);
+        titleTextParams.setMargins(0, 40, 0, 0);
+        titleTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        titleTextParams.height = DensityUtil.dpToPx(activity, 40);
+        titleTextParams.width = DensityUtil.dpToPx(activity, 250);
+        titleText.setLayoutParams(titleTextParams);
 
         //屏幕右上方关闭按钮
         final ImageView textViewBack = new ImageView(activity);
-        textViewBack.setBackground(imageLoader
+        textViewBack.setBackground(ResourceLoader
                 .loadBitmapDrawable("X.png"));
         RelativeLayout.LayoutParams textViewBackParam = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -184,7 +185,7 @@ public class FacebookLoginDialog extends Dialog {
         textViewBackParam.width = DensityUtil.dpToPx(activity, 65);
         textViewBack.setLayoutParams(textViewBackParam);
 
-        topBar.addView(customerCare);
+        topBar.addView(titleText);
         topBar.addView(textViewBack);
 
         LinearLayout input = new LinearLayout(activity);
@@ -193,7 +194,7 @@ public class FacebookLoginDialog extends Dialog {
         input.setOrientation(LinearLayout.VERTICAL);
         //设置间距
         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         //面板高度、宽度
         inputParams.weight = 8;
@@ -207,7 +208,7 @@ public class FacebookLoginDialog extends Dialog {
         facebookLayout.setOrientation(LinearLayout.HORIZONTAL);
         //设置间距
         LinearLayout.LayoutParams facebookLayoutParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         facebookLayoutParams.setMargins(0, DensityUtil.dpToPx(activity, 40),
                 0, 10);
         facebookLayoutParams.weight=1;
@@ -216,10 +217,10 @@ public class FacebookLoginDialog extends Dialog {
 
         //Facebook图案样式
         ImageView facebookImageView = new ImageView(activity);
-        facebookImageView.setBackground(imageLoader
+        facebookImageView.setBackground(ResourceLoader
                 .loadBitmapDrawable("quanquan.png"));
         LinearLayout.LayoutParams facebookImageViewParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         facebookImageViewParams.height = DensityUtil.dpToPx(activity, 25);
         facebookImageViewParams.width = DensityUtil.dpToPx(activity, 25);
         facebookImageView.setLayoutParams(facebookImageViewParams);
@@ -230,7 +231,7 @@ public class FacebookLoginDialog extends Dialog {
         facebookOfficialtextView.setText(StringResUtil.getString(activity, "binding_tip"));
         facebookOfficialtextView.setTextColor(Color.parseColor("#868686"));
         LinearLayout.LayoutParams facebookOfficialtextViewParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         facebookOfficialtextViewParams.setMargins(15, 0, 0, 0);
         facebookOfficialtextView.setLayoutParams(facebookOfficialtextViewParams);
 
@@ -241,26 +242,26 @@ public class FacebookLoginDialog extends Dialog {
 
         facebookBindButton = new Button(activity);
         facebookBindButton.setPadding(3, 3, 3, 3);
-        LinearLayout.LayoutParams buttonspwFacebookParams = new LinearLayout.LayoutParams(
-                -1, -1);
-        buttonspwFacebookParams.setMargins(
+        LinearLayout.LayoutParams facebookBindButtonParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        facebookBindButtonParams.setMargins(
                 DensityUtil.dpToPx(activity, 3),
                 DensityUtil.dpToPx(activity, 40), 0, 0);
-        buttonspwFacebookParams.height = DensityUtil.dpToPx(activity, 40);
-        buttonspwFacebookParams.weight=1;
+        facebookBindButtonParams.height = DensityUtil.dpToPx(activity, 40);
+        facebookBindButtonParams.weight=1;
         facebookBindButton.setPadding(DensityUtil.dpToPx(activity, 35), 0, 0, 0);
-        facebookBindButton.setLayoutParams(buttonspwFacebookParams);
+        facebookBindButton.setLayoutParams(facebookBindButtonParams);
         facebookBindButton.setText(StringResUtil.getString(activity, "start_binding"));
         facebookBindButton.setTextSize(16);
         facebookBindButton.setTextColor(Color.parseColor("#ffffff"));
-        facebookBindButton.setBackground(imageLoader
+        facebookBindButton.setBackground(ResourceLoader
                 .loadBitmapDrawable("binding_fb_bg.png"));
         facebookBindButton.setAllCaps(false);
 
         //checkbox布局
         LinearLayout rememberMe = new LinearLayout(activity);
         LinearLayout.LayoutParams rememberMeParam = new LinearLayout.LayoutParams(
-                -1, -1);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         rememberMeParam.setMargins(0, 30, 0, 0);
         rememberMeParam.weight=1;
         rememberMeParam.height = DensityUtil.dpToPx(activity, 30);
@@ -272,10 +273,10 @@ public class FacebookLoginDialog extends Dialog {
         rememberCheckBox = new ImageView(activity);
         rememberCheckBox.setPadding(0, 0, 0, 0);
 
-        rememberCheckBox.setBackground(imageLoader
+        rememberCheckBox.setBackground(ResourceLoader
                 .loadBitmapDrawable("fankuan.png"));
 
-        LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         imgParam.setMargins(0, 0, 0, 0);
         imgParam.height = DensityUtil.dpToPx(activity, 25);
         imgParam.width = DensityUtil.dpToPx(activity, 25);
@@ -288,7 +289,7 @@ public class FacebookLoginDialog extends Dialog {
         rememberme.setTextSize(15);
 
 
-        LinearLayout.LayoutParams remembermeParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams remembermeParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         remembermeParam.rightMargin = 10;
         remembermeParam.height = DensityUtil.dpToPx(activity, 20);
         remembermeParam.width = DensityUtil.dpToPx(activity, 500);
@@ -365,9 +366,9 @@ public class FacebookLoginDialog extends Dialog {
 
     public void loadSavedCredentials() {
         SharedPreferences config = activity.getSharedPreferences("config",
-                0);
-        savedAccount = config.getString("UN", "").toString();
-        savedPassword = config.getString("PW", "").toString();
+                Context.MODE_PRIVATE);
+        savedAccount = config.getString("UN", "");
+        savedPassword = config.getString("PW", "");
 
     }
 
