@@ -186,10 +186,10 @@ public class BundleEmailVerifyDialog extends Dialog {
         tipsTv.setTextSize(15.0f);
         tipsTv.setText(StringResUtil.getString(activity,"input_code"));
         tipsTv.setTextColor(Color.parseColor("#868686"));
-        LinearLayout.LayoutParams facebookOfficialtextViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        facebookOfficialtextViewParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
-        facebookOfficialtextViewParams.width = -1;
-        tipsTv.setLayoutParams(facebookOfficialtextViewParams);
+        LinearLayout.LayoutParams tipsTvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        tipsTvParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+        tipsTvParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        tipsTv.setLayoutParams(tipsTvParams);
         messageLayout.addView(tipsTv);
 
         sendAgainText = new TextView(activity);
