@@ -166,15 +166,15 @@ public class ResetPasswordCodeDialog extends Dialog {
         getBackPassword.setGravity(Gravity.CENTER);
         getBackPassword.setTextColor(Color.parseColor("#5092ca"));
         getBackPassword.setTextSize(25);
-        RelativeLayout.LayoutParams newUserSignUpParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams getBackPasswordParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        newUserSignUpParams.setMargins(0, 20, 0, 0);
+        getBackPasswordParams.setMargins(0, 20, 0, 0);
 
-        newUserSignUpParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        newUserSignUpParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        newUserSignUpParams.height = DensityUtil.dip2px(activity, 40);
-        newUserSignUpParams.width = DensityUtil.dip2px(activity, 250);
-        getBackPassword.setLayoutParams(newUserSignUpParams);
+        getBackPasswordParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        getBackPasswordParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        getBackPasswordParams.height = DensityUtil.dip2px(activity, 40);
+        getBackPasswordParams.width = DensityUtil.dip2px(activity, 250);
+        getBackPassword.setLayoutParams(getBackPasswordParams);
 
         topBar.addView(textViewBack);
         topBar.addView(getBackPassword);
@@ -195,24 +195,24 @@ public class ResetPasswordCodeDialog extends Dialog {
         //提示与重新发送布局
         LinearLayout messageLayout = new LinearLayout(activity);
         messageLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams facebookLayoutParams =
+        LinearLayout.LayoutParams messageLayoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        facebookLayoutParams.setMargins(0, 0, 0, 0);
-        facebookLayoutParams.gravity = Gravity.CENTER;
-        facebookLayoutParams.weight = LinearLayout.LayoutParams.MATCH_PARENT;
-        facebookLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        messageLayout.setLayoutParams(facebookLayoutParams);
+        messageLayoutParams.setMargins(0, 0, 0, 0);
+        messageLayoutParams.gravity = Gravity.CENTER;
+        messageLayoutParams.weight = LinearLayout.LayoutParams.MATCH_PARENT;
+        messageLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        messageLayout.setLayoutParams(messageLayoutParams);
 
-        final TextView facebookOfficialtextView = new TextView(activity);
-        facebookOfficialtextView.setTextSize(15);
-        facebookOfficialtextView.setText(StringResUtil.getString(activity, "input_code"));
-        facebookOfficialtextView.setTextColor(Color.parseColor("#868686"));
-        LinearLayout.LayoutParams facebookOfficialtextViewParams =
+        final TextView tipsTv = new TextView(activity);
+        tipsTv.setTextSize(15);
+        tipsTv.setText(StringResUtil.getString(activity, "input_code"));
+        tipsTv.setTextColor(Color.parseColor("#868686"));
+        LinearLayout.LayoutParams tipsTvParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        facebookOfficialtextViewParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
-        facebookOfficialtextViewParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        facebookOfficialtextView.setLayoutParams(facebookOfficialtextViewParams);
-        messageLayout.addView(facebookOfficialtextView);
+        tipsTvParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+        tipsTvParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        tipsTv.setLayoutParams(tipsTvParams);
+        messageLayout.addView(tipsTv);
 
         //重新发送验证码布局
         sendAgainView = new TextView(activity);
@@ -231,19 +231,19 @@ public class ResetPasswordCodeDialog extends Dialog {
         codeInput.setTextSize(16);
         codeInput.setSingleLine();
         codeInput.setBackground(ResourceLoader.loadBitmapDrawable("line.png"));
-        LinearLayout.LayoutParams editTextUserNameParams =
+        LinearLayout.LayoutParams codeInputParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 
-        editTextUserNameParams.setMargins(0, 10, 0, 21);
-        editTextUserNameParams.gravity = Gravity.CENTER;
-        editTextUserNameParams.weight = 1;
+        codeInputParams.setMargins(0, 10, 0, 21);
+        codeInputParams.gravity = Gravity.CENTER;
+        codeInputParams.weight = 1;
 
-        editTextUserNameParams.height = DensityUtil.dip2px(activity, 40);
-        editTextUserNameParams.width = DensityUtil.dip2px(activity, 300);
+        codeInputParams.height = DensityUtil.dip2px(activity, 40);
+        codeInputParams.width = DensityUtil.dip2px(activity, 300);
 
 
-        codeInput.setLayoutParams(editTextUserNameParams);
+        codeInput.setLayoutParams(codeInputParams);
 
         //添加控件到相应布局
         input.addView(messageLayout);
