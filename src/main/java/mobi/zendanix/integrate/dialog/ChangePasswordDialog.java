@@ -484,9 +484,9 @@ public class ChangePasswordDialog extends Dialog {
 				Context.MODE_PRIVATE);
 
 		if (config != null) {
-			chosenIndex = Integer.parseInt(config.getString("choose", "0").toString());
+			chosenIndex = Integer.parseInt(config.getString("choose", "0"));
 			userNameCode = LoginSession.getInstance().getLoginAccount();
-			passwordCode= config.getString("passwordCode", "0").toString();
+			passwordCode= config.getString("passwordCode", "0");
 
 			Log.e("getPreferencesValue", "userNameCode = " + userNameCode + "passwordCode = " + "***");
 		}
