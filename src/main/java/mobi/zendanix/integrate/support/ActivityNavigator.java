@@ -19,14 +19,13 @@ import mobi.zendanix.integrate.dialog.AccountDialog;
 import mobi.zendanix.integrate.dialog.AgreementDialog;
 import mobi.zendanix.integrate.dialog.BindAccountDialog;
 import mobi.zendanix.integrate.dialog.BindingChoiceDialog;
+import mobi.zendanix.integrate.dialog.BundleEmailVerifyDialog;
 import mobi.zendanix.integrate.dialog.BundleSuccessDialog;
 import mobi.zendanix.integrate.dialog.ChangePasswordDialog;
 import mobi.zendanix.integrate.dialog.ComingSoonDialog;
 import mobi.zendanix.integrate.dialog.CustomerServiceDialog;
 import mobi.zendanix.integrate.dialog.EmailBindingDialog;
 import mobi.zendanix.integrate.dialog.EmailPasswordDialog;
-import mobi.zendanix.integrate.dialog.ForgetPasswordDialog;
-import mobi.zendanix.integrate.dialog.ForgetPasswordDialog2;
 import mobi.zendanix.integrate.dialog.GiftDialog;
 import mobi.zendanix.integrate.dialog.InitErrorDialog;
 import mobi.zendanix.integrate.dialog.LoginDialog;
@@ -35,6 +34,7 @@ import mobi.zendanix.integrate.dialog.MessageListDialog;
 import mobi.zendanix.integrate.dialog.NewUserSignUpDialog;
 import mobi.zendanix.integrate.dialog.PasswordResetSuccessDialog;
 import mobi.zendanix.integrate.dialog.PaymentDialog;
+import mobi.zendanix.integrate.dialog.ResetPasswordCodeDialog;
 import mobi.zendanix.integrate.dialog.ResetPasswordDialog;
 import mobi.zendanix.integrate.dialog.RetrievePasswordDialog;
 import mobi.zendanix.integrate.dialog.UrlPagerDialog;
@@ -494,7 +494,7 @@ public class ActivityNavigator {
             public void run() {
                 // The email is part of the lookup, so dismissResetPasswordDialog must receive the
                 // same email.
-                ForgetPasswordDialog2.getInstance(activity, email).show();
+                ResetPasswordCodeDialog.getInstance(activity, email).show();
             }
         });
     }
@@ -512,7 +512,7 @@ public class ActivityNavigator {
             @Override
             public void run() {
                 // Repeats the show-side lookup with the given email.
-                ForgetPasswordDialog2.getInstance(activity, email).dismiss();
+                ResetPasswordCodeDialog.getInstance(activity, email).dismiss();
             }
         });
     }
@@ -851,9 +851,9 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Shows ForgetPasswordDialog, filled with account and email through chained
+                // Shows BundleEmailVerifyDialog, filled with account and email through chained
                 // setters.
-                ForgetPasswordDialog.getInstance(activity).setAccount(account)
+                BundleEmailVerifyDialog.getInstance(activity).setAccount(account)
                         .setEmail(email).show();
             }
         });
@@ -870,7 +870,7 @@ public class ActivityNavigator {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ForgetPasswordDialog.getInstance(activity).dismiss();
+                BundleEmailVerifyDialog.getInstance(activity).dismiss();
             }
         });
     }

@@ -27,9 +27,9 @@ import mobi.zendanix.integrate.support.LocaleHelper;
 import mobi.zendanix.integrate.support.ResourceLoader;
 import mobi.zendanix.integrate.support.StringResUtil;
 
-public class ForgetPasswordDialog extends Dialog {
+public class BundleEmailVerifyDialog extends Dialog {
 
-    protected static ForgetPasswordDialog instance = null;
+    protected static BundleEmailVerifyDialog instance = null;
     public Activity activity;
     public static int step = 0;
     ResourceLoader imageLoader;
@@ -42,25 +42,25 @@ public class ForgetPasswordDialog extends Dialog {
     private String account;
     private String email;
 
-    public ForgetPasswordDialog setAccount(String account) {
+    public BundleEmailVerifyDialog setAccount(String account) {
         this.account = account;
         return this;
     }
     int mode;
 
-    public ForgetPasswordDialog setEmail(String email) {
+    public BundleEmailVerifyDialog setEmail(String email) {
         this.email = email;
         return this;
     }
 
-    private ForgetPasswordDialog(Activity activity) {
+    private BundleEmailVerifyDialog(Activity activity) {
         super(activity);
         this.activity = activity;
     }
 
-    public static ForgetPasswordDialog getInstance(Activity activity) {
+    public static BundleEmailVerifyDialog getInstance(Activity activity) {
         if (instance == null || instance.activity != activity) {
-            instance = new ForgetPasswordDialog(activity);
+            instance = new BundleEmailVerifyDialog(activity);
         }
         return instance;
     }
@@ -186,10 +186,10 @@ public class ForgetPasswordDialog extends Dialog {
         tipsTv.setTextSize(15.0f);
         tipsTv.setText(StringResUtil.getString(activity,"input_code"));
         tipsTv.setTextColor(Color.parseColor("#868686"));
-        LinearLayout.LayoutParams facebookOfficialtextViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        facebookOfficialtextViewParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
-        facebookOfficialtextViewParams.width = -1;
-        tipsTv.setLayoutParams(facebookOfficialtextViewParams);
+        LinearLayout.LayoutParams tipsTvParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        tipsTvParams.setMargins(DensityUtil.dip2px(activity, 10), 0, 0, 0);
+        tipsTvParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        tipsTv.setLayoutParams(tipsTvParams);
         messageLayout.addView(tipsTv);
 
         sendAgainText = new TextView(activity);
@@ -255,7 +255,7 @@ public class ForgetPasswordDialog extends Dialog {
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ForgetPasswordDialog.this.dismiss();
+                BundleEmailVerifyDialog.this.dismiss();
                 ActivityNavigator.dismissAccountDialog(activity);
                 ActivityNavigator.dismissAccountVerifyDialog(activity);
             }
@@ -269,7 +269,7 @@ public class ForgetPasswordDialog extends Dialog {
     private View.OnClickListener backListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ForgetPasswordDialog.this.dismiss();
+            BundleEmailVerifyDialog.this.dismiss();
         }
     };
 
